@@ -1,0 +1,6 @@
+package com.solbelor.glengine3d.core.listener;
+
+public abstract interface Updatable
+{
+	public abstract void update();
+}

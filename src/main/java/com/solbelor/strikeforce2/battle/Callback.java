@@ -1,0 +1,6 @@
+package com.solbelor.strikeforce2.battle;
+
+public interface Callback
+{
+	void update();
+}

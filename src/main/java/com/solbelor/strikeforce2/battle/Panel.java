@@ -1,0 +1,5 @@
+package com.solbelor.strikeforce2.battle;
+
+public abstract class Panel {
+
+}

@@ -1,0 +1,5 @@
+package com.solbelor.strikeforce2.enemy;
+
+public interface DoneListener {
+    void onDone();
+}

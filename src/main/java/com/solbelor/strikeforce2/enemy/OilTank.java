@@ -1,0 +1,116 @@
+package com.solbelor.strikeforce2.enemy;
+
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.math.geom.Rect;
+import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
+import com.solbelor.glengine3d.core.graphics.scene.sprite.ImageSprite;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.resource.SpriteManager;
+import com.solbelor.strikeforce2.util.AnimatedSprite;
+import com.solbelor.strikeforce2.util.AnimationSprite;
+import com.solbelor.strikeforce2.util.Point2D;
+
+public class OilTank extends FadingUnit {
+    public int state;
+
+    public int index;
+
+    public Rect hitArea = new Rect();
+
+    public float touchScale = 0.6f;
+
+    public FrameTiming frameTiming;
+
+    AnimatedSprite sprite;
+
+    public AnimationSprite animation;
+
+    public OilTank() {
+        bodyWidth = 86f;
+        bodyHeight = -5f;
+        aimOffsetX = 84;
+        aimOffsetY = 74;
+        hintSprite=new ImageSprite(SpriteManager.TextureLoader.load("enemy_hint"));
+
+        frameTiming = new FrameTiming(0);
+        sprite = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"oiltank"}), new FrameTiming(0), 80, 159,
+                GameManager.AttackEffects.AppInitializer.oilTankLayer);
+        animation = new AnimationSprite(new AnimatedSprite[] { sprite });
+
+        hitArea = new Rect(32f, 7f, 32f + 106f, 7f + 153f);
+
+        attackPosition = new Point2D();
+
+        disable();
+
+        hintSprite.setUpdatable(new UpdateListener() {
+            @Override
+            public void update() {
+                onHintFinished();
+            }
+        });
+
+    }
+
+    @Override
+    public void onHit(int damage) {
+
+    }
+
+    public void disable() {
+        state = 1;
+        animation.setVisible(false);
+    }
+
+    public void enable() {
+        state = 0;
+        animation.setVisible(true);
+        frameTiming.index = 0;
+        animation.setCurrentFrame(frameTiming);
+    }
+
+    public void onTouch(float x, float y) {
+        if (animation.isVisible() && state != 1) {
+            // convert the touch into the sprite's unscaled local coordinates
+            Point2D p = animation.getPositionB();
+            float localX = (x - p.x) / this.animation.getScaleX();
+            float localY = (y - p.y) / this.animation.getScaleY();
+            if (hitArea.contains(localX, localY)) {
+                state = 1;
+                animation.setVisible(false);
+                animation.clear();
+                GameManager.sceneHolder.stage.state.targetsAlive[index] = false;
+                frameTiming.index = 1;
+
+                GameManager.AttackEffects.hitEffect.show(x, y);
+                GameManager.AttackEffects.hitEffect.show(animation.getBaseX(), animation.getBaseY(), 2.0f, 2,
+                        0);
+                GameManager.AttackEffects.hitEffect.show(GameManager.sceneHolder.stage.state.scene.spriteGroup, x, y,
+                        (int) (GameState.enemyHpTable[0] * 1.5f));
+
+                if (!GameManager.sceneHolder.stage.hostageMode) {
+                    GameManager.sceneHolder.stage.state.stats.missionProgress--;
+                    GameDatabase.updateAccessory(GameManager.sceneHolder.stage.state.stats);
+                }
+
+                if (pendingCallback != null) {
+                    pendingCallback.run();
+                    pendingCallback = null;
+                }
+
+                onDestroyed();
+
+            }
+        }
+    }
+
+    @Override
+    public Point2D getAttackPosition() {
+        Point2D point = this.animation.getPositionA();
+        this.attackPosition.x = point.x + this.aimOffsetX * this.animation.getScaleX();
+        this.attackPosition.y = point.y - this.aimOffsetY * this.animation.getScaleY();
+        return attackPosition;
+    }
+}

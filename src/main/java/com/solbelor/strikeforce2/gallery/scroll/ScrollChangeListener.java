@@ -1,0 +1,6 @@
+package com.solbelor.strikeforce2.gallery.scroll;
+
+public interface ScrollChangeListener
+{
+    public void onScrollChanged();
+}

@@ -1,0 +1,415 @@
+package com.solbelor.strikeforce2.gunshop;
+
+import android.app.Activity;
+
+import com.solbelor.glengine3d.core.action.ActionPool;
+import com.solbelor.glengine3d.core.action.Recyclable;
+import com.solbelor.glengine3d.core.listener.touch.TouchListener;
+import com.solbelor.glengine3d.scene.Component;
+import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.util.DebugLog;
+import com.solbelor.strikeforce2.util.NodeChecker;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.resource.SpriteManager.TextureLoader;
+import com.solbelor.strikeforce2.sound.SoundManager;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.strikeforce2.equipment.Equipment;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+
+/** Displays the current gun together with its equipment. */
+public class GunDisplay {
+    public Component gunNode;
+    public Sprite gunBgImage;
+    public Component touchArea;
+    public Component sightNode, typeOneNode, typeTwoNode, typeThreeNode, typeFourNode,
+                              typeFiveNode, gunBodyNode;
+
+    public Sprite damageLabel;
+    public BitmapText bulletLabel, bulletSubLabel;
+    
+    public Component rootNode;
+    public Sprite bulletStateLabel;
+    public GunDisplay(Component root, Activity activity) {
+        rootNode = root.createChild();
+        initNodes();
+        bindTouch();
+        refreshEffects();
+    }
+
+    
+    public void initNodes()
+    {
+        gunNode = rootNode.createChild();
+        
+        rootNode.setName("gundisplay");
+        gunBgImage = new Sprite();
+        touchArea = new Component();
+
+        damageLabel = new Sprite();
+        bulletStateLabel = new Sprite();
+
+        gunNode.addChild(gunBgImage);
+        gunNode.addChild(touchArea);
+
+        sightNode = gunNode.createChild();
+        
+        gunNode.addChild(damageLabel);
+
+        gunBodyNode = gunNode.createChild();
+        typeTwoNode = gunBodyNode.createChild();
+        typeOneNode = gunBodyNode.createChild();
+        typeFiveNode = gunBodyNode.createChild();
+        typeFourNode = gunBodyNode.createChild();
+        typeThreeNode = gunBodyNode.createChild();
+        gunNode.addChild(bulletStateLabel);
+    }
+
+    public void updateBulletText(int num) {
+        GunData gunData = GunManager.currentGun;
+        StringBuffer bufferSub = new StringBuffer();
+        String bulletStateText = "";
+        DebugLog.logDefault("reset diplay num");
+        if (gunData.showBullets) {
+            bulletStateLabel.setVisible(true);
+        	if(!gunData.outOfBullets){
+            	
+            	bufferSub.append("=*");
+            	bufferSub.append(num);
+              
+                bulletStateText += gunData.bulletText;
+                bulletStateLabel.setTexture(TextureLoader.load("t_bullet_num_37"));
+            }else{
+            	bufferSub.append("=*");
+            	bufferSub.append(num);
+
+            	bulletStateText += gunData.emptyText;
+                bulletStateLabel.setTexture(TextureLoader.load("t_bullet_num_38"));
+            }
+        } else {
+            bulletStateLabel.setVisible(false);
+            bufferSub.append("");
+        }
+        
+        if (bulletSubLabel != null) {
+            bulletSubLabel.setText(bulletStateText);
+        }
+
+        if(bulletLabel != null)
+        {
+            bulletLabel.setText(bufferSub.toString());
+        }
+    }
+
+    public static int bulletTextId1 = 111;
+    public static int bulletTextId2 = 112;
+    public void setupTexts() {
+        gunNode.removeChildWithTag(bulletTextId1);
+        gunNode.removeChildWithTag(bulletTextId2);
+
+        bulletSubLabel = new BitmapText(TextureLoader.loadSequence("t_bullet_num", 42), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& =*");
+        bulletLabel = new BitmapText(TextureLoader.loadSequence("t_bullet_num", 42), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& =*");
+        gunNode.addChildWithTag(bulletSubLabel, bulletTextId1);
+        gunNode.addChildWithTag(bulletLabel, bulletTextId2);
+                
+        gunBgImage.setTexture(TextureLoader.load("t_gun_shop_gun_bg"));
+
+        touchArea.setSize(462, 180);
+
+    }
+
+    public void layoutNodes() {
+        rootNode.setCenter(427, 240);
+        gunBgImage.setLeftTop(276, 448);
+        touchArea.setCenter(gunBgImage.getCenterX(), gunBgImage.getCenterY());
+        gunBodyNode.setCenter(gunBgImage.getCenterX(), gunBgImage.getCenterY());
+        sightNode.setCenter(gunBgImage.getCenterX(), gunBgImage.getCenterY());
+        bulletLabel.setCenter(630, 214);
+        bulletLabel.setAlignment(1);
+        bulletSubLabel.setCenter(722, 214);
+        bulletSubLabel.setAlignment(1);
+        bulletStateLabel.setCenter(712, 217);
+    }
+
+    public void bindTouch() {
+        touchArea.setTouchListener(
+                new TouchListener() {
+
+                    @Override
+                    public void onTouch(float x, float y) {
+                        if (GameManager.InGameLogic.gunShop.screen.isShown()) {
+                            GameManager.InGameLogic.battle.onGunTapped();
+                        }
+                    }
+                }
+        );
+    }
+
+    /**
+     * Rebuilds the equipment nodes attached to the current gun.
+     */
+    public void refreshEffects() {
+
+        typeTwoNode.removeAllChildren();
+
+        typeOneNode.removeAllChildren();
+
+        typeFiveNode.removeAllChildren();
+
+        typeThreeNode.removeAllChildren();
+
+        typeFourNode.removeAllChildren();
+
+        sightNode.removeAllChildren();
+        
+        if (GunManager.currentGun != null) {
+
+            if(GunManager.currentGun.gunId == 13) {
+                typeThreeNode.disable();
+            } else {
+                typeThreeNode.enable();
+            }
+            for (Equipment equipment : GunManager.currentGun.equipments) {
+                if (equipment.equipped) {
+                    switch (equipment.type) {
+                        case 1:
+                        {
+                            typeOneNode.addChild(equipment);
+                            break;
+                        }
+                        case 2:
+                        {
+                            typeTwoNode.addChild(equipment);
+                            break;
+                        }
+                        case 3:
+                        {
+                            typeThreeNode.addChild(equipment);
+                            break;
+                        }
+                        case 4:
+                        {
+                            typeFourNode.addChild(equipment);
+                            break;
+                        }
+                        case 5:
+                        {
+                            typeFiveNode.addChild(equipment);
+                            break;
+                        }
+
+                        default:
+                            break;
+                    }
+                    equipment.setCenter(equipment.offsetX + gunBodyNode
+                            .getCenterX(), equipment.offsetY + gunBodyNode.getCenterY());
+                }
+            }
+        }
+
+        gunBodyNode.setColor(1, 1, 1, 1);
+        sightNode.setColor(1, 1, 1, 1);
+    }
+
+    /** Shows the fire mode label of the current gun. */
+    public void updateDamageLabel()
+    {
+    	switch(GunManager.currentGun.fireMode)
+    	{
+		case 0:
+			damageLabel.setTexture(TextureLoader.load("damage_normal"));
+			break;
+		case 1:
+			damageLabel.setTexture(TextureLoader.load("damage_mass"));
+			break;
+		case 2:
+			damageLabel.setTexture(TextureLoader.load("damage_double"));
+			break;
+		case 3:
+			damageLabel.setTexture(TextureLoader.load("damage_auto"));
+			break;
+		default:
+			break;
+    	}
+        damageLabel.setLeftTop(gunNode.getCenterX()+293-427, 412);
+    }
+
+    /**
+     * Just refresh the current user's equipments.
+     */
+    public void refreshEffectsOnly() {
+
+        typeTwoNode.removeAllChildren();
+
+        typeOneNode.removeAllChildren();
+
+        
+        typeFiveNode.removeAllChildren();
+
+        typeThreeNode.removeAllChildren();
+
+        
+        typeFourNode.removeAllChildren();
+
+        if (GunManager.currentGun != null) {
+
+            for (Equipment equipment : GameManager.InGameLogic.shop.shopItems) {
+                switch (equipment.type) {
+                    case 1:
+                    {
+                        typeOneNode.addChild(equipment);
+                        break;
+                    }
+                    case 2:
+                    {
+                        typeTwoNode.addChild(equipment);
+                        break;
+                    }
+                    case 3:
+                    {
+                        typeThreeNode.addChild(equipment);
+                        break;
+                    }
+                    case 4:
+                    {
+                        typeFourNode.addChild(equipment);
+                        break;
+                    }
+                    case 5:
+                    {
+                        typeFiveNode.addChild(equipment);
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+                equipment.setCenter(equipment.offsetX + gunBodyNode
+                        .getCenterX(), equipment.offsetY + gunBodyNode.getCenterY());
+            }
+        }
+    }
+
+    public boolean entered = false;
+
+    public void showGunDisplay() {
+
+        DebugLog.logDefault("gun display enter");
+
+        if (!entered) {
+            rootNode.setColor(1, 1, 1, 1);
+            ActionPool.getInstance().playMove(rootNode, new int[]{GameState.lives}, new float[]{1007, 240, 427, 240});
+            entered = true;
+            rootNode.setActionListener(new Recyclable() {
+
+                @Override
+                public void recycle() {
+                	DebugLog.logDefault("gun display enter 1 " + GameManager.InGameLogic.battle.currentMode);
+                    GameState.musicOn = true;
+                    SoundManager.playSound(SoundManager.tWeaponSlide3);
+                    switch (GameManager.InGameLogic.battle.currentMode) {
+                        case 2:
+                            GameManager.InGameLogic.gunShop.screen.setShown(true);
+                            break;
+                        case 3:
+                            GameManager.
+                            InGameLogic.shop.screen.setShown(true);
+                            break;
+
+                        default:
+                            break;
+                    }
+                    
+                    DebugLog.logDefault(" ??"+NodeChecker.checkNode(bulletStateLabel));
+
+                    GameManager.InGameLogic.gameMenu.setRootVisible(true);
+                    GameManager.InGameLogic.gunDisplayView.refreshEffects();
+
+                }
+            });
+            GameManager.context.renderer2.setRenderMode(2);
+
+
+            GameState.musicOn = true;
+        }
+
+    }
+
+    public void hideGunDisplay() {
+
+        if (entered) {
+            ActionPool.getInstance().playMove(rootNode, new int[]{GameState.lives}, new float[]{427, 240, 1007, 240});
+            ActionPool.getInstance().playColor(rootNode, new int[]{GameState.lives}, new float[][]{
+                    {1, 1, 1, 1}, {1, 1, 1, 0}
+            });
+            entered = false;
+
+            rootNode.setActionListener(new Recyclable() {
+
+                @Override
+                public void recycle() {
+                    onHideStart();
+                }
+            });
+        }
+    }
+
+    public void onHideStart() {
+
+        if(GameManager.InGameLogic.battle.previousMode == 2) {
+            GameManager.InGameLogic.gunShopPanel.hideAttriAnimation();
+
+            GameManager.InGameLogic.gunShopPanel.gunAttriList.setActionListener(new Recyclable() {
+
+                @Override
+                public void recycle() {
+                    onWeaponListClosed();
+                }
+
+            });
+
+        }else{
+            GameManager.InGameLogic.shop.hideShopPanel();
+
+            GameManager.
+            InGameLogic.gunShopPanel.hideAttriAnimation();
+            GameManager.InGameLogic.shop.panel.setActionListener(new Recyclable() {
+
+                @Override
+                public void recycle() {
+                    onShopCloseDone();
+                }
+            });
+
+        }
+    }
+
+    public void onWeaponListClosed() {
+
+        GameManager.InGameLogic.gunShop.showAnimated();
+
+        GameManager.InGameLogic.gunShopPanel.playHideAnimation();
+
+    }
+
+    public void onShopCloseDone() {
+
+        GameManager.
+        InGameLogic.shop.hideGunListTransition();
+        GameManager.
+        InGameLogic.gunShopPanel.playHideAnimation();
+        GameManager.
+        InGameLogic.shop.gunList.setActionListener(new Recyclable() {
+
+            @Override
+            public void recycle() {
+                GameManager.InGameLogic.battle.onShopClosed();
+            }
+        });
+    }
+
+    public void resetPosition() {
+        rootNode.setCenter(1007, 240);
+    }
+}

@@ -1,0 +1,1005 @@
+package com.solbelor.strikeforce2.gunshop;
+
+import android.app.Activity;
+
+import com.solbelor.glengine3d.core.action.ActionPool;
+import com.solbelor.glengine3d.core.action.Recyclable;
+import com.solbelor.glengine3d.scene.Component;
+import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
+import com.solbelor.glengine3d.core.listener.touch.TouchDragListener;
+import com.solbelor.glengine3d.core.listener.touch.TouchListener;
+import com.solbelor.glengine3d.core.listener.touch.TouchPressListener;
+import com.solbelor.glengine3d.control.Switchable;
+import com.solbelor.glengine3d.geometry.IntRect;
+import com.solbelor.strikeforce2.GoldAdManager;
+import com.solbelor.strikeforce2.config.GameData;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.gunshop.widget.TwoStateButton;
+import com.solbelor.strikeforce2.gallery.scroll.GalleryScroller;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.resource.Releasable;
+import com.solbelor.strikeforce2.resource.SpriteManager;
+import com.solbelor.strikeforce2.sound.SoundManager;
+import com.solbelor.strikeforce2.util.DebugLog;
+import com.solbelor.strikeforce2.util.ValueCodec;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+import com.solbelor.util.AppConfig;
+
+import java.util.ArrayList;
+
+public class GunGalleryPanel {
+    GunShopPanel2 owner;
+
+    TwoStateButton unlockButton;
+    SingleFrameSprite lockSprite;
+    TextLabel lockLevelLabel;
+    public TwoStateButton altUnlockButton;
+    Component unlockGroup;
+    Component altUnlockGroup;
+    Component buyBulletGroup;
+    TwoStateButton adButton;
+    TwoStateButton addUpgradeButton;
+    TwoStateButton removeUpgradeButton;
+    TwoStateButton checkButton;
+    TwoStateButton buyBulletButton;
+    TextLabel altPriceLabel;
+    TextLabel unlockPriceLabel;
+    TextLabel lockPriceLabel;
+    TextLabel buyBulletPriceLabel;
+
+    public Component infoRoot;
+
+    public SingleFrameSprite descriptionLabel;
+    public SingleFrameSprite nameLabel;
+    public SingleFrameSprite nameLabelAlt;
+
+    public Component panel;
+    public GalleryScroller gallery;
+    private ArrayList<GunItem> items = new ArrayList<GunItem>();
+
+    public boolean needsInit = true;
+
+
+    public float[][] buttonPositions = {{630f, 170f}, {630, 170 - 56f}, {630, 170 - 112f}};
+    // counts bullet purchases between saves
+    private int purchaseStep = 0;
+
+    public GunGalleryPanel(Component parent, Activity activity, GunShopPanel2 owner) {
+        this.owner = owner;
+        buildPanel(parent);
+        bindListeners();
+    }
+
+    private void buildGallery() {
+        gallery = new GalleryScroller(238, 279, 3, 238, 93, 93, 0, 0, true, true, new IntRect(20, 96, 258, 372));
+        for (int i = 0; i < 14; i++) {
+            if (GameData.unlocked[i]) {
+                final GunItem newGun = createGunItem(i);
+                newGun.setName("gallery items " + i);
+                gallery.addItem(newGun);
+                items.add(newGun);
+            }
+        }
+
+        gallery.setName("gallery");
+        gallery.refreshLayout();
+
+        owner.attachGallery(gallery);
+        gallery.setClipRect(20, 91, 293, 379);
+
+        initOnce();
+    }
+
+    public void initOnce() {
+        if (!needsInit) {
+            return;
+        }
+
+
+        int center = GameManager.menuScene.shopScreen.focusGunId;
+        if (center == -1) {
+            gallery.scrollTo(GunManager.currentGunId, 0);
+        } else {
+            gallery.scrollTo(GameManager.menuScene.shopScreen.focusGunId, 0);
+            GunManager.currentGun = GunManager.findGunById(center);
+        }
+
+        refreshSelected();
+        updateAttributes();
+        refreshButtons();
+
+        GameManager.menuScene.statsPanel.updateStats();
+        GameManager.menuScene.statsPanel.updateBars();
+
+        GameManager.menuScene.previewPanel.preview
+                .show(GunManager.currentGun.model);
+        GameManager.menuScene.upgradePanel.refresh();
+
+        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+        nameLabel.setPosition(descriptionLabel.getCenterX() + 325, 46);
+
+        needsInit = false;
+    }
+
+    private GunItem createGunItem(final int gunIndex) {
+        final GunData gun = GunManager.guns.get(gunIndex);
+        final GunItem item = new GunItem();
+        item.gunIndex = gunIndex;
+
+        item.setPosition(138, 233);
+
+        final SingleFrameSprite border = new SingleFrameSprite();
+        border.setSize(238, 93);
+        item.addChild(border);
+        border.setName("gun " + gun.model);
+        border.setTouchListener(new TouchListener() {
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_GUN_SELECT);
+
+                GunManager.currentGun = GunManager.guns.get(gunIndex);
+                refreshSelected();
+                updateAttributes();
+                refreshButtons();
+
+                GameManager.menuScene.statsPanel.updateStats();
+                GameManager.menuScene.statsPanel.updateBars();
+
+                GameManager.menuScene.previewPanel.preview.show(GunManager.currentGun.model);
+                GameManager.menuScene.upgradePanel.refresh();
+
+                // the old name slides up and fades out while the new one slides in
+                nameLabelAlt.setTexture(nameLabel.getTexture());
+                nameLabel.setTexture(GunManager.currentGun.nameTexture);
+                nameLabelAlt.setVisible(true);
+                nameLabelAlt.resetState();
+                nameLabel.resetState();
+
+                nameLabel.setColor(1, 1, 1, 0);
+
+                ActionPool.getInstance().playMove(nameLabelAlt, new int[]{8}, new float[]{325, 120 - 74, 325, 76});
+                ActionPool.getInstance().playMove(nameLabel, new int[]{8}, new float[]{325, -4, 325, 46});
+
+                ActionPool.getInstance().playColor(nameLabelAlt, new int[]{8}, new float[][]{{1, 1, 1, 1}, {1, 1, 1, 0}});
+                ActionPool.getInstance().playColor(nameLabel, new int[]{8}, new float[][]{{1, 1, 1, 0}, {1, 1, 1, 1}});
+
+                nameLabelAlt.setOnFinished(new Recyclable() {
+                    @Override
+                    public void recycle() {
+                        nameLabelAlt.setVisible(false);
+                    }
+                });
+            }
+        });
+
+        item.setImage(gun.image);
+        final SingleFrameSprite lock = item.addLayer(SpriteManager.TextureLoader.getTexture("t_gun_shop_lock"), 0);
+        lock.setVisible(!gun.owned);
+
+        if (gun.owned) {
+            item.setColor(1, 1, 1, 0.3f);
+        } else {
+            item.setColor(1, 1, 1, 1f);
+        }
+
+        lock.setCenter(227, 219);
+
+        {
+            SingleFrameSprite selectCursor = item.addLayer(SpriteManager.TextureLoader.getTexture("t_gun_shop_selected_effect"), 2);
+            selectCursor.translate(3f, 0f);
+            if (gunIndex != 0) {
+                selectCursor.setVisible(false);
+            }
+            item.label = "selectCursor  " + selectCursor.getCenterX() + " " + selectCursor.getCenterY() + "\n";
+        }
+        return item;
+    }
+
+
+    public void refreshItemAlpha() {
+        if (items == null) return;
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            GunData data = GunManager.findGunById(items.get(i).gunIndex);
+            if (data.owned) {
+                items.get(i).setColor(1, 1, 1, 1f);
+            } else {
+                items.get(i).setColor(1, 1, 1, 0.3f);
+            }
+        }
+    }
+
+    private void highlightSelected(int gunId) {
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            GunItem item = items.get(i);
+            SingleFrameSprite effect = (SingleFrameSprite) item.getLayer(2);
+
+            if (gunId != item.gunIndex) {
+                effect.setVisible(false);
+            } else {
+                effect.setVisible(true);
+            }
+        }
+    }
+
+
+    public void refreshLocks() {
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            GunData data = GunManager.guns.get(items.get(i).gunIndex);
+            Switchable item = items.get(i);
+            SingleFrameSprite lock = (SingleFrameSprite) item.getLayer(0);
+            if (data.owned) {
+                item.setColor(1.0f, 1.0f, 1.0f, 1f);
+                lock.setVisible(false);
+            } else {
+                lock.setVisible(true);
+                item.setColor(1f, 1f, 1f, 0.3f);
+
+            }
+        }
+    }
+
+    public void refreshSelected() {
+        GunData current = GunManager.currentGun;
+        highlightSelected(current.id);
+        refreshLocks();
+        int ammo = current.usesSpecialAmmo ? current.specialAmmoCount : current.ammoCount;
+        GameManager.menuScene.statsPanel.setAmmo(ammo);
+    }
+
+    public void updateAttributes() {
+        GunData gun = GunManager.currentGun;
+        owner.gunAttriList.update(gun);
+
+    }
+
+    public void buildPanel(Component parent) {
+        rootNode = parent.createChild();
+        rootNode.setName("gunshop");
+        rootNode.setVisible(true);
+
+        panel = owner.gunAttriList.getPage(2);
+
+        unlockGroup = panel.createChild();
+        unlockButton = new TwoStateButton();
+        lockSprite = new SingleFrameSprite();
+
+        unlockGroup.addChild(unlockButton);
+        panel.addChild(lockSprite);
+
+        altUnlockGroup = panel.createChild();
+        altUnlockGroup.setSize(219, 50);
+        altUnlockButton = new TwoStateButton();
+
+        altUnlockGroup.addChild(altUnlockButton);
+
+        buyBulletGroup = panel.createChild();
+        buyBulletButton = new TwoStateButton();
+        buyBulletGroup.addChild(buyBulletButton);
+
+        adButton = new TwoStateButton();
+        if (!AppConfig.adsDisabled) {
+            panel.addChild(adButton);
+        }
+
+        addUpgradeButton = new TwoStateButton();
+        panel.addChild(addUpgradeButton);
+        removeUpgradeButton = new TwoStateButton();
+        panel.addChild(removeUpgradeButton);
+        checkButton = new TwoStateButton();
+        panel.addChild(checkButton);
+
+        infoRoot = new Component();
+        descriptionLabel = new SingleFrameSprite();
+        nameLabelAlt = new SingleFrameSprite();
+        nameLabel = new SingleFrameSprite();
+
+        rootNode.addChild(descriptionLabel);
+        rootNode.addChild(infoRoot);
+        infoRoot.addChild(nameLabel);
+        infoRoot.addChild(nameLabelAlt);
+    }
+
+    public void loadResources() {
+        updateAttributes();
+
+        unlockButton.setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_unlock"));
+        unlockGroup.removeChild(102);
+
+        unlockPriceLabel = new TextLabel(
+                SpriteManager.TextureLoader.getTextures("t_shopBtnNum", 12),
+                "0123456789$g");
+        unlockGroup.putChild(unlockPriceLabel, 102);
+
+        unlockGroup.removeChild(1021);
+        lockPriceLabel = new TextLabel(
+                SpriteManager.TextureLoader.getTextures("weapon_lock_text", 12),
+                "0123456789g$");
+
+        unlockGroup.putChild(lockPriceLabel, 1021);
+
+        lockSprite.setTexture(SpriteManager.TextureLoader.getTexture("gun_unlock_level"));
+        lockSprite.fitTexture();
+
+        lockLevelLabel = new TextLabel(
+                SpriteManager.TextureLoader.getTextures("t_bullet_num", 40),
+                "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& ");
+
+        lockSprite.addChild(lockLevelLabel);
+
+        altUnlockButton.setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_unlock"));
+        altUnlockGroup.removeChild(101);
+
+        altPriceLabel = new TextLabel(
+                SpriteManager.TextureLoader.getTextures("t_shopBtnNum", 12),
+                "0123456789$g");
+
+        altUnlockGroup.putChild(altPriceLabel, 101);
+
+        buyBulletButton
+                .setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_buy_bullet"));
+
+        buyBulletGroup.removeChild(104);
+
+        buyBulletPriceLabel = new TextLabel(
+                SpriteManager.TextureLoader.getTextures("t_shopBtnNum", 17),
+                "0123456789$g.ysb ");
+
+        buyBulletGroup.putChild(buyBulletPriceLabel, 104);
+
+
+        buildGallery();
+
+        descriptionLabel.setTexture(SpriteManager.TextureLoader.getTexture("gun_desc_field"));
+
+        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+
+        adButton.setTextures("weapon_shop_free", "weapon_shop_free_p");
+        checkButton.setTextures("gun_shop_check", "gun_shop_check_p");
+
+        addUpgradeButton.setTextures("t_add_upgrade", "t_add_upgrade_p");
+
+        removeUpgradeButton.setTextures("t_remove_upgrade", "t_remove_upgrade_p");
+
+    }
+
+    public void layout() {
+        baseX = panel.getLeft();
+        baseY = panel.getBottom();
+
+        buyBulletButton.setCenter(630, 170);
+        buyBulletPriceLabel.setPosition(630 + 93, 170 - 20);
+        buyBulletPriceLabel.setAlignment(2);
+
+
+        unlockButton.setCenter(630, 170);
+        unlockPriceLabel.setPosition(630 + 93, 170 - 20);
+        unlockPriceLabel.setAlignment(2);
+
+        lockPriceLabel.setPosition(738f, 480f - 333f);
+        lockPriceLabel.setAlignment(2);
+
+        lockSprite.setCenter(457f, 280f + 381f - 457);
+        lockLevelLabel.setAlignment(1);
+        lockLevelLabel.setPosition(lockSprite.getRight(), lockSprite.getBottom());
+
+        altUnlockGroup.setCenter(630, 114);
+        altUnlockButton.setCenter(630, 114);
+        altPriceLabel.setPosition(630 + 93, 114 - 19);
+        altPriceLabel.setAlignment(2);
+
+        adButton.setCenter(630, 58);
+        checkButton.setCenter(630, 170);
+
+        addUpgradeButton.setCenter(630, 114);
+        removeUpgradeButton.setCenter(630, 114);
+
+        // button slots relative to the panel, reused when the panel has moved
+        buttonPositions[0][0] = buyBulletButton.getCenterX() - baseX;
+        buttonPositions[0][1] = buyBulletButton.getCenterY() - baseY;
+
+        buttonPositions[1][0] = altUnlockButton.getCenterX() - baseX;
+        buttonPositions[1][1] = altUnlockButton.getCenterY() - baseY;
+
+        buttonPositions[2][0] = adButton.getCenterX() - baseX;
+        buttonPositions[2][1] = adButton.getCenterY() - baseY;
+
+        nameLabelAlt.resetState();
+        nameLabel.resetState();
+        descriptionLabel.setOrigin(0, 0);
+        nameLabel.setPosition(325, 46);
+
+        infoRoot.setClipRect(65, 20, 584, 69);
+    }
+
+    public void resetPanelPosition() {
+
+        panel.setPosition(427, 0);
+    }
+
+    public void bindListeners() {
+        unlockButton.setTouchListener(new TouchListener() {
+
+            @Override
+            public void onTouch(float x, float y) {
+                if (!GunManager.currentGun.isLevelLocked()) {
+                    SoundManager.play(SoundManager.SOUND_BUTTON);
+
+                    GameManager.dialogs.purchaseDialog.show(1, 100, 0, -1);
+                }
+            }
+        });
+        unlockButton.setDragListener(new TouchDragListener() {
+
+            @Override
+            public void onDrag(float x, float y) {
+                if (!GunManager.currentGun.isLevelLocked()) {
+                    unlockButton.setTexture(SpriteManager.TextureLoader
+                            .getTexture("t_gun_shop_unlock_p"));
+                    unlockPriceLabel.translate(0, -5);
+
+                }
+            }
+        });
+        unlockButton.setPressListener(new TouchPressListener() {
+
+            @Override
+            public void onPress(float x, float y) {
+                if (!GunManager.currentGun.isLevelLocked()) {
+                    unlockButton.setTexture(SpriteManager.TextureLoader
+                            .getTexture("t_gun_shop_unlock"));
+                    unlockPriceLabel.translate(0, 5);
+
+                }
+            }
+        });
+
+        altUnlockButton.setTouchListener(new TouchListener() {
+
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_BUTTON);
+                GameManager.dialogs.purchaseDialog.show(1, 101, 0, -1);
+            }
+        });
+        altUnlockButton.setDragListener(new TouchDragListener() {
+
+            @Override
+            public void onDrag(float x, float y) {
+                altUnlockButton.setTexture(SpriteManager.TextureLoader
+                        .getTexture("t_gun_shop_unlock_p"));
+                altPriceLabel.translate(0, -5);
+            }
+        });
+        altUnlockButton.setPressListener(new TouchPressListener() {
+
+            @Override
+            public void onPress(float x, float y) {
+                altUnlockButton.setTexture(SpriteManager.TextureLoader
+                        .getTexture("t_gun_shop_unlock"));
+                altPriceLabel.translate(0, 5);
+            }
+        });
+        buyBulletButton.setTouchListener(new TouchListener() {
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_BUTTON);
+
+                ValueCodec.log(">>BUY BULLETS<<");
+                if (!GunManager.currentGun.usesSpecialAmmo) {
+                    buyBulletsStd();
+                } else {
+                    buyBulletsAlt();
+                }
+                GameManager.menuScene.shopScreen.close();
+                GameManager.context.store.setTab(3);
+                GameManager.context.store.select(31);
+
+            }
+        });
+        buyBulletButton.setDragListener(new TouchDragListener() {
+
+            @Override
+            public void onDrag(float x, float y) {
+                buyBulletButton.setTexture(SpriteManager.TextureLoader
+                        .getTexture("t_gun_shop_buy_bullet_p"));
+                buyBulletPriceLabel.translate(0, -5);
+
+            }
+        });
+        buyBulletButton.setPressListener(new TouchPressListener() {
+
+            @Override
+            public void onPress(float x, float y) {
+                buyBulletButton.setTexture(SpriteManager.TextureLoader
+                        .getTexture("t_gun_shop_buy_bullet"));
+                buyBulletPriceLabel.translate(0, 5);
+
+            }
+        });
+
+
+        adButton.setTouchListener(new TouchListener() {
+
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_BUTTON);
+
+                GoldAdManager.showRewardIfReady();
+            }
+        });
+
+        //add upgrade
+        addUpgradeButton.setTouchListener(new TouchListener() {
+
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_BUTTON);
+
+                GameManager.menuScene.upgradePanel.show(true);
+            }
+        });
+        //remove upgrade
+        removeUpgradeButton.setTouchListener(new TouchListener() {
+
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_BUTTON);
+                int target = -1;
+                if (GunManager.getCurrentGunId() == PlayerProfile.firstUpgradeGun) {
+                    target = 0;
+                } else {
+                    target = 1;
+                }
+                //Save the status
+                if (target == 0) {
+                    PlayerProfile.firstUpgradeGun = -1;
+                    GameDatabase.saveUpgradeSlot(0, -1);
+                } else {
+                    PlayerProfile.secondUpgradeGun = -1;
+                    GameDatabase.saveUpgradeSlot(1, -1);
+                }
+                //Reflect UI
+                removeUpgradeButton.setVisible(false);
+                addUpgradeButton.setVisible(true);
+            }
+        });
+
+        checkButton.setTouchListener(new TouchListener() {
+
+            @Override
+            public void onTouch(float x, float y) {
+                SoundManager.play(SoundManager.SOUND_BUTTON);
+
+                if (SpriteManager.TextureLoader.levelImagesLoaded) {// If it is loaded, switch immediately
+                    GameManager.menuScene.levelSelect.open(3);
+                    GameManager.menuScene.topBar.setVisible(false);
+                    GameManager.menuScene.sidePanel.root.setVisible(false);
+                } else {// If not, load the images before switching.
+                    GameManager.context.loadingView.show();
+                    SpriteManager.TextureLoader.load(SpriteManager.TextureLoader.LEVEL_IMAGES);
+                    SpriteManager.TextureLoader.setOnLoaded(new Releasable() {
+                        @Override
+                        public void release() {
+                            GameManager.context.loadingView.hide();
+                            GameManager.menuScene.levelSelect.init();
+                            GameManager.menuScene.stageList.reload();
+                            GameManager.menuScene.levelSelect.open(3);
+                            GameManager.menuScene.topBar.setVisible(false);
+                            GameManager.menuScene.sidePanel.root.setVisible(false);
+                        }
+                    });
+                }
+            }
+        });
+
+    }
+
+
+    public void purchaseWithCash() {
+
+        GunData gun = GunManager.currentGun;
+
+        if (PlayerProfile.cash < gun.cashPrice) {
+            GameManager.dialogs.shortageDialog.show(0, gun.cashPrice, 10);
+        } else {
+            gun.owned = true;
+
+            if (!PlayerProfile.hasTwoGuns && GunManager.getUnlockedGuns().size() == 2) {
+                PlayerProfile.hasTwoGuns = true;
+            }
+            GameManager.menuScene.upgradePanel.show(false);
+
+            refreshSelected();
+            refreshButtons();
+
+            GameManager.menuScene.shopScreen.updateCurrency();
+
+            if (GameDatabase.saveGun(gun)) {
+                PlayerProfile.addCash(-gun.cashPrice);
+            }
+
+        }
+
+    }
+
+
+    public float getOffsetX() {
+        return panel.getLeft() - baseX;
+
+    }
+
+    public float getOffsetY() {
+        return panel.getBottom() - baseY;
+
+    }
+
+    public void purchaseWithGold() {
+        GunData gun = GunManager.currentGun;
+
+
+        if (PlayerProfile.gold < gun.goldPrice) {
+            GameManager.dialogs.shortageDialog.show(1, gun.goldPrice, 10);
+
+        } else {
+            gun.owned = true;
+            if (!PlayerProfile.hasTwoGuns && GunManager.getUnlockedGuns().size() == 2) {
+                PlayerProfile.hasTwoGuns = true;
+            }
+
+            GameManager.menuScene.upgradePanel.show(false);
+
+
+            GunManager.currentGunId = GunManager.currentGun.id;
+
+            GameManager.menuScene.shopScreen.updateCurrency();
+
+            refreshSelected();
+
+            refreshButtons();
+
+            if (GameDatabase.saveGun(gun)) {
+                PlayerProfile.addGold(-gun.goldPrice);
+            }
+
+            if (gun.id == 13) {
+
+                GameDatabase.saveGun13Unlock();
+            }
+
+            else if (gun.id == 12) {
+                GameDatabase.saveGun12Unlock();
+            }
+
+        }
+
+    }
+
+    public void refreshButtons() {
+        GunData gun = GunManager.currentGun;
+
+        unlockGroup.setVisible(false);
+        altUnlockGroup.setVisible(false);
+        buyBulletGroup.setVisible(false);
+        checkButton.setVisible(false);
+        addUpgradeButton.setVisible(false);
+        removeUpgradeButton.setVisible(false);
+
+        GameManager.menuScene.shopScreen.updateButtons();
+        lockPriceLabel.setVisible(false);
+        unlockPriceLabel.setVisible(false);
+        lockSprite.setVisible(false);
+
+        if (lockLevelLabel != null) {
+            lockLevelLabel.setVisible(false);
+        }
+
+        if (GameManager.menuScene != null && GameManager.menuScene.shopScreen != null) {
+            GameManager.menuScene.shopScreen.updateCurrency();
+        }
+
+        if (!gun.owned) {
+            if (gun.cashPrice != 0) {
+                if (gun.isLevelLocked()) {
+                    lockSprite.setVisible(true);
+                    lockSprite.setTexture(SpriteManager.TextureLoader
+                            .getTexture("gun_unlock_level"));
+
+                    if (lockLevelLabel != null) {
+                        lockLevelLabel.setVisible(true);
+                        lockLevelLabel.setText(gun.unlockLevel + "");
+                    }
+                    lockSprite.setCenter(getOffsetX() + 457,
+                            getOffsetY() + 480 - 276);
+                    unlockButton.setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_lock_by_level"));
+                    if (lockPriceLabel != null) {
+                        lockPriceLabel.setVisible(true);
+                        lockPriceLabel.setText(gun.cashPrice + "$");
+                        lockPriceLabel.setPosition(
+                                getOffsetX() + 738,
+                                getOffsetY() + 480 - 333);
+                    }
+
+                } else {
+
+                    unlockButton.setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_unlock"));
+                    if (unlockPriceLabel != null) {
+                        unlockPriceLabel.setVisible(true);
+                        unlockPriceLabel.setText(gun.cashPrice + "$");
+                    }
+                }
+
+                unlockGroup.setVisible(true);
+            }
+
+            if (gun.goldPrice != 0) {
+
+                if (altPriceLabel != null) {
+                    altPriceLabel.setText(gun.goldPrice + "g");
+                }
+                altUnlockGroup.setVisible(true);
+                altUnlockGroup.setCenter(buttonPositions[1][0] + panel.getLeft(), buttonPositions[1][1] + panel.getBottom());
+                adButton.setCenter(buttonPositions[2][0] + panel.getLeft(), buttonPositions[2][1] + panel.getBottom());
+            }
+
+            if (gun.id == 13 || gun.id == 12) {
+                lockSprite.setVisible(true);
+
+                lockSprite.setTexture(SpriteManager.TextureLoader
+                        .getTexture("aa1_unlock_text"));
+                lockSprite.setCenter(getOffsetX() + 455,
+                        getOffsetY() + 480 - 272);
+                unlockGroup.setVisible(false);
+                altUnlockGroup.setVisible(true);
+                DebugLog.logDefault("setGoldVisible");
+                checkButton.setVisible(true);
+                altUnlockGroup.setCenter(buttonPositions[0][0] + panel.getLeft(), buttonPositions[0][1] + panel.getBottom());
+
+                checkButton.setCenter(buttonPositions[1][0] + panel.getLeft(), buttonPositions[1][1] + panel.getBottom());
+                adButton.setCenter(buttonPositions[2][0] + panel.getLeft(), buttonPositions[2][1] + panel.getBottom());
+
+            }
+
+        } else {
+            if (buyBulletPriceLabel != null) {
+                if (!gun.usesSpecialAmmo) {
+                    buyBulletPriceLabel.setText("b " + gun.bulletPrice + "$");
+                } else {
+                    buyBulletPriceLabel.setText("s " + gun.specialBulletPrice + "$");
+                }
+            }
+            buyBulletGroup.setVisible(true);
+            if (gun.isUpgraded()) {
+                removeUpgradeButton.setVisible(true);
+            } else {
+                addUpgradeButton.setVisible(true);
+            }
+
+            addUpgradeButton.setCenter(buttonPositions[1][0] + panel.getLeft(), buttonPositions[1][1] + panel.getBottom());
+            removeUpgradeButton.setCenter(buttonPositions[1][0] + panel.getLeft(), buttonPositions[1][1] + panel.getBottom());
+            adButton.setCenter(buttonPositions[2][0] + panel.getLeft(), buttonPositions[2][1] + panel.getBottom());
+
+
+        }
+    }
+
+    public Component rootNode;
+    public float baseX;
+    public float baseY;
+
+
+    public void open() {
+
+        owner.attachGallery(gallery);
+
+        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+        nameLabelAlt.resetState();
+        nameLabel.resetState();
+
+        descriptionLabel.setVisible(true);
+
+        nameLabel.setPosition(325, descriptionLabel.getCenterX() + 46);
+
+        refreshButtons();
+
+        gallery.setColor(1, 1, 1, 1);
+        refreshLocks();
+
+
+        ActionPool.getInstance().playMove(gallery, new int[]{GameState.lives}, new float[]{-25, 234, 137, 234});
+        rootNode.setTouchEnabled(false);
+    }
+
+    public void showGalleryInstant() {
+        owner.attachGallery(gallery);
+
+        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+
+        descriptionLabel.setVisible(true);
+        nameLabel.setPosition(325, descriptionLabel.getCenterX() + 46);
+
+        refreshButtons();
+        gallery.setColor(1, 1, 1, 1);
+        refreshLocks();
+
+        ActionPool.getInstance().playMove(gallery, new int[]{GameState.lives}, new float[]{-25, 234, 137, 234});
+        gallery.setOnFinished(new Recyclable() {
+
+            @Override
+            public void recycle() {
+                GameManager.menuScene.root.setTouchEnabled(true);
+
+                rootNode.setTouchEnabled(true);
+                GameState.shopReady = true;
+            }
+        });
+        rootNode.setTouchEnabled(false);
+
+    }
+
+
+    public void hideGalleryAnimated() {
+        ActionPool.getInstance().playMove(gallery, new int[]{GameState.lives}, new float[]{137, 234, -25, 234});
+        ActionPool.getInstance().playColor(gallery, new int[]{GameState.lives}, new float[][]{{1, 1, 1, 1}, {1, 1, 1, 0}});
+        rootNode.setTouchEnabled(false);
+
+        descriptionLabel.setVisible(false);
+        gallery.setOnFinished(new Recyclable() {
+
+            @Override
+            public void recycle() {
+                GameManager.menuScene.shopScreen.onGalleryHidden();
+                rootNode.setVisible(false);
+            }
+        });
+    }
+
+    public void nudgeGallery() {
+        SoundManager.play(SoundManager.SOUND_SLIDE);
+        ActionPool.getInstance().playMove(gallery, new int[]{GameState.lives}, new float[]{-100, 234, 137, 234});
+    }
+
+    static class GunItem extends Switchable {
+        String label;
+
+        @Override
+        public void setEnabled(boolean enabled) {
+        }
+
+        @Override
+        public String toString() {
+            return label;
+        }
+
+        public int gunIndex;
+    }
+
+
+    private void buyBulletsStd() {
+        GunData gun = GunManager.currentGun;
+        if (gun.bullets < 999) {
+            if (PlayerProfile.cash < gun.bulletPrice) {
+                GameManager.dialogs.shortageDialog.show(0, gun.bulletPrice, 13);
+                return;
+
+            } else {
+                if (!PlayerProfile.bulletBonusDisabled) {
+                    gun.bullets += gun.bulletPack * 3;
+                } else {
+                    gun.bullets += gun.bulletPack;
+                }
+                if (gun.bullets > 999) {
+                    gun.bullets = 999;
+                }
+                refreshSelected();
+
+                // every fifth purchase is saved; otherwise the cash is only deducted locally
+                purchaseStep++;
+                if (purchaseStep >= 5) {
+                    if (GameDatabase.saveGun(gun)) {
+                        PlayerProfile.addCash(-(gun.bulletPrice));
+                    }
+                    purchaseStep = 0;
+                } else {
+                    PlayerProfile.cash -= gun.bulletPrice;
+                }
+            }
+        }
+    }
+
+
+    private void buyBulletsAlt() {
+        GunData gun = GunManager.currentGun;
+        if (gun.specialBullets < 99) {
+            if (PlayerProfile.cash < gun.specialBulletPrice) {
+
+                GameManager.dialogs.shortageDialog.show(0, gun.specialBulletPrice, 13);
+                return;
+            } else {
+                gun.specialBullets += gun.specialBulletPack;
+
+                if (gun.specialBullets > 99) {
+                    gun.specialBullets = 99;
+                }
+                refreshSelected();
+
+                // every fifth purchase is saved; otherwise the cash is only deducted locally
+                purchaseStep++;
+                if (purchaseStep >= 5) {
+                    if (GameDatabase.saveGun(gun)) {
+                        PlayerProfile.addCash(-(gun.specialBulletPrice));
+                    }
+                    purchaseStep = 0;
+                } else {
+                    PlayerProfile.cash -= gun.specialBulletPrice;
+                }
+
+            }
+        }
+    }
+
+
+    public void handleGunChoice(boolean isSlotFull) {
+
+        int slot = -1;
+        int target;
+
+
+        // target stays 0 while a free upgrade slot exists
+        boolean hasXc = GameDatabase.hasExtraUpgradeSlot();
+        if (hasXc) {
+            if (PlayerProfile.firstUpgradeGun < 0) {
+                slot = 0;
+                target = 0;
+            } else if (PlayerProfile.secondUpgradeGun < 0) {
+                slot = 1;
+                target = 0;
+            } else {
+                target = 1;
+            }
+        } else {
+            if (PlayerProfile.firstUpgradeGun < 0) {
+                slot = 0;
+                target = 0;
+            } else {
+                target = 1;
+            }
+        }
+
+        if (target != 0) {
+            if (isSlotFull) {
+                if (hasXc) {
+                    GameManager.menuScene.slotDialog.show(GunManager.getCurrentGunId());
+                } else {
+                    addUpgradeButton.setVisible(false);
+                    removeUpgradeButton.setVisible(true);
+                    PlayerProfile.firstUpgradeGun = GunManager.getCurrentGunId();
+                    GameDatabase.saveUpgradeSlot(0, PlayerProfile.firstUpgradeGun);
+                }
+            } else {
+                GameManager.menuScene.slotDialog.show(GunManager.getCurrentGunId());
+            }
+        } else {
+
+            if (slot == 0) {
+                PlayerProfile.firstUpgradeGun = GunManager.getCurrentGunId();
+                GameDatabase.saveUpgradeSlot(0, PlayerProfile.firstUpgradeGun);
+
+            } else if (slot == 1) {
+                PlayerProfile.secondUpgradeGun = GunManager.getCurrentGunId();
+                GameDatabase.saveUpgradeSlot(1, PlayerProfile.secondUpgradeGun);
+            }
+
+            addUpgradeButton.setVisible(false);
+            removeUpgradeButton.setVisible(true);
+        }
+
+    }
+
+}

@@ -1,0 +1,339 @@
+package com.solbelor.strikeforce2.gunshop;
+
+import com.solbelor.glengine3d.core.action.ActionManager;
+import com.solbelor.glengine3d.core.action.IActionListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.strikeforce2.resource.TextureManager;
+import com.solbelor.strikeforce2.sound.SoundManager;
+import com.solbelor.strikeforce2.pool.ObjectPool;
+import com.solbelor.strikeforce2.weapon.Gun;
+import com.solbelor.strikeforce2.weapon.attachment.Attachment;
+
+import java.util.ArrayList;
+
+public class GunShopPanel extends Node
+{
+    Sprite attrBackground;
+    public static int nameLayer = 110;
+    Sprite attrLabel;
+    public Sprite nameBackground;
+    public Node nameNode;
+    private Sprite[] apBars = new Sprite[22];
+    private Sprite[] acBars = new Sprite[22];
+    private Sprite[] hpBars = new Sprite[22];
+    private Sprite[] mvBars = new Sprite[22];
+    private Node barNode;
+    private BitmapText nameText;
+    private int animDelay = 0;
+    public Node effectNode;
+    private ObjectPool starPool;
+
+    public void initChildren()
+    {
+        this.nameNode = createChild();
+        this.nameBackground = new Sprite();
+        this.nameNode.addChild(this.nameBackground);
+        this.attrBackground = new Sprite();
+        addChild(this.attrBackground);
+        this.barNode = createChild();
+        this.effectNode = createChild();
+        this.attrLabel = new Sprite();
+        addChild(this.attrLabel);
+        for (int i = 0; i < 22; i++)
+        {
+            this.apBars[i] = new Sprite();
+            this.acBars[i] = new Sprite();
+            this.hpBars[i] = new Sprite();
+            this.mvBars[i] = new Sprite();
+            this.barNode.addChild(this.apBars[i]);
+            this.barNode.addChild(this.acBars[i]);
+            this.barNode.addChild(this.hpBars[i]);
+            this.barNode.addChild(this.mvBars[i]);
+        }
+        this.starPool = new ObjectPool(14);
+    }
+
+    public void layoutChildren()
+    {
+        moveTo(427.0F, 240.0F);
+        for (int i = 0; i < 22; i++)
+        {
+            this.apBars[i].setPosition(i * 10 + 393, 169.0F);
+            this.acBars[i].setPosition(i * 10 + 393, 152.0F);
+            this.hpBars[i].setPosition(i * 10 + 393, 133.0F);
+            this.mvBars[i].setPosition(i * 10 + 393, 115.0F);
+        }
+        this.attrBackground.setPosition(271.0F, 222.0F);
+        this.attrLabel.setPosition(292.0F, 175.0F);
+        this.nameBackground.setPosition(276.0F, 236.0F);
+        this.nameText.moveTo(380.0F, 213.0F);
+        this.nameText.setAlign(2);
+    }
+
+    public void loadTextures()
+    {
+        this.attrBackground.setTexture(TextureManager.instance.getRegion("t_gun_shop_attri_bg"));
+        this.attrLabel.setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_string"));
+        for (int i = 0; i < 22; i++)
+        {
+            this.apBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.acBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.hpBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.mvBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+        }
+        this.nameNode.createLayer(nameLayer);
+        this.nameText = new BitmapText(TextureManager.instance.getRegions("t_gun_name", 38), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ- ");
+
+        this.nameText.setScale(0.8F);
+        this.nameNode.addChildToLayer(this.nameText, nameLayer);
+        this.nameBackground.setTexture(TextureManager.instance.getRegion("t_gun_shop_gun_name_bg"));
+    }
+
+    public void setGunName(String name)
+    {
+        if (this.nameText != null)
+            this.nameText.setText(name);
+    }
+
+    public void showGun(Gun gun)
+    {
+        showAttributes(gun, gun.maxAp - gun.ap, gun.maxAc - gun.ac, gun.maxHp - gun.hp, gun.maxMv - gun.mv, 0, 0, 0, 0, false);
+    }
+
+    public void showGunWithAttachments(Gun gun, ArrayList<Attachment> attachs)
+    {
+        int leftActAp = 0;int leftActAc = 0;int leftActHp = 0;int leftActMv = 0;int allAp = 0;int allAc = 0;int allHp = 0;int allMv = 0;
+        for (Attachment attach : attachs)
+        {
+            leftActAp += attach.ap;
+            leftActAc += attach.ac;
+            leftActHp += attach.hp;
+            leftActMv += attach.mv;
+            if (attach.activated)
+            {
+                allAp += attach.ap;
+                allAc += attach.ac;
+                allHp += attach.hp;
+                allMv += attach.mv;
+            }
+        }
+        showAttributes(gun, leftActAp, leftActAc, leftActHp, leftActMv, allAp, allAc, allHp, allMv, true);
+    }
+
+    /**
+     * Blue bars show the gun's own values. Yellow bars follow them: the first allXx ones appear at once,
+     * the rest up to leftActXx fly in one after another when isAnim is set.
+     */
+    public void showAttributes(Gun gun, int leftActAp, int leftActAc, int leftActHp, int leftActMv, int allAp, int allAc, int allHp, int allMv, boolean isAnim)
+    {
+        this.effectNode.removeAllChildren();
+        for (int i = 0; i < 22; i++)
+        {
+            this.apBars[i].setVisible(false);
+            this.acBars[i].setVisible(false);
+            this.hpBars[i].setVisible(false);
+            this.mvBars[i].setVisible(false);
+        }
+        this.animDelay = 1;
+        for (int i = 0; i < gun.ap; i++)
+        {
+            this.apBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.apBars[i].setVisible(true);
+        }
+
+        for (int i = 0; i < allAp; i++)
+        {
+            this.apBars[(gun.ap + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.apBars[(gun.ap + i)].setVisible(true);
+        }
+
+        for (int i = allAp; i < leftActAp; i++)
+        {
+            this.apBars[(gun.ap + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.apBars[(gun.ap + i)].setVisible(true);
+            if (isAnim)
+            {
+                final Sprite bar = this.apBars[(gun.ap + i)];
+                bar.setVisible(false);
+                final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+                this.effectNode.addChild(view);
+                view.resetAnimation();
+
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 165.0F, 637.0F, 165.0F, (gun.ap + i) * 10 + 397, 165.0F });
+
+                ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
+
+                this.animDelay += 4;
+                view.setActionListener(new IActionListener()
+                {
+                    @Override
+                    public void recycle()
+                    {
+                        SoundManager.play(SoundManager.ATTRIBUTE_UP);
+                        bar.setVisible(true);
+                        view.removeSelf();
+                        WeaponUpgradeStar[] stars = new WeaponUpgradeStar[7];
+                        for (int i = 0; i < 7; i++)
+                        {
+                            stars[i] = (WeaponUpgradeStar) GunShopPanel.this.starPool.obtain();
+                            GunShopPanel.this.effectNode.addChild(stars[i].sprite);
+                            stars[i].start((int)bar.getX(), (int)bar.getY(), (int)bar.getWidth(), (int)bar.getHeight(), GunShopPanel.this.starPool);
+                        }
+                    }
+                });
+            }
+        }
+
+        for (int i = 0; i < gun.ac; i++)
+        {
+            this.acBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.acBars[i].setVisible(true);
+        }
+
+        for (int i = 0; i < allAc; i++)
+        {
+            this.acBars[(gun.ac + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.acBars[(gun.ac + i)].setVisible(true);
+        }
+
+        for (int i = allAc; i < leftActAc; i++)
+        {
+            this.acBars[(gun.ac + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.acBars[(gun.ac + i)].setVisible(true);
+            final Sprite bar;
+            if (isAnim)
+            {
+                bar = this.acBars[(gun.ac + i)];
+                bar.setVisible(false);
+                final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+                this.effectNode.addChild(view);
+                view.resetAnimation();
+
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 148.0F, 637.0F, 148.0F, (gun.ac + i) * 10 + 397, 148.0F });
+
+                ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
+
+                this.animDelay += 4;
+                view.setActionListener(new IActionListener()
+                {
+                    @Override
+                    public void recycle()
+                    {
+                        SoundManager.play(SoundManager.ATTRIBUTE_UP);
+                        bar.setVisible(true);
+                        view.removeSelf();
+                        WeaponUpgradeStar[] stars = new WeaponUpgradeStar[7];
+                        for (int i = 0; i < 7; i++)
+                        {
+                            stars[i] = (WeaponUpgradeStar) GunShopPanel.this.starPool.obtain();
+                            GunShopPanel.this.effectNode.addChild(stars[i].sprite);
+                            stars[i].start((int)bar.getX(), (int)bar.getY(), (int)bar.getWidth(), (int)bar.getHeight(), GunShopPanel.this.starPool);
+                        }
+                    }
+                });
+            }
+        }
+
+        for (int i = 0; i < gun.hp; i++)
+        {
+            this.hpBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.hpBars[i].setVisible(true);
+        }
+
+        for (int i = 0; i < allHp; i++)
+        {
+            this.hpBars[(gun.hp + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.hpBars[(gun.hp + i)].setVisible(true);
+        }
+
+        for (int i = allHp; i < leftActHp; i++)
+        {
+            this.hpBars[(gun.hp + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.hpBars[(gun.hp + i)].setVisible(true);
+            final Sprite bar;
+            if (isAnim)
+            {
+                bar = this.hpBars[(gun.hp + i)];
+                bar.setVisible(false);
+                final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+                this.effectNode.addChild(view);
+                view.resetAnimation();
+
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 129.0F, 637.0F, 129.0F, (gun.hp + i) * 10 + 397, 129.0F });
+
+                ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
+
+                this.animDelay += 4;
+                view.setActionListener(new IActionListener()
+                {
+                    @Override
+                    public void recycle()
+                    {
+                        SoundManager.play(SoundManager.ATTRIBUTE_UP);
+                        bar.setVisible(true);
+                        view.removeSelf();
+                        WeaponUpgradeStar[] stars = new WeaponUpgradeStar[7];
+                        for (int i = 0; i < 7; i++)
+                        {
+                            stars[i] = (WeaponUpgradeStar) GunShopPanel.this.starPool.obtain();
+                            GunShopPanel.this.effectNode.addChild(stars[i].sprite);
+                            stars[i].start((int)bar.getX(), (int)bar.getY(), (int)bar.getWidth(), (int)bar.getHeight(), GunShopPanel.this.starPool);
+                        }
+                    }
+                });
+            }
+        }
+
+        for (int i = 0; i < gun.mv; i++)
+        {
+            this.mvBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
+            this.mvBars[i].setVisible(true);
+        }
+
+        for (int i = 0; i < allMv; i++)
+        {
+            this.mvBars[(gun.mv + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.mvBars[(gun.mv + i)].setVisible(true);
+        }
+
+        for (int i = allMv; i < leftActMv; i++)
+        {
+            this.mvBars[(gun.mv + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.mvBars[(gun.mv + i)].setVisible(true);
+            final Sprite bar;
+            if (isAnim)
+            {
+                bar = this.mvBars[(gun.mv + i)];
+                bar.setVisible(false);
+                final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+                this.effectNode.addChild(view);
+                view.resetAnimation();
+
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 111.0F, 637.0F, 111.0F, (gun.mv + i) * 10 + 397, 111.0F });
+
+                ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
+
+                this.animDelay += 4;
+                view.setActionListener(new IActionListener()
+                {
+                    @Override
+                    public void recycle()
+                    {
+                        SoundManager.play(SoundManager.ATTRIBUTE_UP);
+                        bar.setVisible(true);
+                        view.removeSelf();
+                        WeaponUpgradeStar[] stars = new WeaponUpgradeStar[7];
+                        for (int i = 0; i < 7; i++)
+                        {
+                            stars[i] = (WeaponUpgradeStar) GunShopPanel.this.starPool.obtain();
+                            GunShopPanel.this.effectNode.addChild(stars[i].sprite);
+                            stars[i].start((int)bar.getX(), (int)bar.getY(), (int)bar.getWidth(), (int)bar.getHeight(), GunShopPanel.this.starPool);
+                        }
+                    }
+                });
+            }
+        }
+    }
+}

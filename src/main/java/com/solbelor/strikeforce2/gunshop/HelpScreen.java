@@ -1,0 +1,260 @@
+package com.solbelor.strikeforce2.gunshop;
+
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.AnimationManager;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.listener.touch.TouchListener;
+import com.solbelor.glengine3d.core.layer.Layer;
+import com.solbelor.glengine3d.core.node.scene.Node;
+import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.strikeforce2.battle.BattleController;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.res.texture.TextureRegistry;
+import com.solbelor.strikeforce2.sound.MusicPlayer;
+import com.solbelor.strikeforce2.sound.SoundPlayer;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+
+/**
+ * A simple scene that simulates a loading progress, pressing it makes you into gameplay
+ */
+public class HelpScreen {
+
+    public Node root;
+    private Sprite gearBg;
+    private Node topGroup;
+    private Node bottomGroup;
+    private Sprite menuTitle;
+    private Sprite topBg;
+    private Sprite bottomBg;
+    private Sprite topBox;
+    private Sprite loadingBarBg;
+    private Sprite loadingBar;
+    private Sprite loadTouchText;
+    private int menuIndex;
+    // 1: sliding in, 2: loading, 3: sliding out
+    private int state;
+    private HelpCallback callback;
+    private long startTime;
+    private float progress;
+    private boolean blinking = false;
+    private boolean active = false;
+    private int duration = 2000;
+    private boolean finishRequested = false;
+    private boolean transitioning = false;
+
+    public void init(Layer layer) {
+        root = new Node();
+        root.setBounds(0.0F, 0.0F, 854.0F, 480.0F);
+        root.setPosition(427.0F, 240.0F);
+        layer.addNode(root);
+        createSprites();
+        buildTree();
+        layout();
+        root.setVisible(false);
+        root.setUpdateListener(new UpdateListener() {
+            @Override
+            public void onUpdate() {
+                if (HelpScreen.this.active) {
+                    HelpScreen.this.update();
+                }
+            }
+        });
+        root.setTouchListener(new TouchListener() {
+            @Override
+            public void onTouch(float x, float y) {
+                HelpScreen.this.state = 3;
+            }
+        });
+        loadTouchText.setUpdateListener(new UpdateListener() {
+            @Override
+            public void onUpdate() {
+                // Blink the "touch to start" text while it is visible
+                if (HelpScreen.this.loadTouchText.isVisible() && !HelpScreen.this.blinking) {
+                    HelpScreen.this.blinking = true;
+                    AnimationManager.getInstance()
+                            .animateColor(HelpScreen.this.loadTouchText, new int[]{20, 20},
+                            new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}});
+                    HelpScreen.this.loadTouchText.setAnimationListener(new AnimationListener() {
+                        @Override
+                        public void onFinish() {
+                            HelpScreen.this.blinking = false;
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void createSprites() {
+        if (topGroup == null) {
+            topGroup = new Node();
+        }
+        if (bottomGroup == null) {
+            bottomGroup = new Node();
+        }
+        gearBg = new Sprite(TextureRegistry.getRegion("gear_bg"));
+        topBg = new Sprite(TextureRegistry.getRegion("t_helpTopBg"));
+        bottomBg = new Sprite(TextureRegistry.getRegion("t_helpTopBg"));
+        topBox = new Sprite(TextureRegistry.getRegion("t_helpTopBox"));
+        menuTitle = new Sprite();
+        loadingBarBg = new Sprite(TextureRegistry.getRegion("t_loadingBarBg"));
+        loadingBar = new Sprite(TextureRegistry.getRegion("t_loadingBar"));
+        loadTouchText = new Sprite(TextureRegistry.getRegion("t_loadTouchText"));
+    }
+
+    private void buildTree() {
+        root.addChild(gearBg);
+        root.addChild(topGroup);
+        root.addChild(bottomGroup);
+        topGroup.addChild(topBg);
+        topGroup.addChild(menuTitle);
+        topGroup.addChild(topBox);
+        bottomGroup.addChild(bottomBg);
+        bottomBg.flipY();
+        bottomGroup.addChild(loadingBarBg);
+        bottomGroup.addChild(loadingBar);
+        bottomGroup.addChild(loadTouchText);
+    }
+
+    private void layout() {
+        gearBg.setLeftTop(427.0F, 240.0F);
+        gearBg.setRotation(20.0F);
+        topGroup.setPosition(0.0F, 0.0F);
+        bottomGroup.setPosition(0.0F, 0.0F);
+        topBg.setLeftTop(0.0F, 480.0F);
+        menuTitle.setPosition(438.0F, 241.0F);
+        bottomBg.setLeftBottom(0.0F, 0.0F);
+        topBox.setLeftTop(73.0F, 329.0F);
+        loadingBarBg.setLeftTop(263.0F, 105.0F);
+        loadingBar.setLeftTop(268.0F, 101.0F);
+        loadTouchText.setLeftTop(322.0F, 41.0F);
+    }
+
+    public void activate(HelpCallback callback, int index) {
+        menuIndex = index;
+        menuTitle.setRegion(TextureRegistry.getRegion("t_helpMenu_" + menuIndex));
+        root.setVisible(true);
+        root.setTouchable(false);
+        loadTouchText.setVisible(false);
+        this.callback = callback;
+        active = true;
+        finishRequested = false;
+        transitioning = false;
+        state = 1;
+        loadingBar.setClip(0.0F, 0.0F, 0.0F, 1.0F);
+        topGroup.setPosition(0.0F, 400.0F);
+        bottomGroup.setPosition(0.0F, -250.0F);
+        duration = 2000;
+    }
+
+    public void reset() {
+        root.setVisible(true);
+        root.setTouchable(false);
+        gearBg.setVisible(true);
+        gearBg.setRotation(20.0F);
+        gearBg.setPosition(427.0F, 240.0F);
+        topGroup.setPosition(0.0F, 400.0F);
+        bottomGroup.setPosition(0.0F, -250.0F);
+    }
+
+    private void update() {
+        switch (state) {
+            case 1:
+                if (!transitioning) {
+                    transitioning = true;
+                    SoundPlayer.play(SoundPlayer.HELP_OPEN);
+                    AnimationManager.getInstance()
+                            .animateMove(topGroup, new int[]{5, 2, 1}, new float[]{0.0F, 300.0F, 0.0F, -5.0F, 0.0F, 3.0F, 0.0F, 0.0F});
+                    AnimationManager.getInstance()
+                            .animateMove(bottomGroup, new int[]{5, 2, 1}, new float[]{0.0F, -250.0F, 0.0F, 1.0F, 0.0F, -2.0F, 0.0F, 0.0F});
+                    topGroup.setAnimationListener(new AnimationListener() {
+                        @Override
+                        public void onFinish() {
+                            HelpScreen.this.state = 2;
+                            HelpScreen.this.transitioning = false;
+                            HelpScreen.this.startTime = System.currentTimeMillis();
+                        }
+                    });
+                }
+                break;
+            case 2:
+                {
+                    int elapsed = (int) (System.currentTimeMillis() - startTime - 500L);
+                    if (elapsed <= 0) {
+                        progress = 0.0F;
+                    } else if (elapsed <= duration) {
+                        progress = elapsed * 1.0F / duration;
+                    } else {
+                        progress = 1.0F;
+                        if (finishRequested) {
+                            root.setTouchable(true);
+                            loadTouchText.setVisible(true);
+                            gearBg.setVisible(false);
+                        }
+                    }
+                    setProgress(progress);
+                    break;
+                }
+            case 3:
+                if (!transitioning) {
+                    transitioning = true;
+                    SoundPlayer.play(SoundPlayer.HELP_CLOSE);
+                    AnimationManager.getInstance()
+                            .animateMove(topGroup, new int[]{1, 2, 5}, new float[]{0.0F, 0.0F, 0.0F, 3.0F, 0.0F, -5.0F, 0.0F, 300.0F});
+                    AnimationManager.getInstance()
+                            .animateMove(bottomGroup, new int[]{1, 2, 5}, new float[]{0.0F, 0.0F, 0.0F, -2.0F, 0.0F, 1.0F, 0.0F, -250.0F});
+                    topGroup.setAnimationListener(new AnimationListener() {
+                        @Override
+                        public void onFinish() {
+                            if (HelpScreen.this.callback != null) {
+                                HelpScreen.this.callback.onFinish();
+                            }
+                            Screens.getInstance().gameScreen.show();
+                            Screens.getInstance().gameScreen.setTouchable(true);
+                            GameManager.hud.weaponBar.setGun(GunManager.currentGun);
+                            GameManager.world.battle.controller.setState(2);
+                            if (GameManager.world.battle.controller.level != null
+                                    && GameManager.world.battle.controller.level.type == 2) {
+                                GameManager.world.battle.controller.setTimeLimit(30);
+                            } else {
+                                GameManager.world.battle.controller.setTimeLimit(25);
+                            }
+                            Screens.getInstance().gameScreen.startBattle();
+                            MusicPlayer.play(1);
+                            GameManager.hud.radar.reset();
+                            HelpScreen.this.finish();
+                            BattleController controller = GameManager.world.battle.controller;
+                            if (controller.level.type == 2 && controller.escort != null) {
+                                controller.escort.unit.start();
+                            }
+                        }
+                    });
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setProgress(float progress) {
+        // A smaller progress stretches the remaining loading time
+        if (progress < this.progress) {
+            this.progress = progress;
+            duration = (int) ((System.currentTimeMillis() - startTime) / progress);
+        }
+        loadingBar.setClip(0.0F, 0.0F, this.progress, 1.0F);
+    }
+
+    public void requestFinish() {
+        finishRequested = true;
+    }
+
+    private void finish() {
+        loadingBar.setClip(0.0F, 0.0F, 1.0F, 1.0F);
+        active = false;
+        root.setVisible(false);
+        TextureRegistry.release("HELP_MENU_" + menuIndex);
+        GameState.startDelay = 1000;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solbelor.strikeforce2.gunshop;
+
+public interface TriggerListener {
+    
+    public void onTriggered();
+
+}

@@ -1,0 +1,5 @@
+package com.solbelor.strikeforce2.laser;
+
+public interface Callback {
+    void run();
+}

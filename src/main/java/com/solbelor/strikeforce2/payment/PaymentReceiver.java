@@ -1,0 +1,267 @@
+package com.solbelor.strikeforce2.payment;
+
+import android.content.Context;
+
+import com.apsalar.sdk.c;
+import com.solbelor.pay.FelpayReceiver;
+import com.solbelor.pay.PaymentInfo;
+import com.solbelor.strikeforce2.R;
+import com.solbelor.strikeforce2.config.GameConfig;
+import com.solbelor.strikeforce2.game.GameSession;
+import com.solbelor.strikeforce2.game.GameSettings;
+import com.solbelor.strikeforce2.player.PlayerData;
+import com.solbelor.strikeforce2.ui.core.Managers;
+import com.solbelor.util.ToastHelper;
+import com.flurry.android.f;
+
+public class PaymentReceiver extends FelpayReceiver
+{
+
+	@Override
+	public void onPaySuccess(Context context, PaymentInfo payment)
+	{
+		handlePurchaseSuccess(context, payment.productIndex);
+	}
+
+	private void handlePurchaseSuccess(Context context, int payType)
+	{
+		if (!GameSettings.isPaymentReady)
+		{
+			PaymentManager.getInstance().init(context);
+		}
+
+		int amount;
+		float rate;
+		boolean isGold;
+		// indices 0-3 are gold products, 4 and above are cash products
+		if (payType <= 3)
+		{
+			amount = GameConfig.goldAmounts[payType];
+			rate = GameConfig.goldRates[payType];
+			isGold = true;
+		}
+		else
+		{
+			amount = GameConfig.cashAmounts[payType - 4];
+			rate = GameConfig.cashRates[payType - 4];
+			isGold = false;
+		}
+		float rateFactor = PaymentManager.getInstance().products[payType].rate;
+		int realAmount = (int) (amount * rateFactor);
+
+		if (realAmount < 0)
+		{
+			realAmount = 0;
+		}
+		if (GameSession.instance == null)
+		{
+			GameSession.init(context);
+			GameSession.load();
+
+			if (isGold)
+			{
+				PlayerData.addGold(realAmount);
+			}
+			else
+			{
+				PlayerData.addCash(realAmount);
+			}
+		}
+		else
+		{
+			if (isGold)
+			{
+				PlayerData.addGold(realAmount);
+			}
+			else
+			{
+				PlayerData.addCash(realAmount);
+			}
+		}
+
+		try
+		{
+			Managers.inventory.refresh();
+
+			Managers.stats.save();
+
+			Managers.missions.reset();
+			ToastHelper.show(context, R.string.purchase_success);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		// bi
+		String str1 = "BANK SUCCESS GOOGLE: ";
+		switch (payType)
+		{
+			case 0:
+				str1 += "G 1.99$  ";
+				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+						+ "", "revenue", "1.99$");
+				c.a("CompleteBuy_Gold_1.99$");
+				break;
+			case 1:
+				str1 += "G 9.99$  ";
+				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+						+ "", "revenue", "9.99$");
+				c.a("CompleteBuy_Gold_9.99$");
+				break;
+			case 2:
+				str1 += "G 19.99$  ";
+				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+						+ "", "revenue", "19.99$");
+				c.a("CompleteBuy_Gold_19.99$");
+				break;
+			case 3:
+				str1 += "G 49.99$  ";
+				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+						+ "", "revenue", "49.99$");
+				c.a("CompleteBuy_Gold_49.99$");
+				break;
+			case 4:
+				str1 += "C 7.99$  ";
+				c.a("CompleteBuy", "type", "cash", "promotion", PaymentManager.getInstance().products[payType].promotion
+						+ "", "revenue", "7.99$");
+				c.a("CompleteBuy_Cash_7.99$");
+				break;
+			case 5:
+				str1 += "C 29.99$  ";
+				c.a("CompleteBuy", "type", "cash", "promotion", PaymentManager.getInstance().products[payType].promotion
+						+ "", "revenue", "29.99$");
+				c.a("CompleteBuy_Cash_29.99$");
+				break;
+
+		}
+		str1 += "" + PaymentManager.getInstance().products[payType].promotion;
+		f.a(str1);
+
+		switch (PlayerData.bankSource)
+		{
+			case 1:
+				f.a("BANK FROM: MISSION_SHOP");
+				c.a("BankFrom", "from", "MISSION_SHOP");
+				break;
+			case 2:
+				f.a("BANK FROM: MISSION_GOLD");
+				c.a("BankFrom", "from", "MISSION_GOLD");
+				break;
+			case 3:
+				f.a("BANK FROM: WEAPON_GOLD");
+				c.a("BankFrom", "from", "WEAPON_GOLD");
+				break;
+			case 4:
+				f.a("BANK FROM: WEAPON_BUY_GUN");
+				c.a("BankFrom", "from", "WEAPON_BUY_GUN");
+				break;
+			case 5:
+				f.a("BANK FROM: WEAPON_UPGRADE");
+				c.a("BankFrom", "from", "WEAPON_UPGRADE");
+				break;
+			case 6:
+				f.a("BANK FROM: WEAPON_BUY_AMMO");
+				c.a("BankFrom", "from", "WEAPON_BUY_AMMO");
+				break;
+			case 7:
+				f.a("BANK FROM: WEAPON_UNLOCK_SECOND_BOX");
+				c.a("BankFrom", "from", "WEAPON_UNLOCK_SECOND_BOX");
+				break;
+			case 8:
+				f.a("BANK FROM: PREPARE_UNLOCK_SECOND_BOX");
+				c.a("BankFrom", "from", "PREPARE_UNLOCK_SECOND_BOX");
+				break;
+			case 9:
+				f.a("BANK FROM: PREPARE_BUY_AIR");
+				c.a("BankFrom", "from", "PREPARE_BUY_AIR");
+				break;
+			case 10:
+				f.a("BANK FROM: PREPARE_BUY_BLOOD");
+				c.a("BankFrom", "from", "PREPARE_BUY_BLOOD");
+				break;
+			case 11:
+				f.a("BANK FROM: TREASURE_BUY_CARD");
+				c.a("BankFrom", "from", "TREASURE_BUY_CARD");
+				break;
+			case 12:
+				f.a("BANK FROM: OVERMENU_SHOP_SUCCESS");
+				c.a("BankFrom", "from", "OVERMENU_SHOP_SUCCESS");
+				break;
+			case 13:
+				f.a("BANK FROM: OVERMENU_SHOP_FAILURE");
+				c.a("BankFrom", "from", "OVERMENU_SHOP_FAILURE");
+				break;
+		}
+		PlayerData.purchaseCount++;
+
+		if (PlayerData.purchaseCount == 2)
+		{
+			f.a("BANK SUCCESS VALUE USER");
+			c.a("BANK SUCCESS VALUE USER");
+		}
+		switch (PlayerData.purchaseCount)
+		{
+			case 0:
+				f.a("BANK SUCCESS BUY TIME: 0");
+				c.a("BankBuyTimes", "time", "0");
+				break;
+			case 1:
+
+				f.a("BANK SUCCESS BUY TIME: 1");
+				c.a("BankBuyTimes", "time", "1");
+				break;
+			case 2:
+
+				f.a("BANK SUCCESS BUY TIME: 2");
+				c.a("BankBuyTimes", "time", "2");
+				break;
+			case 3:
+
+				f.a("BANK SUCCESS BUY TIME: 3");
+				c.a("BankBuyTimes", "time", "3");
+				break;
+			case 4:
+
+				f.a("BANK SUCCESS BUY TIME: 4");
+				c.a("BankBuyTimes", "time", "4");
+				break;
+			case 5:
+
+				f.a("BANK SUCCESS BUY TIME: 5");
+				c.a("BankBuyTimes", "time", "5");
+				break;
+			default:
+
+				f.a("BANK SUCCESS BUY TIME: >5");
+				c.a("BankBuyTimes", "time", ">5");
+				break;
+		}
+
+		PlayerData.totalSpent += (int) (rate + 0.5f);
+		if (PlayerData.totalSpent >= 45)
+		{
+			f.a("BANK SUCCESS VIP USER");
+			f.a("BANK SUCCESS COST: $" + PlayerData.totalSpent);
+			c.a("BANK SUCCESS VIP USER");
+			c.a("BANK SUCCESS COSTcost", PlayerData.totalSpent + "");
+		}
+
+		// bi unlock achievement
+		if (!PlayerData.firstPurchaseDone)
+		{
+			PlayerData.firstPurchaseDone = true;
+			PlayerData.save();
+
+			if (GameSettings.gameMode == 4)
+			{
+				Managers.achievements.unlock(3);
+			}
+			f.a("BANK SUCCESS FIRST PURCHASE: Lv." + PlayerData.level);
+			f.a("BANK SUCCESS INDEPENDENCE");
+			c.a("FirstBuy", "level", PlayerData.level + "");
+		}
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.solbelor.strikeforce2.spawn;
+
+public class SpawnConfigOne extends SpawnConfig {
+
+    public float anchors[][] = {
+            {211, 359}, {544, 347}
+    };
+
+    public float smallTargets[][] = {
+            {520, 16, 0.8f}, {620, 57, 0.8f}, {493, 81, 0.8f}
+    };
+
+    public float largeTargets[][] = {
+            {602, 173, 1.0f}, {468, 128, 1.0f}, {508, 102, 1.0f}
+    };
+
+    @Override
+    public float[][] getAnchors() {
+        return anchors;
+    }
+
+    @Override
+    public float[][] getSmallTargets() {
+        return smallTargets;
+    }
+
+    @Override
+    public float[][] getLargeTargets() {
+        return largeTargets;
+    }
+}

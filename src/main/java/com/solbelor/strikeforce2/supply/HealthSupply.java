@@ -1,0 +1,54 @@
+package com.solbelor.strikeforce2.supply;
+
+import android.util.Log;
+
+import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.gunshop.UiManager;
+import com.solbelor.strikeforce2.resource.SpriteManager;
+
+public class HealthSupply extends SupplyBase
+{
+    @Override
+    public void createIcon()
+    {
+        icon = new SingleFrameSprite(SpriteManager.instance.getFrame("supply_health"));
+    }
+
+    @Override
+    public void applyEffect()
+    {
+        if (GameState.soundEnabled)
+        {
+            Log.e("xxx", "use blood");
+        }
+
+        UiManager.getInstance().mainPanel.addHealth(25.0f);
+    }
+
+    @Override
+    public void resetState()
+    {
+        super.resetState();
+
+        float px = icon.getCenterX();
+        float py = icon.getBottom();
+
+        frame.placeAt(px, py);
+    }
+
+    @Override
+    public void createLabels()
+    {
+        frame = root.createChild();
+        label = new TextLabel(SpriteManager.instance.getFrames("w0", "w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8",
+                "w9"), "0123456789");
+        frame.addChild(label);
+
+        caption = frame.addSprite(SpriteManager.instance.getFrame("BLOOD+"));
+
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.solbelor.strikeforce2.supply;
+
+public interface SupplyListener
+{
+    public abstract void onTrigger(int id);
+}

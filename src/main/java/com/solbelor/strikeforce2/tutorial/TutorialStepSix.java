@@ -1,0 +1,30 @@
+package com.solbelor.strikeforce2.tutorial;
+
+import com.solbelor.strikeforce2.resource.TextureLoader;
+
+public class TutorialStepSix extends TutorialStep {
+
+	@Override
+	public void setupStep() {
+		stepId = 6;
+
+		centerX = 739;
+		anchorY = 334;
+		width = 218;
+		height = 48;
+
+		text = new StringBuffer(TextureLoader.stepSixText);
+		direction = 2;
+		hintPosition = 0;
+		hintState = 531;
+		hintAlpha = 228;
+	}
+
+	@Override
+	public void start() {
+		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
+		scene.addChild(dialog.scene);
+		super.start();
+	}
+
+}

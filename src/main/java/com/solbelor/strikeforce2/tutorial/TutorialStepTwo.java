@@ -1,0 +1,42 @@
+package com.solbelor.strikeforce2.tutorial;
+
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.gunshop.UiManager;
+import com.solbelor.strikeforce2.resource.TextureLoader;
+
+public class TutorialStepTwo extends TutorialStep {
+
+	@Override
+	public void setupStep() {
+		stepId = 14;
+
+		centerX = 640;
+		anchorY = 33;
+		width = 69;
+		height = 49;
+
+		text = new StringBuffer(TextureLoader.stepTwoText);
+		pauseGame = false;
+		direction = 3;
+		hintPosition = 0;
+		hintState = 430;
+		hintAlpha = 149;
+
+		countsFrames = true;
+	}
+
+	@Override
+	public void start() {
+		UiManager.getInstance().mainPanel.stepTwoShown = true;
+		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
+		scene.addChild(dialog.scene);
+		scene.setVisible(true);
+	}
+
+	@Override
+	public void endTutorial() {
+		super.endTutorial();
+		GameManager.context.tutorialManager.focus.hide();
+
+	}
+}

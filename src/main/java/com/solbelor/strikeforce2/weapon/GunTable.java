@@ -1,0 +1,133 @@
+package com.solbelor.strikeforce2.weapon;
+
+import android.util.SparseArray;
+
+import com.solbelor.strikeforce2.equipment.Equipment;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+import com.solbelor.strikeforce2.h.gun.GunPartTable;
+import com.solbelor.strikeforce2.h.gun.WeaponCatalog;
+
+import java.util.ArrayList;
+
+public class GunTable
+{
+    public static SparseArray<GunData> gunMap;
+
+    public static final int[] gunLevels = new int[] { 8, 6, 10, 11, 12, 13 };
+
+    // pairs of { gun id, weapon level at which the gun is offered }
+    public static final int[][] gunUnlockTable = { { 13, 3 }, { 12, 4 }, { 11, 5 }, { 10, 6 }, { 8, 7 } };
+
+    public static void createGun(int gunId)
+    {
+        GunData template = GunManager.findGunById(gunId);
+        GunData gun = new GunData();
+        gun.isTrial = true;
+
+        gun.copyFrom(template);
+        gun.maxAmmo = 999;
+        gun.maxReserve = 999;
+
+        if (gun.magazineSize < 20)
+        {
+            gun.magazineSize = 20;
+        }
+
+        if (gun.magazineCount < 8)
+        {
+            gun.magazineCount = 8;
+        }
+
+        applyStats(gun);
+
+        if (gunId == 13)
+        {
+            gun.equipments = new ArrayList<Equipment>();
+            gun.equipments.add(WeaponCatalog.findById(186));
+        }
+
+        gun.initialMagazine = gun.magazineSize;
+        gun.initialMagazineCount = gun.magazineCount;
+
+        gunMap.put(gunId, gun);
+    }
+
+    public static void applyAttributes(GunData gun, Equipment[] models)
+    {
+        int partId = -1;
+
+        for (int i = 0, l = models.length; i < l; ++i)
+        {
+            if (models[i].type == 3)
+            {
+                partId = models[i].itemId;
+            }
+        }
+
+        if (partId != -1)
+        {
+            gun.parts = GunPartTable.findPartById(partId);
+        }
+        else
+        {
+            gun.parts = GunPartTable.findPartByGunId(gun.gunId);
+        }
+    }
+
+    public static void applyStats(GunData gun)
+    {
+        Equipment[] models = GunManager.getModels(gun.gunId);
+
+        int[] body = new int[4];
+        int[] muzzle = new int[4];
+        int[] grip = new int[4];
+        int[] magazine = new int[4];
+        int[] stock = new int[4];
+
+        int[] stats = new int[4];
+
+        sumStat(4, body, models);
+        sumStat(3, muzzle, models);
+        sumStat(1, grip, models);
+        sumStat(2, magazine, models);
+        sumStat(5, stock, models);
+
+        for (int i = 0; i < 4; ++i)
+        {
+            stats[i] = body[i] + muzzle[i] + grip[i] + magazine[i] + stock[i];
+        }
+
+        gun.hp = gun.baseHp + stats[0];
+        gun.attack = gun.baseAttack + stats[1];
+        gun.defense = gun.baseDefense + stats[2];
+        gun.speed = gun.baseSpeed + stats[3];
+
+        applyAttributes(gun, models);
+    }
+
+    public static void sumStat(int type, int[] stats, Equipment[] models)
+    {
+        for (int i = 0, l = models.length; i < l; ++i)
+        {
+            if (models[i].type == type)
+            {
+                stats[0] = models[i].bonusHp;
+                stats[1] = models[i].bonusAttack;
+                stats[2] = models[i].bonusDefense;
+                stats[3] = models[i].bonusSpeed;
+            }
+        }
+    }
+
+    public static void init()
+    {
+        gunMap = new SparseArray<GunData>();
+
+        createGun(6);
+        createGun(8);
+        createGun(10);
+        createGun(11);
+        createGun(12);
+        createGun(13);
+    }
+}
