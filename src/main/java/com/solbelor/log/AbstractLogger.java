@@ -1,5 +1,7 @@
 package com.solbelor.log;
 
+import com.solbelor.rpc.log.Logger;
+
 public abstract class AbstractLogger implements Logger{
 	@Override
 	public void log(Class<?> cls, Object... objects) {

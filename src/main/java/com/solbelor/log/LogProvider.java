@@ -1,5 +1,7 @@
 package com.solbelor.log;
 
+import com.solbelor.rpc.log.Logger;
+
 public class LogProvider {
 	public static Logger logger = new ConsoleLogger();
 }

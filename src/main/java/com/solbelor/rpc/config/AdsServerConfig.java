@@ -1,10 +1,10 @@
 package com.solbelor.rpc.config;
 
 public class AdsServerConfig extends RpcConfig {
-	protected String baseUrl = "http://ads.gamestudio.example:8080/ads-server/";
+	protected String baseUrl = System.getProperty("solbelor.adserver", "http://ads.gamestudio.example:8080/ads-server/");
 
 	public void useAmazonServer() {
-		this.baseUrl = "http://amazonads.gamestudio.example:8080/ads-server/";
+		this.baseUrl = System.getProperty("solbelor.adserver", "http://amazonads.gamestudio.example:8080/ads-server/");
 	}
 
 	@Override
