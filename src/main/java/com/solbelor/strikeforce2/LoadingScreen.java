@@ -1,13 +1,13 @@
 package com.solbelor.strikeforce2;
 
-import com.solbelor.glengine3d.core.event.UpdateCallback;
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.listener.Updatable;
+import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class LoadingScreen {
-	private GroupNode scene;
+	private Component scene;
 	private Sprite loadIcon;
 	private Sprite loadingWord;
 	private Sprite barSegment1;
@@ -22,7 +22,7 @@ public class LoadingScreen {
 	private Sprite barSegment10;
 	private TextureRegion progressImage;
 
-	public void init(GroupNode scene) {
+	public void init(Component scene) {
 		this.scene = scene;
 		// 设置显示屏中点
 		this.scene.setPosition(427, 240);
@@ -78,7 +78,7 @@ public class LoadingScreen {
 		loadingWord.moveTo(30, 33);
 
 		// fill as many bar segments as loading steps have been reached
-		scene.setUpdateCallback(new UpdateCallback() {
+		scene.setUpdateCallback(new Updatable() {
 			@Override
 			public void update() {
 				switch (GameActivity.loadStep) {

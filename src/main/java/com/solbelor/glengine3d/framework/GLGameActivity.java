@@ -18,7 +18,7 @@ import com.solbelor.glengine3d.device.DeviceFeatures;
 import com.solbelor.glengine3d.device.ScreenMetrics;
 import com.solbelor.glengine3d.core.sound.SoundManager;
 import com.solbelor.glengine3d.core.scene.SceneManager;
-import com.solbelor.glengine3d.scene.node.sprite.text.Texture;
+import com.solbelor.glengine3d.scene.node.sprite.text.BitmapTexture;
 import com.solbelor.glengine3d.font.cache.GlyphCacheManager;
 import com.solbelor.glengine3d.cache.ClassCache;
 import com.solbelor.glengine3d.render.RenderManager;
@@ -119,7 +119,7 @@ public abstract class GLGameActivity extends Activity {
 		ScreenMetrics.dirty = false;
 		sensorManager.registerListener(sensorListener, accelerometer,
 				SensorManager.SENSOR_DELAY_GAME);
-		SoundManager.getInstance().resume();
+		SoundManager.getInstance().resumeAll();
 		if (ScreenMetrics.glVersion < 8) {
 			ScreenMetrics.layoutMode = display.getOrientation();
 		} else {
@@ -133,7 +133,7 @@ public abstract class GLGameActivity extends Activity {
 		super.onPause();
 		replicaView.onPause();
 		sensorManager.unregisterListener(sensorListener);
-		SoundManager.getInstance().pause();
+		SoundManager.getInstance().pauseAll();
 		ScreenMetrics.dirty = true;
 		Logger.debug("Activity Pause");
 	}
@@ -156,7 +156,7 @@ public abstract class GLGameActivity extends Activity {
 		TextureRegionCache.clearAll();
 		GlyphCacheManager.destroy();
 		ClassCache.destroy();
-		Texture.recycleAll();
+		BitmapTexture.recycleAll();
 		game.onDestroy();
 	}
 

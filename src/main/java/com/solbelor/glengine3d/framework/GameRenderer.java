@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.EngineConfig;
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.device.ScreenMetrics;
 import com.solbelor.glengine3d.core.scene.SceneManager;
-import com.solbelor.glengine3d.scene.node.sprite.text.Texture;
+import com.solbelor.glengine3d.scene.node.sprite.text.BitmapTexture;
 import com.solbelor.glengine3d.font.cache.GlyphCacheManager;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.glengine3d.gl.GLState;
@@ -75,7 +75,7 @@ public class GameRenderer implements ReplicaView.Renderer {
 		synchronized (drawLock) {
 			SceneManager.getInstance().drawFrame(gl);
 		}
-		Texture.deleteReleased(gl);
+		BitmapTexture.deleteReleased(gl);
 		if (TextureManager.getInstance().hasUnloaded()) {
 			TextureManager.getInstance().releaseUnloaded(gl);
 		}
@@ -112,7 +112,7 @@ public class GameRenderer implements ReplicaView.Renderer {
 		synchronized (drawLock) {
 			SceneManager.getInstance().drawFrame(gl);
 		}
-		Texture.deleteReleased(gl);
+		BitmapTexture.deleteReleased(gl);
 		if (TextureManager.getInstance().hasUnloaded()) {
 			TextureManager.getInstance().releaseUnloaded(gl);
 		}

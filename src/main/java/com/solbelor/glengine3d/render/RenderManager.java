@@ -50,6 +50,10 @@ public class RenderManager {
 		addSprite(texture, state, renderMode);
 	}
 
+	public void draw(TextureRegion texture, RenderState state) {
+		addSprite(texture, state);
+	}
+
 	public QuadBatch obtainBatch() {
 		if (batchPool.isEmpty()) {
 			QuadBatch batch = new QuadBatch(500);

@@ -95,7 +95,7 @@ public class PolygonUtils
 		int count = pointList.size();
 		for (int i = 0; i < pointList.size(); i++)
 		{
-			lineB.setPoints(pointList.get(i), pointList.get((i + 1) % count));
+			lineB.set(pointList.get(i), pointList.get((i + 1) % count));
 			if (Math.abs(lineB.lineA) < 0.001f)
 			{
 				continue;

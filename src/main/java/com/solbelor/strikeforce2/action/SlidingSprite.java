@@ -1,10 +1,10 @@
 package com.solbelor.strikeforce2.action;
 
 import com.solbelor.glengine3d.core.action.ActionPool;
-import com.solbelor.glengine3d.core.action.RecycleListener;
-import com.solbelor.glengine3d.core.event.UpdateCallback;
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
-import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.action.Recyclable;
+import com.solbelor.glengine3d.core.listener.Updatable;
+import com.solbelor.glengine3d.scene.Component;
+import com.solbelor.glengine3d.scene.Sprite;
 
 import junit.framework.Assert;
 
@@ -67,17 +67,17 @@ public abstract class SlidingSprite {
 
     public boolean finished;
 
-    public Node target;
+    public Sprite target;
     public float targetOffsetX, targetOffsetY;
 
-    public GroupNode container;
+    public Component container;
 
     public SlidingSprite() {
         this.finished = false;
-        this.container = new GroupNode();
+        this.container = new Component();
         this.container.setVisible(false);
 
-        this.container.setUpdateCallback(new UpdateCallback() {
+        this.container.setUpdateCallback(new Updatable() {
             @Override
             public void update() {
                 tick();
@@ -104,7 +104,7 @@ public abstract class SlidingSprite {
                           float accel, float accelAfterEnd,
                           boolean damping, boolean playEffectOnEnd,
                           boolean waitBeforeStart, float stopThreshold,
-                          Node target, float targetOffsetX, float targetOffsetY)
+                          Sprite target, float targetOffsetX, float targetOffsetY)
     {
 
         // asserting currently supported cases.
@@ -201,7 +201,7 @@ public abstract class SlidingSprite {
     }
 
     public void configure(int range1, int range2, int range3, int range4,
-                          Node target, float targetOffsetX, float targetOffsetY)
+                          Sprite target, float targetOffsetX, float targetOffsetY)
     {
         configure(range1, range2, range3, range4, this.accel, this.accelAfterEnd,
                 this.useDamping, this.playEffectOnEnd,
@@ -310,7 +310,7 @@ public abstract class SlidingSprite {
                                     this.container,
                                     this.effectIds,
                                     this.effectColors);
-                            this.container.setRecycleListener(new RecycleListener() {
+                            this.container.setRecycleListener(new Recyclable() {
                                 @Override
                                 public void recycle() {
                                     setState(kStateFinished);
@@ -331,7 +331,7 @@ public abstract class SlidingSprite {
                                     this.container,
                                     effectIds,
                                     effectColors);
-                            this.container.setRecycleListener(new RecycleListener() {
+                            this.container.setRecycleListener(new Recyclable() {
                                 @Override
                                 public void recycle() {
                                     setState(kStateFinished);

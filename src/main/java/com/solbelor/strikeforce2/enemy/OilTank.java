@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce2.enemy;
 
 import com.solbelor.glengine3d.core.event.UpdateListener;
-import com.solbelor.glengine3d.math.geom.Rect;
+import com.solbelor.glengine3d.geometry.FloatRect;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
-import com.solbelor.glengine3d.core.graphics.scene.sprite.ImageSprite;
+import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
@@ -17,7 +17,7 @@ public class OilTank extends FadingUnit {
 
     public int index;
 
-    public Rect hitArea = new Rect();
+    public FloatRect hitArea = new FloatRect();
 
     public float touchScale = 0.6f;
 
@@ -32,14 +32,14 @@ public class OilTank extends FadingUnit {
         bodyHeight = -5f;
         aimOffsetX = 84;
         aimOffsetY = 74;
-        hintSprite=new ImageSprite(SpriteManager.TextureLoader.load("enemy_hint"));
+        hintSprite=new SingleFrameSprite(SpriteManager.TextureLoader.load("enemy_hint"));
 
         frameTiming = new FrameTiming(0);
         sprite = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"oiltank"}), new FrameTiming(0), 80, 159,
                 GameManager.AttackEffects.AppInitializer.oilTankLayer);
         animation = new AnimationSprite(new AnimatedSprite[] { sprite });
 
-        hitArea = new Rect(32f, 7f, 32f + 106f, 7f + 153f);
+        hitArea = new FloatRect(32f, 7f, 32f + 106f, 7f + 153f);
 
         attackPosition = new Point2D();
 

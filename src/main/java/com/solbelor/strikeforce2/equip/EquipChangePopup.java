@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce2.equip;
 
-import com.solbelor.glengine3d.engine.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
-import com.solbelor.glengine3d.engine.scene.node.GroupNode;
+import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
@@ -37,9 +37,9 @@ public class EquipChangePopup {
 
 	private int offsetX = 87;
 
-	public GroupNode container = new GroupNode();
+	public Component container = new Component();
 
-	public EquipChangePopup(GroupNode parent) {
+	public EquipChangePopup(Component parent) {
 		parent.addChild(this.container);
 		this.container.setVisible(false);
 	}

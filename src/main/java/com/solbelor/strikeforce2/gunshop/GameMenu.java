@@ -7,9 +7,9 @@ import com.solbelor.glengine3d.core.listener.touch.TouchDragListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchPressListener;
 import com.solbelor.glengine3d.scene.Component;
-import com.solbelor.glengine3d.core.scene.node.SceneNode;
+import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
-import com.solbelor.glengine3d.core.scene.node.text.TextLabel;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.GameActivity;
 import com.solbelor.strikeforce2.battle.Callback;
@@ -1479,7 +1479,7 @@ public class GameMenu extends SupplyDispatcher
         topPanelVelocity.y = 0.0F;
     }
 
-    public boolean moveToward(SceneNode node, float targetX, float targetY, float speed)
+    public boolean moveToward(Sprite node, float targetX, float targetY, float speed)
     {
         float x = node.getX();
         float y = node.getY();
@@ -1490,7 +1490,7 @@ public class GameMenu extends SupplyDispatcher
     }
 
     // Accelerates the node toward the target; true once it has passed the target on the checked axis.
-    public boolean moveWithVelocity(SceneNode node, float targetX, float targetY, float acceleration, Point2D velocity, boolean checkX)
+    public boolean moveWithVelocity(Sprite node, float targetX, float targetY, float acceleration, Point2D velocity, boolean checkX)
     {
         boolean passed = false;
         float x = node.getX();

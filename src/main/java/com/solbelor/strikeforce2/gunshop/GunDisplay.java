@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.action.Recyclable;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.util.DebugLog;
 import com.solbelor.strikeforce2.util.NodeChecker;
@@ -27,7 +27,7 @@ public class GunDisplay {
                               typeFiveNode, gunBodyNode;
 
     public Sprite damageLabel;
-    public BitmapText bulletLabel, bulletSubLabel;
+    public TextLabel bulletLabel, bulletSubLabel;
     
     public Component rootNode;
     public Sprite bulletStateLabel;
@@ -108,8 +108,8 @@ public class GunDisplay {
         gunNode.removeChildWithTag(bulletTextId1);
         gunNode.removeChildWithTag(bulletTextId2);
 
-        bulletSubLabel = new BitmapText(TextureLoader.loadSequence("t_bullet_num", 42), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& =*");
-        bulletLabel = new BitmapText(TextureLoader.loadSequence("t_bullet_num", 42), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& =*");
+        bulletSubLabel = new TextLabel(TextureLoader.loadSequence("t_bullet_num", 42), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& =*");
+        bulletLabel = new TextLabel(TextureLoader.loadSequence("t_bullet_num", 42), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& =*");
         gunNode.addChildWithTag(bulletSubLabel, bulletTextId1);
         gunNode.addChildWithTag(bulletLabel, bulletTextId2);
                 

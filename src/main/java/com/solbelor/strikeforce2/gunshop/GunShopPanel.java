@@ -1,10 +1,10 @@
 package com.solbelor.strikeforce2.gunshop;
 
 import com.solbelor.glengine3d.core.action.ActionManager;
-import com.solbelor.glengine3d.core.action.IActionListener;
-import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.action.Recyclable;
+import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.resource.TextureManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.pool.ObjectPool;
@@ -13,21 +13,21 @@ import com.solbelor.strikeforce2.weapon.attachment.Attachment;
 
 import java.util.ArrayList;
 
-public class GunShopPanel extends Node
+public class GunShopPanel extends Component
 {
     Sprite attrBackground;
     public static int nameLayer = 110;
     Sprite attrLabel;
     public Sprite nameBackground;
-    public Node nameNode;
+    public Component nameNode;
     private Sprite[] apBars = new Sprite[22];
     private Sprite[] acBars = new Sprite[22];
     private Sprite[] hpBars = new Sprite[22];
     private Sprite[] mvBars = new Sprite[22];
-    private Node barNode;
-    private BitmapText nameText;
+    private Component barNode;
+    private TextLabel nameText;
     private int animDelay = 0;
-    public Node effectNode;
+    public Component effectNode;
     private ObjectPool starPool;
 
     public void initChildren()
@@ -84,7 +84,7 @@ public class GunShopPanel extends Node
             this.mvBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
         }
         this.nameNode.createLayer(nameLayer);
-        this.nameText = new BitmapText(TextureManager.instance.getRegions("t_gun_name", 38), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ- ");
+        this.nameText = new TextLabel(TextureManager.instance.getRegions("t_gun_name", 38), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ- ");
 
         this.nameText.setScale(0.8F);
         this.nameNode.addChildToLayer(this.nameText, nameLayer);
@@ -166,7 +166,7 @@ public class GunShopPanel extends Node
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
                 this.animDelay += 4;
-                view.setActionListener(new IActionListener()
+                view.setActionListener(new Recyclable()
                 {
                     @Override
                     public void recycle()
@@ -216,7 +216,7 @@ public class GunShopPanel extends Node
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
                 this.animDelay += 4;
-                view.setActionListener(new IActionListener()
+                view.setActionListener(new Recyclable()
                 {
                     @Override
                     public void recycle()
@@ -266,7 +266,7 @@ public class GunShopPanel extends Node
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
                 this.animDelay += 4;
-                view.setActionListener(new IActionListener()
+                view.setActionListener(new Recyclable()
                 {
                     @Override
                     public void recycle()
@@ -316,7 +316,7 @@ public class GunShopPanel extends Node
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
                 this.animDelay += 4;
-                view.setActionListener(new IActionListener()
+                view.setActionListener(new Recyclable()
                 {
                     @Override
                     public void recycle()

@@ -4,8 +4,7 @@ import com.solbelor.glengine3d.core.animation.AnimationListener;
 import com.solbelor.glengine3d.core.animation.AnimationManager;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
-import com.solbelor.glengine3d.core.layer.Layer;
-import com.solbelor.glengine3d.core.node.scene.Node;
+import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.data.GameState;
@@ -20,10 +19,10 @@ import com.solbelor.strikeforce2.h.gun.GunManager;
  */
 public class HelpScreen {
 
-    public Node root;
+    public Component root;
     private Sprite gearBg;
-    private Node topGroup;
-    private Node bottomGroup;
+    private Component topGroup;
+    private Component bottomGroup;
     private Sprite menuTitle;
     private Sprite topBg;
     private Sprite bottomBg;
@@ -43,11 +42,11 @@ public class HelpScreen {
     private boolean finishRequested = false;
     private boolean transitioning = false;
 
-    public void init(Layer layer) {
-        root = new Node();
+    public void init(Component layer) {
+        root = new Component();
         root.setBounds(0.0F, 0.0F, 854.0F, 480.0F);
         root.setPosition(427.0F, 240.0F);
-        layer.addNode(root);
+        layer.addChild(root);
         createSprites();
         buildTree();
         layout();
@@ -88,10 +87,10 @@ public class HelpScreen {
 
     private void createSprites() {
         if (topGroup == null) {
-            topGroup = new Node();
+            topGroup = new Component();
         }
         if (bottomGroup == null) {
-            bottomGroup = new Node();
+            bottomGroup = new Component();
         }
         gearBg = new Sprite(TextureRegistry.getRegion("gear_bg"));
         topBg = new Sprite(TextureRegistry.getRegion("t_helpTopBg"));

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce2.gunshop;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.GameActivity;
 import com.solbelor.strikeforce2.data.GameDatabase;
@@ -19,7 +19,7 @@ public class MissionItem extends Component {
     private Sprite checkIcon;
     private Sprite rewardButton;
     private Sprite percentFrame;
-    private BitmapText percentText;
+    private TextLabel percentText;
     private int missionIndex;
     private String digitChars="0123456789%";
 
@@ -36,7 +36,7 @@ public class MissionItem extends Component {
                     "mission_num_" + digitChars.substring(i, i + 1));
 
         }
-        percentText = new BitmapText(textureLabel1, digitChars);
+        percentText = new TextLabel(textureLabel1, digitChars);
 
 
 

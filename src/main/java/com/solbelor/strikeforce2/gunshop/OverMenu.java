@@ -514,7 +514,7 @@ public class OverMenu {
         setState(1);
         profileBar.setClip(0, 0, 1, 1);
 
-        ActionPool.getInstance().addScaleAction(
+        ActionPool.getInstance().playScale(
                 profileBar,
                 new int[] { 2, 3, 2, 2, 3 },
                 new float[] { 1, 1.03f, 1, 1, 1.01f, 1 });
@@ -523,7 +523,7 @@ public class OverMenu {
 
             @Override
             public void recycle() {
-                ActionPool.getInstance().addScaleAction(
+                ActionPool.getInstance().playScale(
                         levelDigits,
                         new int[] { 7 },
                         new float[] { 2.5f, 1.0f });

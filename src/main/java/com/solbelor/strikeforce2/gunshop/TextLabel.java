@@ -1,13 +1,12 @@
 package com.solbelor.strikeforce2.gunshop;
 
 import com.solbelor.glengine3d.scene.Component;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapFontText;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TextLabel extends Component {
 
-    private BitmapFontText text;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel text;
 
     public TextLabel(String para, String para2) {
         TextureRegion[] textureRegions = new TextureRegion[para2.length()];
@@ -18,7 +17,7 @@ public class TextLabel extends Component {
                     .getTexture(para + para2.charAt(i));
         }
 
-        text = new BitmapFontText(textureRegions, para2);
+        text = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(textureRegions, para2);
         addChild(text);
         text.setAlignment(1);
     }

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce2.weapon;
 
 import android.content.Context;
 
-import com.solbelor.glengine3d.core.event.Updatable;
+import com.solbelor.glengine3d.core.listener.Updatable;
 import com.solbelor.glengine3d.core.listener.touch.TouchFilter;
 import com.solbelor.glengine3d.input.PointerState;
 import com.solbelor.glengine3d.scene.Component;

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce2.weapon;
 
 import com.solbelor.glengine3d.core.listener.touch.TouchFilter;
 import com.solbelor.glengine3d.scene.Component;
-import com.solbelor.glengine3d.core.graphics.scene.sprite.ImageSprite;
+import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameListener;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.glengine3d.input.PointerState;
@@ -44,7 +44,7 @@ public class SecondaryGun implements Updatable {
     public Component root = new Component();
     private Component overlayRoot;
     private Component flashRoot;
-    private ImageSprite scopeSprite;
+    private SingleFrameSprite scopeSprite;
     private Gauge gauge;
 
     public SecondaryGun(Component root) {
@@ -52,7 +52,7 @@ public class SecondaryGun implements Updatable {
         overlayRoot = new Component();
         flashRoot = new Component();
 
-        scopeSprite = new ImageSprite(SpriteManager.TextureLoader.load("scope"));
+        scopeSprite = new SingleFrameSprite(SpriteManager.TextureLoader.load("scope"));
 
         this.root.addChild(scopeSprite);
         this.root.addChild(flashRoot);

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce2.weapon;
 
 import android.util.Log;
 
-import com.solbelor.glengine3d.core.event.Updatable;
+import com.solbelor.glengine3d.core.listener.Updatable;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;

@@ -53,10 +53,10 @@ public class GameScene extends Scene
 	public void update()
 	{
 		this.root.update();
-		RenderManager.getInstance().refresh();
+		RenderManager.getInstance().toggleMode();
 
 		this.camera.update();
-		RenderManager.getInstance().refresh();
+		RenderManager.getInstance().toggleMode();
 		Physics.step();
 	}
 
@@ -64,11 +64,11 @@ public class GameScene extends Scene
 	public void draw(GL10 gl)
 	{
 		this.camera.begin(gl);
-		RenderManager.getInstance().drawScene(gl);
+		RenderManager.getInstance().flushPrimary(gl);
 		this.camera.end(gl);
-		RenderManager.getInstance().drawOverlay(gl);
+		RenderManager.getInstance().flushSecondary(gl);
 
-		RenderManager.getInstance().finish();
+		RenderManager.getInstance().reset();
 	}
 
 	@Override

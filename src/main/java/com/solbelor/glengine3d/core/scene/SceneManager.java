@@ -127,7 +127,7 @@ public class SceneManager
 				}
 
 				scene.draw(gl);
-				RenderManager.getInstance().endScene();
+				RenderManager.getInstance().clearDirty();
 			}
 
 		}

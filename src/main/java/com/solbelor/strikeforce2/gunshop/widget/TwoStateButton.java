@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.gunshop.widget;
 
-import com.solbelor.glengine3d.core.event.touch.DragListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.listener.touch.TouchDragListener;
+import com.solbelor.glengine3d.core.listener.touch.TouchPressListener;
 import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.resource.SpriteManager;
@@ -18,7 +18,7 @@ public class TwoStateButton extends SingleFrameSprite
 		upImage = upTexture;
 		downImage = downTexture;
 
-		setDragListener(new DragListener()
+		setDragListener(new TouchDragListener()
 		{
 			@Override
 			public void onDrag(float x, float y)
@@ -26,7 +26,7 @@ public class TwoStateButton extends SingleFrameSprite
 				setElement((TextureRegion) downImage);
 			}
 		});
-		setPressListener(new PressListener()
+		setPressListener(new TouchPressListener()
 		{
 
 			@Override
@@ -40,7 +40,7 @@ public class TwoStateButton extends SingleFrameSprite
 	public TwoStateButton()
 	{
 
-		setDragListener(new DragListener()
+		setDragListener(new TouchDragListener()
 		{
 			@Override
 			public void onDrag(float x, float y)
@@ -53,7 +53,7 @@ public class TwoStateButton extends SingleFrameSprite
 
 			}
 		});
-		setPressListener(new PressListener()
+		setPressListener(new TouchPressListener()
 		{
 
 			@Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLUtils;
 
 import com.solbelor.glengine3d.gl.GLState;
-import com.solbelor.glengine3d.gl.texture.Texture;
+import com.solbelor.glengine3d.texture.Texture;
 
 import java.util.ArrayList;
 

@@ -37,6 +37,21 @@ public class TextLabel extends Sprite
         alignment = align;
     }
 
+    public void setAlign(int align)
+    {
+        setAlignment(align);
+    }
+
+    public void setTextScale(float scale)
+    {
+        setScale(scale);
+    }
+
+    public void setTextPosition(float x, float y)
+    {
+        setPosition(x, y);
+    }
+
     void validateText()
     {
         if (Logger.enabled && text != null)

@@ -104,6 +104,18 @@ public class AnimationPlayer extends ColoredNode
         }
     }
 
+    public void setTiming(FrameTiming timing)
+    {
+        play(timing);
+    }
+
+    // the number of draws each element is shown for
+    public void setSpeed(float frames)
+    {
+        this.frameCount = Math.max(1, Math.round(frames));
+        this.frameIndex = 0;
+    }
+
     @Override
     public void onDraw()
     {

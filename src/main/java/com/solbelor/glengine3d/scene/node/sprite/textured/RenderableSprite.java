@@ -3,7 +3,7 @@ package com.solbelor.glengine3d.scene.node.sprite.textured;
 import com.solbelor.glengine3d.gl.GLState;
 import com.solbelor.glengine3d.gl.vertex.VertexArrayDrawer;
 import com.solbelor.glengine3d.scene.node.sprite.DrawableNode;
-import com.solbelor.glengine3d.core.scene.RenderBatch;
+import com.solbelor.glengine3d.core.scene.Scene3D.RenderBatch;
 
 import javax.microedition.khronos.opengles.GL10;
 
