@@ -9,6 +9,9 @@ abstract public class AssetBase {
 		id = instanceCount++;
 	}
 	
-	abstract public void reset();
+	public void reset() {
+	}
+
+	abstract public void load();
 	abstract public void release();
 }

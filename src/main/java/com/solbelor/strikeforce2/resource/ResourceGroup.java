@@ -8,7 +8,7 @@ abstract public class ResourceGroup extends AssetBase{
 		if (spriteNames != null) {
 			for (int i = 0, length = spriteNames.length; i < length; i++) {
 				if (spriteNames[i] != null)
-					SpriteManager.instance.unload(spriteNames[i]);
+					SpriteManager.instance.unloadTexture(spriteNames[i]);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.GameActivity;
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.battle.LevelConfig;
-import com.solbelor.strikeforce2.game.ui.GameUi;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.util.DebugAssert;
 import com.solbelor.strikeforce2.util.DebugLog;
 import com.solbelor.strikeforce2.util.SpriteFrame;
@@ -34,6 +34,10 @@ import org.json.JSONObject;
 
 public class SpriteManager {
 	public static SpriteManager instance;
+	public static SpriteManager loader, textureLoader, atlas;
+
+	public static class TextureLoader extends com.solbelor.strikeforce2.resource.TextureLoader {
+	}
 
 	public boolean loadComplete = false;
 
@@ -67,6 +71,7 @@ public class SpriteManager {
 
 	public static void init(Context context) {
 		instance = new SpriteManager(context);
+		loader = textureLoader = atlas = instance;
 	}
 
 	private SpriteManager(Context context) {
@@ -128,7 +133,7 @@ public class SpriteManager {
 
 		loadPreload();
 		
-		GameUi.instance.init();
+		GameManager.context.effectList.loadAll();
 	}
 
 	public void loadEmptyStage() {
@@ -930,6 +935,23 @@ public class SpriteManager {
 		return rs;
 	}
 
+	public TextureRegion load(String key) { return getRegion(key); }
+	public TextureRegion getTexture(String key) { return getRegion(key); }
+	public TextureRegion getFrame(String key) { return getRegion(key); }
+	public TextureRegion loadTexture(String key) { return getRegion(key); }
+	public TextureRegion loadRegion(String key) { return getRegion(key); }
+	public TextureRegion get(String key) { return getRegion(key); }
+	public TextureRegion getElement(String key) { return getRegion(key); }
+	public static TextureRegion getTextureregionById(String key) { return instance.getRegion(key); }
+	public TextureRegion[] getTextures(String... keys) { return getRegions(keys); }
+	public TextureRegion[] getFramesByName(String... keys) { return getRegions(keys); }
+	public TextureRegion[] getTextures(String prefix, int size) { return getRegions(prefix, size); }
+	public TextureRegion[] getTexture(String prefix, int size) { return getRegions(prefix, size); }
+	public TextureRegion[] getTextureSequence(String prefix, int size) { return getRegions(prefix, size); }
+	public TextureRegion[] splitFrames(String prefix, int size) { return getRegions(prefix, size); }
+	public List<SpriteFrame> loadSequence(String prefix1, String prefix2, String suffix, int count, int startNumber) { return getFrames(prefix1, prefix2, suffix, count, startNumber); }
+	public List<SpriteFrame> loadFrames(String... keys) { return getSprites(keys); }
+
 	public TextureRegion[] getBombRegions() {
 		TextureRegion[] rs = new TextureRegion[11];
 		for (int i = 0; i < 11; i++) {
@@ -1123,7 +1145,7 @@ public class SpriteManager {
 					}
 				}
 				if (loadListener != null)
-					loadListener.onLoadComplete();
+					loadListener.release();
 				loadComplete = true;
 			}
 		};
