@@ -661,8 +661,8 @@ public class BattleController
 		else
 		{
 			double random = Math.random();
-			float rareChance = GameState.getRareResultChance();
-			float commonChance = GameState.getCommonResultChance();
+			float rareChance = GameState.calcDropRate();
+			float commonChance = GameState.calcSpawnRate();
 			if (random < rareChance)
 			{
 				GameManager.context.tryGunPanel.showResult(3);

@@ -888,7 +888,7 @@ public class GameDatabase {
 
             if (GameState.soundEnabled) {
                 Log.e("db", "updateProfile");
-                PlayerProfile.createItem();
+                PlayerProfile.logProfile();
             }
 
             if (1 != database.update("tb_profile", values, "db0=?",
@@ -915,7 +915,7 @@ public class GameDatabase {
 
                 if (GameState.soundEnabled) {
                     Log.e("db", "getProfile");
-                    PlayerProfile.createItem();
+                    PlayerProfile.logProfile();
                 }
             }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.AttackEffects;
-import com.solbelor.strikeforce2.game.logic.SceneHolder;
+import com.solbelor.strikeforce2.game.SceneHolder;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.sound.BgmPlayer;

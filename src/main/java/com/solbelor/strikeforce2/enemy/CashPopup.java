@@ -5,9 +5,9 @@ import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.player.PlayerData;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
-import com.solbelor.strikeforce2.store.StoreState;
+import com.solbelor.strikeforce2.bonus.BonusManager;
 
 public class CashPopup {
     public Component root;
@@ -60,16 +60,16 @@ public class CashPopup {
     }
 
     public void show(int num) {
-        amount = ((PlayerData.level / 10) + 1) * 100;
+        amount = ((PlayerProfile.weaponLevel / 10) + 1) * 100;
 
         root.setVisible(true);
         root.setColor(1, 1, 1, 1);
         label.setText("+" + num + "$");
         elapsed = 0;
 
-        if (StoreState.doubleCash)
-            GameState.cash += amount * 2;
+        if (BonusManager.doubleCashActive)
+            GameState.spawnTimer += amount * 2;
         else
-            GameState.cash += amount;
+            GameState.spawnTimer += amount;
     }
 }

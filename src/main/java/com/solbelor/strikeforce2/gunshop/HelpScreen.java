@@ -9,9 +9,9 @@ import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.res.texture.TextureRegistry;
-import com.solbelor.strikeforce2.sound.MusicPlayer;
-import com.solbelor.strikeforce2.sound.SoundPlayer;
+import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.sound.BgmPlayer;
+import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 
 /**
@@ -92,14 +92,14 @@ public class HelpScreen {
         if (bottomGroup == null) {
             bottomGroup = new Component();
         }
-        gearBg = new Sprite(TextureRegistry.getRegion("gear_bg"));
-        topBg = new Sprite(TextureRegistry.getRegion("t_helpTopBg"));
-        bottomBg = new Sprite(TextureRegistry.getRegion("t_helpTopBg"));
-        topBox = new Sprite(TextureRegistry.getRegion("t_helpTopBox"));
+        gearBg = new Sprite(TextureLoader.getRegion("gear_bg"));
+        topBg = new Sprite(TextureLoader.getRegion("t_helpTopBg"));
+        bottomBg = new Sprite(TextureLoader.getRegion("t_helpTopBg"));
+        topBox = new Sprite(TextureLoader.getRegion("t_helpTopBox"));
         menuTitle = new Sprite();
-        loadingBarBg = new Sprite(TextureRegistry.getRegion("t_loadingBarBg"));
-        loadingBar = new Sprite(TextureRegistry.getRegion("t_loadingBar"));
-        loadTouchText = new Sprite(TextureRegistry.getRegion("t_loadTouchText"));
+        loadingBarBg = new Sprite(TextureLoader.getRegion("t_loadingBarBg"));
+        loadingBar = new Sprite(TextureLoader.getRegion("t_loadingBar"));
+        loadTouchText = new Sprite(TextureLoader.getRegion("t_loadTouchText"));
     }
 
     private void buildTree() {
@@ -132,7 +132,7 @@ public class HelpScreen {
 
     public void activate(HelpCallback callback, int index) {
         menuIndex = index;
-        menuTitle.setRegion(TextureRegistry.getRegion("t_helpMenu_" + menuIndex));
+        menuTitle.setRegion(TextureLoader.getRegion("t_helpMenu_" + menuIndex));
         root.setVisible(true);
         root.setTouchable(false);
         loadTouchText.setVisible(false);
@@ -162,7 +162,7 @@ public class HelpScreen {
             case 1:
                 if (!transitioning) {
                     transitioning = true;
-                    SoundPlayer.play(SoundPlayer.HELP_OPEN);
+                    SoundManager.playSound(SoundManager.boardSeparate);
                     AnimationManager.getInstance()
                             .animateMove(topGroup, new int[]{5, 2, 1}, new float[]{0.0F, 300.0F, 0.0F, -5.0F, 0.0F, 3.0F, 0.0F, 0.0F});
                     AnimationManager.getInstance()
@@ -198,7 +198,7 @@ public class HelpScreen {
             case 3:
                 if (!transitioning) {
                     transitioning = true;
-                    SoundPlayer.play(SoundPlayer.HELP_CLOSE);
+                    SoundManager.playSound(SoundManager.boardStrike);
                     AnimationManager.getInstance()
                             .animateMove(topGroup, new int[]{1, 2, 5}, new float[]{0.0F, 0.0F, 0.0F, 3.0F, 0.0F, -5.0F, 0.0F, 300.0F});
                     AnimationManager.getInstance()
@@ -220,7 +220,7 @@ public class HelpScreen {
                                 GameManager.world.battle.controller.setTimeLimit(25);
                             }
                             Screens.getInstance().gameScreen.startBattle();
-                            MusicPlayer.play(1);
+                            BgmPlayer.playTrack(1);
                             GameManager.hud.radar.reset();
                             HelpScreen.this.finish();
                             BattleController controller = GameManager.world.battle.controller;
@@ -253,7 +253,7 @@ public class HelpScreen {
         loadingBar.setClip(0.0F, 0.0F, 1.0F, 1.0F);
         active = false;
         root.setVisible(false);
-        TextureRegistry.release("HELP_MENU_" + menuIndex);
+        TextureLoader.release("HELP_MENU_" + menuIndex);
         GameState.startDelay = 1000;
     }
 }

@@ -23,6 +23,10 @@ public class TextureLoader {
 		SpriteManager.instance.enqueue(group);
 	}
 
+	public static void release(String texture) {
+		SpriteManager.instance.unloadTexture(texture);
+	}
+
 	public static void setOnLoaded(Releasable listener) {
 		SpriteManager.instance.startLoading(listener);
 	}

@@ -137,6 +137,21 @@ public class SoundManager
 
     public static int                        dailyTaskOpen     = 201;
 
+    // the same sounds under the names the menus use
+    public static int                        SOUND_BUTTON      = click;
+    public static int                        BUTTON_CLICK      = tBtnClick1;
+    public static int                        TAB_CLICK         = tab;
+    public static int                        ATTRIBUTE_UP      = tStarHit;
+    public static int                        SOUND_GUN_SELECT  = tWeaponSlide1;
+    public static int                        SOUND_SLIDE       = tWeaponSlide2;
+    public static int                        BARREL_ATTACH     = upgradeBarrel;
+    public static int                        PANEL_SHOW        = boardSeparate;
+    public static int                        LIST_HIDE         = boardStrike;
+    public static int                        tBoardSeparate    = boardSeparate;
+    public static int                        tBoardCombine     = boardStrike;
+    public static int                        boardBack         = boardStrike;
+    public static int                        t_BtnClick6       = tBtnClick6;
+
     public static void init(Context context)
     {
         try {
@@ -250,6 +265,11 @@ public class SoundManager
         if (PlayerProfile.isEffectMusicOn) {
             playSoundAt(key, 0);
         }
+    }
+
+    public static void play(int key)
+    {
+        playSound(key);
     }
 
     public static void playShootSound()
