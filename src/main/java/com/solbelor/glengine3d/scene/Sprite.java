@@ -158,11 +158,6 @@ public class Sprite extends DisplayObject
 		return null;
 	}
 
-	public ArrayList<Sprite> getChildren()
-	{
-		return children;
-	}
-
 	public Sprite getParent()
 	{
 		return parentNode;
