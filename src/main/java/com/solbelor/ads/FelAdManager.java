@@ -141,8 +141,8 @@ public class FelAdManager {
 
     public static void setAdServer(Activity activity, String pname, boolean isAmazon) {
         FelAdManager.currentActivity = activity;
-        adUrl = isAmazon ? "http://amazonads.adserver.example:8080/ads-server/felad?pname=" + pname :
-                "http://ads.adserver.example:8080/ads-server/felad?pname=" + pname;
+        adUrl = System.getProperty("solbelor.adserver", isAmazon ? "http://amazonads.adserver.example:8080/ads-server/" :
+                "http://ads.adserver.example:8080/ads-server/") + "felad?pname=" + pname;
     }
 
     public static void loadAdConfig() {

@@ -16,7 +16,7 @@ public class FyberOfferwall implements com.fyber.g.c, com.fyber.g.f {
 
     public void init(String appId, String securityToken, String userId, Activity activity) {
         this.activity = activity;
-        com.fyber.a_2.a(appId, activity).a(userId).b(securityToken).b();
+        com.fyber.Fyber.with(appId, activity).withUserId(userId).withSecurityToken(securityToken).start();
         com.fyber.g.b.a(this).a(false).a(activity);
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.solbelor.bannerad.helper.UrlUtil;
+import com.solbelor.bannerad.util.UrlUtil;
 import com.solbelor.util.AppConfig;
 
 public class AdLauncher {

@@ -75,8 +75,8 @@ public class AdListAdapter extends BaseAdapter {
                     icon.setImageBitmap(item.icon);
                 if (AdTheme.itemButtonBackground != null)
                     actionButton.setBackgroundDrawable(AdTheme.itemButtonBackground);
-                nameView.setText(item.info.name);
-                descriptionView.setText(item.info.description);
+                nameView.setText(item.ad.gameName);
+                descriptionView.setText(item.ad.desc);
                 actionButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -93,7 +93,7 @@ public class AdListAdapter extends BaseAdapter {
     }
 
     private void openAd(int position) {
-        AdClickTracker.openAd(context, items.get(position).info.packageName,
-                items.get(position).info.marketLink, items.get(position).info.httpLink);
+        AdClickTracker.openAd(context, items.get(position).ad.packageName,
+                items.get(position).ad.marketLink, items.get(position).ad.httpLink);
     }
 }

@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.solbelor.bannerad.helper.AdClickTracker;
-import com.solbelor.net.ads.model.AdInfo;
-import com.solbelor.net.check.AdCheck;
+import com.solbelor.bannerad.util.AdClickTracker;
+import com.solbelor.rpc.ads.model.AdInfo;
+import com.solbelor.util.StringUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class AdListDialog extends Dialog{
                 @Override
                 public void run() {
                     for (AdListItem adItem : adItems) {
-                        adItem.icon = AdManager.loadBitmap(adItem.ad.iconUrl);
-                        if(AdCheck.isAvailable(adItem.ad.imageUrl)){
-                            adItem.image = AdManager.loadBitmap(adItem.ad.imageUrl);
+                        adItem.icon = AdManager.loadBitmap(adItem.ad.iconLink);
+                        if(StringUtil.isNotEmpty(adItem.ad.bannerLink)){
+                            adItem.image = AdManager.loadBitmap(adItem.ad.bannerLink);
                         }
                     }
                     handler.sendEmptyMessage(1);
@@ -115,7 +115,7 @@ public class AdListDialog extends Dialog{
             public void onItemClick(AdapterView<?> adapter, View arg1, int position,
                                     long arg3) {
                 dismiss();
-                AdClickTracker.trackClick(context, adItems.get(position).ad.packageName, adItems.get(position).ad.appName, adItems.get(position).ad.appInfo);
+                AdClickTracker.trackClick(context, adItems.get(position).ad.packageName, adItems.get(position).ad.marketLink, adItems.get(position).ad.httpLink);
                 try {
                     if (adItems != null){
                         adItems.get(position);

@@ -13,18 +13,17 @@ import android.os.Build;
 
 import com.solbelor.bannerad.data.AdImageSaver;
 import com.solbelor.bannerad.data.AdStore;
-import com.solbelor.bannerad.cache.CachedAd;
 import com.solbelor.bannerad.data.ImageFiles;
-import com.solbelor.bannerad.helper.AdPrefs;
-import com.solbelor.net.ads.AdApiClient;
-import com.solbelor.net.ads.model.AdConfig;
-import com.solbelor.net.ads.model.AdInfo;
-import com.solbelor.net.ads.model.AdResponse;
-import com.solbelor.net.ads.model.InterstitialConfig;
-import com.solbelor.net.error.AdApiException;
+import com.solbelor.rpc.ads.AdApiClient;
+import com.solbelor.rpc.ads.model.AdConfig;
+import com.solbelor.rpc.ads.model.AdInfo;
+import com.solbelor.rpc.ads.model.AdResponse;
+import com.solbelor.rpc.ads.model.InterstitialConfig;
+import com.solbelor.rpc.exception.AdApiException;
 import com.solbelor.util.AppConfig;
 import com.solbelor.util.DeviceInfo;
 import com.solbelor.util.StringUtil;
+import com.solbelor.util.prefs.PreferenceUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +42,8 @@ public class AdManager {
     private static AdImageSaver listener = null;
 
     private static AdConfig bannerConfig;
-    private static CachedAd currentAd;
-    private static CachedAd fallbackAd;
+    private static com.solbelor.bannerad.data.AdInfo currentAd;
+    private static com.solbelor.bannerad.data.AdInfo fallbackAd;
     private static Drawable currentDrawable;
     private static int remoteVersion = 0;
     private static int savedMsgVersion = 0;
@@ -64,7 +63,7 @@ public class AdManager {
     private static ExitDialog adLoader;
     private static SlideAd slideAd;
     private static PromoDialog popupDialog;
-    public static ArrayList<CachedAd> adList;
+    public static ArrayList<com.solbelor.bannerad.data.AdInfo> adList;
 
     public static boolean exitRequested = false;
 
@@ -86,7 +85,7 @@ public class AdManager {
             remoteAds = null;
             interstitialAd = null;
             appVersionCode = getVersionCode(context);
-            savedMsgVersion = AdPrefs.getInt(context, "banner_ad_msg_version", 0);
+            savedMsgVersion = PreferenceUtil.getInt(context, "banner_ad_msg_version", 0);
 
             sourceBActive = InterstitialConfigStore.hasSaved(context);
             if (!sourceBActive) {
@@ -117,16 +116,16 @@ public class AdManager {
                     String localeCountry = Locale.getDefault().getCountry();
                     int androidAPI = Build.VERSION.SDK_INT;
                     String packageName = context.getPackageName();
-                    AdApiClient.service.setServerUrl(AppConfig.getServerUrl());
-                    AdResponse response = AdApiClient.service.fetchAds(serialId, localeLanguage, localeCountry, androidAPI, packageName, AppConfig.channel, "");
+                    AdApiClient.instance.setServerUrl(AppConfig.getServerUrl());
+                    AdResponse response = AdApiClient.instance.loadBannerAds(serialId, localeLanguage, localeCountry, androidAPI, packageName, AppConfig.channel, "");
                     remoteAds = response.ads;
-                    remoteVersion = response.version;
-                    if (StringUtil.isNotEmpty(response.extra)) {
-                        AppConfig.extra = response.extra;
+                    remoteVersion = response.percentage;
+                    if (StringUtil.isNotEmpty(response.paymentPackage)) {
+                        AppConfig.extra = response.paymentPackage;
                     }
                     if(!sourceBActive && !sourceAActive){
-                        interstitialConfig = response.interstitialConfig;
-                        bannerConfig = response.adConfig;
+                        interstitialConfig = response.adUpgrade;
+                        bannerConfig = response.adMessage;
                     }
                     if(remoteAds != null){
                         removeInstalledApps(context);
@@ -244,27 +243,27 @@ public class AdManager {
                 }
                 String url;
                 if(useLocalizedUrl){
-                    url = info.localizedUrl;
+                    url = info.featureSLink;
                 } else {
-                    url = info.url;
+                    url = info.featureHLink;
                 }
                 if(StringUtil.isNotEmpty(url)){
                     if(fallbackAd == null){
                         if (!noAdsAvailable){
                             currentDrawable = adStorage.getDrawable(info.packageName);
                             if (currentDrawable == null){
-                                fallbackAd = new CachedAd();
-                                fallbackAd.url = url;
+                                fallbackAd = new com.solbelor.bannerad.data.AdInfo();
+                                fallbackAd.imageLink = url;
                                 fallbackAd.packageName = info.packageName;
-                                fallbackAd.appName = info.appName;
-                                fallbackAd.appInfo = info.appInfo;
+                                fallbackAd.marketLink = info.marketLink;
+                                fallbackAd.httpLink = info.httpLink;
                                 fallbackAd.showCount = 0;
                             } else {
-                                currentAd = new CachedAd();
-                                currentAd.url = url;
+                                currentAd = new com.solbelor.bannerad.data.AdInfo();
+                                currentAd.imageLink = url;
                                 currentAd.packageName = info.packageName;
-                                currentAd.appName = info.appName;
-                                currentAd.appInfo = info.appInfo;
+                                currentAd.marketLink = info.marketLink;
+                                currentAd.httpLink = info.httpLink;
                                 currentAd.showCount = 0;
                                 //add to pool so it is saved automatically later
                                 adList.add(currentAd);
@@ -370,7 +369,7 @@ public class AdManager {
         } else if(currentAd != null && currentDrawable != null){
             interstitialShown = false;
             popupDialog = new PromoDialog(context);
-            popupDialog.setContent(currentAd.appName, currentAd.appInfo, currentAd.packageName, currentDrawable);
+            popupDialog.setContent(currentAd.marketLink, currentAd.httpLink, currentAd.packageName, currentDrawable);
         } else {
             popupDialog = null;
         }
@@ -445,7 +444,7 @@ public class AdManager {
                 }
             } else if(config != null){
                 if(config.version > savedMsgVersion){
-                    AdPrefs.putInt(context.getApplicationContext(), "banner_ad_msg_version", config.version);
+                    PreferenceUtil.setInt(context.getApplicationContext(), "banner_ad_msg_version", config.version);
                     savedMsgVersion = config.version;
                     interstitialAd = new AdPromptDialog(context, config);
                     interstitialAd.showWithCallback(listener);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.solbelor.bannerad.util.AdClickTracker;
 import com.solbelor.bannerad.util.UrlUtil;
-import com.solbelor.server.ad.model.AdConfig;
-import com.solbelor.server.ad.model.InterstitialConfig;
+import com.solbelor.rpc.ads.model.AdConfig;
+import com.solbelor.rpc.ads.model.InterstitialConfig;
 import com.solbelor.util.AppConfig;
 
 /**

@@ -64,7 +64,7 @@ public class PromoDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 AdClickTracker.openAd(context, imageLink, marketLink, httpLink);
-                context.getSharedPreferences("game_ad_version_preference", 1).edit()
+                context.getSharedPreferences("game_ad_version_preference", 0).edit()
                         .putBoolean("game_ad_isclicked", true).commit();
                 dismiss();
             }

@@ -16,10 +16,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solbelor.bannerad.helper.AdClickTracker;
-import com.solbelor.net.ads.model.AdInfo;
-import com.solbelor.net.check.AdCheck;
+import com.solbelor.bannerad.util.AdClickTracker;
+import com.solbelor.rpc.ads.model.AdInfo;
 import com.solbelor.util.DimenUtil;
+import com.solbelor.util.StringUtil;
 
 public class SlideAd extends LinearLayout{
 	ImageView iconView;
@@ -121,8 +121,8 @@ public class SlideAd extends LinearLayout{
 			@Override
 			public void run() {
 				if(ad!=null){
-					iconBitmap=AdManager.loadBitmap(ad.iconUrl);
-					backgroundBitmap = AdManager.loadBitmap((ad.imageUrl));
+					iconBitmap=AdManager.loadBitmap(ad.iconLink);
+					backgroundBitmap = AdManager.loadBitmap((ad.bannerLink));
 					handler.sendEmptyMessage(19);
 				}
 			}
@@ -141,7 +141,7 @@ public class SlideAd extends LinearLayout{
 		 try{
 			 	if(ad!=null){
 			 		popup.showAsDropDown(SlideAd.this, 0, offset);
-					AdCheck.isAvailable(ad.imageUrl);
+					StringUtil.isNotEmpty(ad.bannerLink);
 			 }
 		 }catch (Exception e) {
 			 e.printStackTrace();
@@ -165,7 +165,7 @@ public class SlideAd extends LinearLayout{
 			 		descView.setVisibility(View.GONE);
 			 		actionButton.setVisibility(View.GONE);	
 			 	}else{
-			 		if(AdCheck.isAvailable(ad.imageUrl) && backgroundBitmap!=null&&!backgroundBitmap.isRecycled()){
+			 		if(StringUtil.isNotEmpty(ad.bannerLink) && backgroundBitmap!=null&&!backgroundBitmap.isRecycled()){
 			 			BitmapDrawable d = new BitmapDrawable(backgroundBitmap);
 			 			container.setBackgroundDrawable(d);
 			 			iconView.setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public class SlideAd extends LinearLayout{
 			 			descView.setVisibility(View.VISIBLE);
 			 			actionButton.setVisibility(View.VISIBLE);
 			 			iconView.setImageBitmap(iconBitmap);
-			 			descView.setText(ad.description);
-			 			titleView.setText(ad.title);
+			 			descView.setText(ad.desc);
+			 			titleView.setText(ad.gameName);
 			 			displayState= 5;
 			 		}
 			 	}
@@ -192,7 +192,7 @@ public class SlideAd extends LinearLayout{
 
 	public void openAd(){
 		hide();
-		AdClickTracker.trackClick(activity, ad.packageName, ad.appName, ad.appInfo);
+		AdClickTracker.trackClick(activity, ad.packageName, ad.marketLink, ad.httpLink);
 		try {
 			if (ad != null){
 				switch (displayState) {

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce2;
 import android.content.Intent;
 
 import com.solbelor.bannerad.signup.SignUpActivity;
-import com.solbelor.strikeforce2.player.PlayerData;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
 
 public class SignupActivity extends SignUpActivity
 {
@@ -18,7 +18,7 @@ public class SignupActivity extends SignUpActivity
 	@Override
 	public void onSuccess()
 	{
-		PlayerData.signedUp = true;
+		PlayerProfile.isSignUp = true;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.solbelor.util.DownloadUtil;
+import com.solbelor.util.FileDownloader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class AdImageSaver {
     public AdImageSaver(Context context, boolean portrait) {
         this.context = context;
         this.portrait = portrait;
-        this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 2);
+        this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 0);
     }
 
     public void cacheAd(AdInfo adInfo, ArrayList<AdInfo> ads) {
@@ -31,7 +31,7 @@ public class AdImageSaver {
             cacheFile = cacheFile + "_LANDSCAPE.jpg";
         }
         try {
-            DownloadUtil.download(adInfo.imageLink, cacheFile, true);
+            FileDownloader.download(adInfo.imageLink, cacheFile, true);
 
             boolean isDuplicate = false;
             for (AdInfo ad : ads) {

@@ -29,7 +29,7 @@ public class AdStore {
         }
         this.context = context;
         this.portrait = portrait;
-        this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 2);
+        this.prefs = this.context.getSharedPreferences("game_ad_version_preference", 0);
         restore();
     }
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.solbelor.bannerad.moregames.zip.ZipState;
-import com.solbelor.server.api.AdApi;
-import com.solbelor.server.api.model.ServeInfo;
-import com.solbelor.server.error.AdApiException;
+import com.solbelor.rpc.ads.AdApiClient;
+import com.solbelor.rpc.ads.model.ServeInfo;
+import com.solbelor.rpc.exception.AdApiException;
 import com.solbelor.util.DeviceInfo;
 import com.solbelor.util.DeviceUtil;
 import com.solbelor.util.FileDownloader;
@@ -70,7 +70,7 @@ public abstract class DefaultPage extends Activity {
 				String packageName = getPackageName();
 				ServeInfo serveInfo = null;
 				try {
-					serveInfo = AdApi.instance.fetchServeInfo(deviceId,
+					serveInfo = AdApiClient.instance.fetchServeInfo(deviceId,
 							language, country, osVersion, packageName);
 					System.err
 							.println("[ZIP]download serve info->vesionCode = "

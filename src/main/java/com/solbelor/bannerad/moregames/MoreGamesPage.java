@@ -19,9 +19,9 @@ public abstract class MoreGamesPage extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.Layout.moreGamesLayout);
+		setContentView(ResourceIds.layout.moreGamesLayout);
 		loadBackground();
-		closeButton = (ImageView) findViewById(ResourceIds.Id.closeButton);
+		closeButton = (ImageView) findViewById(ResourceIds.id.closeButton);
 		closeButton.setImageBitmap(bitmap);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -35,7 +35,7 @@ public abstract class MoreGamesPage extends Activity {
 	}
 
 	private void initWebView() {
-		webView = (WebView) findViewById(ResourceIds.Id.webView);
+		webView = (WebView) findViewById(ResourceIds.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new JsBridge(getApplicationContext()),
 				"bannerAd");

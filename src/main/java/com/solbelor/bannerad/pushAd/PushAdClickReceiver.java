@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.solbelor.bannerad.util.StringUtil;
+import com.solbelor.util.StringUtil;
 import com.solbelor.util.DeviceUtil;
 import com.flurry.android.FlurryAgent;
 

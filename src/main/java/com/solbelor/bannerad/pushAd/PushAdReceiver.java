@@ -29,7 +29,7 @@ public class PushAdReceiver extends BroadcastReceiver {
 			} else {
 				if (!isServiceRunning(context)) {
 					if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
-						Intent startServiceIntent = new Intent();
+						Intent startServiceIntent = new Intent(context, PushAdService.class);
 						startServiceIntent.setAction("com.solbelor.bannerad.ACTION_PUSHAD");
 						context.startService(startServiceIntent);
 					}

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solbelor.bannerad.ResourceIds;
-import com.solbelor.server.api.AdApi;
-import com.solbelor.server.error.AdApiException;
+import com.solbelor.rpc.ads.AdApiClient;
+import com.solbelor.rpc.exception.AdApiException;
 import com.flurry.android.FlurryAgent;
 
 import java.util.Locale;
@@ -167,7 +167,7 @@ public abstract class SignUpActivity extends Activity {
 			public void run() {
 				try {
 					String countryStr = Locale.getDefault().getCountry();
-					AdApi.api.register(email, password, confirm, packageName, countryStr);
+					AdApiClient.instance.register(email, password, confirm, packageName, countryStr);
 					handler.sendEmptyMessage(1);
 				} catch (AdApiException e) {
 					e.printStackTrace();

@@ -5,6 +5,6 @@ public final class ResourceIds
     public static final class Ids
     {
         // generated resource id
-        public final static int messageId = 2131165196;
+        public final static int messageId = com.solbelor.strikeforce2.R.string.offerwall_message;
     }
 }

@@ -5,6 +5,7 @@ import com.solbelor.rpc.ads.model.AdInfo;
 import com.solbelor.rpc.ads.model.AdResponse;
 import com.solbelor.rpc.ads.model.Gift;
 import com.solbelor.rpc.ads.model.InterstitialConfig;
+import com.solbelor.rpc.ads.model.ServeInfo;
 import com.solbelor.rpc.config.AdsServerConfig;
 import com.solbelor.rpc.exception.AdApiException;
 import com.solbelor.rpc.http.HttpRpcChannel;
@@ -37,6 +38,10 @@ public class AdApiClient {
 			config.useAmazonServer();
 			channel.setBaseUrl(config.getBaseUrl());
 		}
+	}
+
+	public void setServerUrl(String url) {
+		channel.setBaseUrl(url);
 	}
 
 	public AdResponse loadBannerAds(String imei, String lan, String con,
@@ -106,4 +111,52 @@ public class AdApiClient {
 		}
 	}
 
+	public ServeInfo fetchServeInfo(String imei, String lan, String con,
+			int os, String pname) throws AdApiException {
+		try {
+			JSONObject jcall = new JSONObject();
+			jcall.put("imei", imei);
+			jcall.put("lan", lan);
+			jcall.put("con", con);
+			jcall.put("os", os);
+			jcall.put("pname", pname);
+
+			String jReturn = channel.call("loadServeInfo", jcall.toString());
+
+			JSONObject jreturn = new JSONObject(jReturn);
+			ServeInfo ret = new ServeInfo();
+			ret.versionCode = jreturn.getInt("versionCode");
+			ret.fileName = jreturn.optString("fileName");
+			ret.link = jreturn.optString("link");
+			return ret;
+
+		} catch (URISyntaxException e) {
+			throw new AdApiException(e);
+		} catch (IOException e) {
+			throw new AdApiException(e);
+		} catch (JSONException e) {
+			throw new AdApiException(e);
+		}
+	}
+
+	public void register(String email, String password, String confirm,
+			String pname, String con) throws AdApiException {
+		try {
+			JSONObject jcall = new JSONObject();
+			jcall.put("email", email);
+			jcall.put("password", password);
+			jcall.put("confirm", confirm);
+			jcall.put("pname", pname);
+			jcall.put("con", con);
+
+			channel.call("register", jcall.toString());
+
+		} catch (URISyntaxException e) {
+			throw new AdApiException(e);
+		} catch (IOException e) {
+			throw new AdApiException(e);
+		} catch (JSONException e) {
+			throw new AdApiException(e);
+		}
+	}
 }

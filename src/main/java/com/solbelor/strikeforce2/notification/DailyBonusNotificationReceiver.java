@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.solbelor.bannerad.pushAd.PushAdStorage;
 import com.solbelor.strikeforce2.R;
-import com.solbelor.strikeforce2.debug.DebugLog;
+import com.solbelor.strikeforce2.util.DebugLog;
 import com.solbelor.util.NotificationHelper;
 import com.solbelor.util.prefs.PreferenceUtil;
 
@@ -20,7 +20,7 @@ public class DailyBonusNotificationReceiver extends BroadcastReceiver
 		{
 			final boolean isEnabled = PushAdStorage.isEnabled(context);
 			final boolean isOnFront = PreferenceUtil.getBoolean(context, "IS_ON_FRONT", false);
-			DebugLog.log("alarm", "daily bonus [ALARM]:receive");
+			DebugLog.logError("alarm", "daily bonus [ALARM]:receive");
 			if (isEnabled && !isOnFront)
 			{
 				showNotification(context);

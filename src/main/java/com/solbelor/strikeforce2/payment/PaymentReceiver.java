@@ -4,28 +4,28 @@ import android.content.Context;
 
 import com.apsalar.sdk.c;
 import com.solbelor.pay.FelpayReceiver;
-import com.solbelor.pay.PaymentInfo;
+import com.solbelor.pay.PayInfo;
 import com.solbelor.strikeforce2.R;
-import com.solbelor.strikeforce2.config.GameConfig;
-import com.solbelor.strikeforce2.game.GameSession;
-import com.solbelor.strikeforce2.game.GameSettings;
-import com.solbelor.strikeforce2.player.PlayerData;
-import com.solbelor.strikeforce2.ui.core.Managers;
-import com.solbelor.util.ToastHelper;
+import com.solbelor.strikeforce2.config.GameData;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.util.MessageUtils;
 import com.flurry.android.f;
 
 public class PaymentReceiver extends FelpayReceiver
 {
 
 	@Override
-	public void onPaySuccess(Context context, PaymentInfo payment)
+	public void onPaySuccess(Context context, PayInfo payment)
 	{
-		handlePurchaseSuccess(context, payment.productIndex);
+		handlePurchaseSuccess(context, payment.quantity);
 	}
 
 	private void handlePurchaseSuccess(Context context, int payType)
 	{
-		if (!GameSettings.isPaymentReady)
+		if (!PaymentManager.isPaymentReady)
 		{
 			PaymentManager.getInstance().init(context);
 		}
@@ -36,14 +36,14 @@ public class PaymentReceiver extends FelpayReceiver
 		// indices 0-3 are gold products, 4 and above are cash products
 		if (payType <= 3)
 		{
-			amount = GameConfig.goldAmounts[payType];
-			rate = GameConfig.goldRates[payType];
+			amount = GameData.cashAmounts[payType];
+			rate = GameData.cashPrices[payType];
 			isGold = true;
 		}
 		else
 		{
-			amount = GameConfig.cashAmounts[payType - 4];
-			rate = GameConfig.cashRates[payType - 4];
+			amount = GameData.premiumAmounts[payType - 4];
+			rate = GameData.premiumPrices[payType - 4];
 			isGold = false;
 		}
 		float rateFactor = PaymentManager.getInstance().products[payType].rate;
@@ -53,40 +53,40 @@ public class PaymentReceiver extends FelpayReceiver
 		{
 			realAmount = 0;
 		}
-		if (GameSession.instance == null)
+		if (GameActivity.instance == null)
 		{
-			GameSession.init(context);
-			GameSession.load();
+			GameDatabase.open(context);
+			PlayerProfile.initProfile();
 
 			if (isGold)
 			{
-				PlayerData.addGold(realAmount);
+				PlayerProfile.addGold(realAmount);
 			}
 			else
 			{
-				PlayerData.addCash(realAmount);
+				PlayerProfile.addCash(realAmount);
 			}
 		}
 		else
 		{
 			if (isGold)
 			{
-				PlayerData.addGold(realAmount);
+				PlayerProfile.addGold(realAmount);
 			}
 			else
 			{
-				PlayerData.addCash(realAmount);
+				PlayerProfile.addCash(realAmount);
 			}
 		}
 
 		try
 		{
-			Managers.inventory.refresh();
+			GameManager.menuScene.titleBar.refreshHud();
 
-			Managers.stats.save();
+			GameDatabase.saveProfile();
 
-			Managers.missions.reset();
-			ToastHelper.show(context, R.string.purchase_success);
+			GameManager.menuScene.missionPanel.refreshSlots();
+			MessageUtils.show(context, R.string.purchase_success);
 		}
 		catch (Exception e)
 		{
@@ -138,7 +138,7 @@ public class PaymentReceiver extends FelpayReceiver
 		str1 += "" + PaymentManager.getInstance().products[payType].promotion;
 		f.a(str1);
 
-		switch (PlayerData.bankSource)
+		switch (PlayerProfile.bankSource)
 		{
 			case 1:
 				f.a("BANK FROM: MISSION_SHOP");
@@ -193,14 +193,14 @@ public class PaymentReceiver extends FelpayReceiver
 				c.a("BankFrom", "from", "OVERMENU_SHOP_FAILURE");
 				break;
 		}
-		PlayerData.purchaseCount++;
+		PlayerProfile.purchaseCount++;
 
-		if (PlayerData.purchaseCount == 2)
+		if (PlayerProfile.purchaseCount == 2)
 		{
 			f.a("BANK SUCCESS VALUE USER");
 			c.a("BANK SUCCESS VALUE USER");
 		}
-		switch (PlayerData.purchaseCount)
+		switch (PlayerProfile.purchaseCount)
 		{
 			case 0:
 				f.a("BANK SUCCESS BUY TIME: 0");
@@ -238,28 +238,28 @@ public class PaymentReceiver extends FelpayReceiver
 				break;
 		}
 
-		PlayerData.totalSpent += (int) (rate + 0.5f);
-		if (PlayerData.totalSpent >= 45)
+		PlayerProfile.totalSpent += (int) (rate + 0.5f);
+		if (PlayerProfile.totalSpent >= 45)
 		{
 			f.a("BANK SUCCESS VIP USER");
-			f.a("BANK SUCCESS COST: $" + PlayerData.totalSpent);
+			f.a("BANK SUCCESS COST: $" + PlayerProfile.totalSpent);
 			c.a("BANK SUCCESS VIP USER");
-			c.a("BANK SUCCESS COSTcost", PlayerData.totalSpent + "");
+			c.a("BANK SUCCESS COSTcost", PlayerProfile.totalSpent + "");
 		}
 
 		// bi unlock achievement
-		if (!PlayerData.firstPurchaseDone)
+		if (!PlayerProfile.isBuyer)
 		{
-			PlayerData.firstPurchaseDone = true;
-			PlayerData.save();
+			PlayerProfile.isBuyer = true;
+			GameDatabase.saveProfile();
 
-			if (GameSettings.gameMode == 4)
+			if (GameState.difficulty == 4)
 			{
-				Managers.achievements.unlock(3);
+				GameDatabase.unlockAchievements();
 			}
-			f.a("BANK SUCCESS FIRST PURCHASE: Lv." + PlayerData.level);
+			f.a("BANK SUCCESS FIRST PURCHASE: Lv." + PlayerProfile.weaponLevel);
 			f.a("BANK SUCCESS INDEPENDENCE");
-			c.a("FirstBuy", "level", PlayerData.level + "");
+			c.a("FirstBuy", "level", PlayerProfile.weaponLevel + "");
 		}
 
 	}

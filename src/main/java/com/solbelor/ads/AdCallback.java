@@ -1,0 +1,5 @@
+package com.solbelor.ads;
+
+public interface AdCallback {
+    void onAdSkipped();
+}

@@ -1,0 +1,6 @@
+package com.solbelor.bannerad.util;
+
+import com.solbelor.util.StringUtil;
+
+public class UrlUtil extends StringUtil {
+}

@@ -1,0 +1,7 @@
+package com.solbelor.util;
+
+/**
+ * {@link MessageUtils} under the name the profile panel calls it by.
+ */
+public class MessageUtil extends MessageUtils {
+}
