@@ -5,6 +5,7 @@ import android.content.Context;
 import com.apsalar.sdk.c;
 import com.solbelor.pay.FelpayReceiver;
 import com.solbelor.pay.PayInfo;
+import com.solbelor.strikeforce2.GameActivity;
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.config.GameData;
 import com.solbelor.strikeforce2.data.GameDatabase;
