@@ -136,4 +136,8 @@ public class PlayerProfile {
 
 		GameDatabase.saveProfile();
 	}
+
+	public static int purchaseCount;
+	public static int totalSpent;
+	public static int bankSource;
 }
