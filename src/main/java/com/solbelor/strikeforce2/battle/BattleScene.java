@@ -463,7 +463,7 @@ public abstract class BattleScene extends Wave implements Callback
 		boolean targetHit = false;
 		float layerOffsetX = UiManager.getInstance().mainPanel.getOffsetX();
 		float layerOffsetY = UiManager.getInstance().mainPanel.getOffsetY();
-		if (GunManager.currentGun.gunType != 3)
+		if (GunManager.currentGun.cost != 3)
 		{
 			worldX = WeaponStats.getOffset(GunManager.currentGun) + layerOffsetX;
 			worldY = WeaponStats.getOffset(GunManager.currentGun) + layerOffsetY;

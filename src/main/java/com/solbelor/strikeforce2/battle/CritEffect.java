@@ -55,7 +55,7 @@ public class CritEffect
 
 		float tx;
 		float ty;
-		if (GunManager.currentGun.gunType != 3)
+		if (GunManager.currentGun.cost != 3)
 		{
 			tx = WeaponStats.getOffset(GunManager.currentGun) + layerOffsetX;
 			ty = WeaponStats.getOffset(GunManager.currentGun) + layerOffsetY;

@@ -241,7 +241,7 @@ public class CollectionGunPanel extends Switchable {
         CollectionScreen.numberDisplay.setVisible(false);
         CollectionScreen.disabledButton.setVisible(true);
         CollectionScreen.firstIndicator
-                .setTexture(GunManager.findGunById(12 + this.index).nameTexture);
+                .setTexture(GunManager.findGunById(12 + this.index).displayName);
         CollectionScreen.firstIndicator.setVisible(true);
         CollectionScreen.secondIndicator.setVisible(false);
         CollectionMenu.layoutDetailLabels();

@@ -434,9 +434,9 @@ public class ConfirmPanel
 		}
 		else
 		{
-			changeTextLeft.setTexture(GunManager.findGunById(equipped0).nameTexture);
+			changeTextLeft.setTexture(GunManager.findGunById(equipped0).displayName);
 			changeSubTextLeft.setVisible(true);
-			changeSubTextLeft.setTexture(GunManager.findGunById(equipped0).descTexture);
+			changeSubTextLeft.setTexture(GunManager.findGunById(equipped0).description);
 			
 			if (equipped0 == 0)
 			{
@@ -460,9 +460,9 @@ public class ConfirmPanel
 		}
 		else
 		{
-			changeTextRight.setTexture(GunManager.findGunById(equipped1).nameTexture);
+			changeTextRight.setTexture(GunManager.findGunById(equipped1).displayName);
 			changeSubTextRight.setVisible(true);
-			changeSubTextRight.setTexture(GunManager.findGunById(equipped1).descTexture);
+			changeSubTextRight.setTexture(GunManager.findGunById(equipped1).description);
 			
 			if (equipped1 == 0)
 			{

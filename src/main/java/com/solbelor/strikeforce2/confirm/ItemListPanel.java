@@ -115,8 +115,8 @@ public class ItemListPanel
 		
 		public ItemEntry(GunData g)
 		{
-			nameSprite = new SingleFrameSprite(g.nameTexture);
-			descSprite = new SingleFrameSprite(g.descTexture);
+			nameSprite = new SingleFrameSprite(g.displayName);
+			descSprite = new SingleFrameSprite(g.description);
 			itemId = g.id;
 			
 			addChild(nameSprite);

@@ -636,8 +636,8 @@ public class GameDatabase {
             values.put("db0", gun.id + "");
         }
 
-        values.put("db1", gun.magazineAmmo + "");
-        values.put("db2", gun.reserveAmmo + "");
+        values.put("db1", gun.magazine + "");
+        values.put("db2", gun.reserve + "");
         values.put("db3", gun.unlocked + "");
         values.put("db4", gun.equipped + "");
 
@@ -674,9 +674,9 @@ public class GameDatabase {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     result[index] = new GunData();
                     result[index].id = cursor.getInt(cursor.getColumnIndex("db0"));
-                    result[index].magazineAmmo = cursor.getInt(cursor
+                    result[index].magazine = cursor.getInt(cursor
                             .getColumnIndex("db1"));
-                    result[index].reserveAmmo = cursor.getInt(cursor
+                    result[index].reserve = cursor.getInt(cursor
                             .getColumnIndex("db2"));
                     result[index].unlocked = Boolean.parseBoolean(cursor
                             .getString(cursor.getColumnIndex("db3")));

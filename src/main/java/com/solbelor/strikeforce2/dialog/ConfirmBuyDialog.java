@@ -59,11 +59,11 @@ public class ConfirmBuyDialog extends Dialog {
 			titleText.setText(context.getText(R.string.buy_gun));
 			if (currency == 100) {
 				priceText.setText(""
-						+ GunManager.currentGun.cashPrice);
+						+ GunManager.currentGun.hp);
 				cashIcon.setVisibility(View.VISIBLE);
 			} else {
 				priceText.setText(""
-						+ GunManager.currentGun.goldPrice);
+						+ GunManager.currentGun.armor);
 				goldIcon.setVisibility(View.VISIBLE);
 			}
 			break;

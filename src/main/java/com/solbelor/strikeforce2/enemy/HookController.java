@@ -91,14 +91,14 @@ public class HookController implements DoneListener {
     // apply gun data
     public void setGun(GunData data) {
 
-        if (data.type == 3) {
+        if (data.cost == 3) {
             setYellowHook();
-            if (data.attachments != null) {
+            if (data.equipment != null) {
               boolean hasLongerHook = false;
-              int length = data.attachments.size();
+              int length = data.equipment.size();
               
               for (int i =0; i<length; i++) {
-                  if (data.attachments.get(i).id == 186) {
+                  if (data.equipment.get(i).itemId == 186) {
                       hasLongerHook = true;
                       break;
                   }

@@ -165,10 +165,10 @@ public class EquipChangePopup {
 				SoundManager.playSound(SoundManager.tBtnClick5);
 
 				EquipChangePopup.this.leftName.setImage(GunManager
-						.findGunById(EquipChangePopup.this.selectedIndex).name);
+						.findGunById(EquipChangePopup.this.selectedIndex).displayName);
 
 				EquipChangePopup.this.leftValue.setImage(GunManager
-						.findGunById(EquipChangePopup.this.selectedIndex).value);
+						.findGunById(EquipChangePopup.this.selectedIndex).description);
 
 				if (EquipChangePopup.this.selectedIndex == 0) {
 					EquipChangePopup.this.leftName
@@ -201,9 +201,9 @@ public class EquipChangePopup {
 				SoundManager.playSound(SoundManager.tBtnClick5);
 
 				EquipChangePopup.this.rightName.setImage(GunManager
-						.findGunById(EquipChangePopup.this.selectedIndex).name);
+						.findGunById(EquipChangePopup.this.selectedIndex).displayName);
 				EquipChangePopup.this.rightValue.setImage(GunManager
-						.findGunById(EquipChangePopup.this.selectedIndex).value);
+						.findGunById(EquipChangePopup.this.selectedIndex).description);
 
 				if (EquipChangePopup.this.selectedIndex == 0) {
 					EquipChangePopup.this.rightName
@@ -290,9 +290,9 @@ public class EquipChangePopup {
 			this.leftValue.setVisible(false);
 			this.leftName.moveTo(this.offsetX + 194, 311);
 		} else {
-			this.leftName.setImage(GunManager.findGunById(index0).name);
+			this.leftName.setImage(GunManager.findGunById(index0).displayName);
 			this.leftValue.setVisible(true);
-			this.leftValue.setImage(GunManager.findGunById(index0).value);
+			this.leftValue.setImage(GunManager.findGunById(index0).description);
 			// set position
 			if (index0 == 0) {
 				this.leftName.setTopLeft(this.offsetX + 136, 330);
@@ -310,9 +310,9 @@ public class EquipChangePopup {
 			this.rightValue.setVisible(false);
 			this.rightName.moveTo(this.offsetX + 485, 311);
 		} else {
-			this.rightName.setImage(GunManager.findGunById(index1).name);
+			this.rightName.setImage(GunManager.findGunById(index1).displayName);
 			this.rightValue.setVisible(true);
-			this.rightValue.setImage(GunManager.findGunById(index1).value);
+			this.rightValue.setImage(GunManager.findGunById(index1).description);
 
 			// set position
 			if (index1 == 0) {

@@ -83,6 +83,11 @@ public class Equipment extends SingleFrameSprite
 		setElement(SpriteManager.TextureLoader.load(iconName));
 	}
 
+	public TextureRegion getIconTexture()
+	{
+		return SpriteManager.TextureLoader.load(iconName);
+	}
+
 	@Override
 	public TextureRegion getElement()
 	{

@@ -6,6 +6,7 @@ public class ItemSlot {
 	public int count;
 	public int price;
 	public int type;
+	public float scale = 1;
 
 	public ItemSlot(int type, int level, String name, int count, int price) {
 		this.level = level;

@@ -32,7 +32,7 @@ import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.supply.SupplyDispatcher;
 import com.solbelor.strikeforce2.supply.SupplyManager;
 import com.solbelor.strikeforce2.util.DebugLog;
-import com.solbelor.strikeforce2.util.GunStats;
+import com.solbelor.strikeforce2.util.WeaponStats;
 import com.solbelor.strikeforce2.util.Point2D;
 import com.solbelor.strikeforce2.util.ValueCodec;
 
@@ -186,7 +186,7 @@ public class GameMenu extends SupplyDispatcher
                     {
                         if (!GameState.gameOver)
                         {
-                            if (GunManager.currentGun.bulletReserve == 0)
+                            if (GunManager.currentGun.magazine == 0)
                             {
                                 tickCounterA = 1 + tickCounterA;
                                 if (tickCounterA != 15)
@@ -198,7 +198,7 @@ public class GameMenu extends SupplyDispatcher
                                 }
                             }
                         } else
-                        if (GunManager.currentGun.grenadeReserve == 0)
+                        if (GunManager.currentGun.reserve == 0)
                         {
                             tickCounterB = 1 + tickCounterB;
                             if (tickCounterB != 15)
@@ -555,9 +555,9 @@ public class GameMenu extends SupplyDispatcher
 
     public void updateReloadHint(GunData gun)
     {
-        if (gun.grenadeMode)
+        if (gun.isNew)
         {
-            if (gun.grenadeClip + gun.grenadeReserve < 10)
+            if (gun.loadedReserve + gun.reserve < 10)
             {
                 gunButton.expand();
                 return;
@@ -567,7 +567,7 @@ public class GameMenu extends SupplyDispatcher
                 return;
             }
         }
-        if (gun.bulletClip + gun.bulletReserve < 10)
+        if (gun.loadedMagazine + gun.magazine < 10)
         {
             gunButton.expand();
             return;
@@ -594,60 +594,60 @@ public class GameMenu extends SupplyDispatcher
                     @Override
                     public void onTouch(float x, float y)
                     {
-                        if (GunManager.currentGun.freeAmmo)
+                        if (GunManager.currentGun.isTrial)
                         {
                             if (GameState.gameOver)
                             {
-                                if (GunManager.currentGun.grenadeReserve < 99)
+                                if (GunManager.currentGun.reserve < 99)
                                 {
                                     SoundManager.playSound(SoundManager.buyBullet);
-                                    GunManager.currentGun.grenadeReserve = GunManager.currentGun.grenadeReserve + GunManager.currentGun.grenadePack;
-                                    if (GunManager.currentGun.grenadeReserve > 99)
+                                    GunManager.currentGun.reserve = GunManager.currentGun.reserve + GunManager.currentGun.reloadTime;
+                                    if (GunManager.currentGun.reserve > 99)
                                     {
-                                        GunManager.currentGun.grenadeReserve = 99;
+                                        GunManager.currentGun.reserve = 99;
                                     }
                                     updateBulletText();
                                 }
                             } else
-                            if (GunManager.currentGun.bulletReserve < 999)
+                            if (GunManager.currentGun.magazine < 999)
                             {
                                 SoundManager.playSound(SoundManager.buyBullet);
-                                GunManager.currentGun.bulletReserve = GunManager.currentGun.bulletReserve + GunManager.currentGun.bulletPack;
-                                if (GunManager.currentGun.bulletReserve > 999)
+                                GunManager.currentGun.magazine = GunManager.currentGun.magazine + GunManager.currentGun.damage;
+                                if (GunManager.currentGun.magazine > 999)
                                 {
-                                    GunManager.currentGun.bulletReserve = 999;
+                                    GunManager.currentGun.magazine = 999;
                                 }
                                 updateBulletText();
                             }
                         } else
                         if (GameState.gameOver)
                         {
-                            if (PlayerProfile.cash >= GunManager.currentGun.grenadePackPrice && GunManager.currentGun.grenadeReserve + GunManager.currentGun.grenadeClip + GunManager.currentGun.grenadePack < 99)
+                            if (PlayerProfile.cash >= GunManager.currentGun.accuracy && GunManager.currentGun.reserve + GunManager.currentGun.loadedReserve + GunManager.currentGun.reloadTime < 99)
                             {
                                 SoundManager.playSound(SoundManager.buyBullet);
-                                PlayerProfile.addCash(-GunManager.currentGun.grenadePackPrice);
-                                GunManager.currentGun.grenadeReserve = GunManager.currentGun.grenadeReserve + GunManager.currentGun.grenadePack;
+                                PlayerProfile.addCash(-GunManager.currentGun.accuracy);
+                                GunManager.currentGun.reserve = GunManager.currentGun.reserve + GunManager.currentGun.reloadTime;
                                 updateBulletText();
                                 StatusPanel.show(false);
                             } else
-                            if (PlayerProfile.cash < GunManager.currentGun.grenadePackPrice)
+                            if (PlayerProfile.cash < GunManager.currentGun.accuracy)
                             {
                                 stopFiring();
-                                GameManager.dialogs.cashDialog.popup(0, GunManager.currentGun.grenadePackPrice);
+                                GameManager.dialogs.cashDialog.popup(0, GunManager.currentGun.accuracy);
                             }
                         } else
-                        if (PlayerProfile.cash >= GunManager.currentGun.bulletPackPrice && GunManager.currentGun.bulletReserve + GunManager.currentGun.bulletClip + GunManager.currentGun.bulletPack < 999)
+                        if (PlayerProfile.cash >= GunManager.currentGun.fireRate && GunManager.currentGun.magazine + GunManager.currentGun.loadedMagazine + GunManager.currentGun.damage < 999)
                         {
                             SoundManager.playSound(SoundManager.buyBullet);
-                            PlayerProfile.addCash(-GunManager.currentGun.bulletPackPrice);
-                            GunManager.currentGun.bulletReserve = GunManager.currentGun.bulletReserve + GunManager.currentGun.bulletPack;
+                            PlayerProfile.addCash(-GunManager.currentGun.fireRate);
+                            GunManager.currentGun.magazine = GunManager.currentGun.magazine + GunManager.currentGun.damage;
                             updateBulletText();
                             StatusPanel.show(true);
                         } else
-                        if (PlayerProfile.cash < GunManager.currentGun.bulletPackPrice)
+                        if (PlayerProfile.cash < GunManager.currentGun.fireRate)
                         {
                             stopFiring();
-                            GameManager.dialogs.cashDialog.popup(0, GunManager.currentGun.bulletPackPrice);
+                            GameManager.dialogs.cashDialog.popup(0, GunManager.currentGun.fireRate);
                         }
                         UiManager.getInstance().mainPanel.updateReloadHint(GunManager.currentGun);
                         GameManager.context.actionRecorder.record(12);
@@ -872,9 +872,9 @@ public class GameMenu extends SupplyDispatcher
                                     // Grenade mode fires at most every 500 ms
                                     if (System.currentTimeMillis() - lastTickMillis > 500L)
                                     {
-                                        if (GunManager.currentGun.grenadeClip > 0)
+                                        if (GunManager.currentGun.loadedReserve > 0)
                                         {
-                                            GunManager.currentGun.grenadeClip--;
+                                            GunManager.currentGun.loadedReserve--;
                                             updateReloadHint(GunManager.currentGun);
                                             updateBulletText();
                                             RandomOffset.start();
@@ -882,9 +882,9 @@ public class GameMenu extends SupplyDispatcher
                                             controller.startFiring();
                                             gameListener.onShot();
                                             SoundManager.playSound(SoundManager.enemyRocket2);
-                                            if (GunManager.currentGun.grenadeClip == 0)
+                                            if (GunManager.currentGun.loadedReserve == 0)
                                             {
-                                                if (GunManager.currentGun.grenadeReserve > 0)
+                                                if (GunManager.currentGun.reserve > 0)
                                                 {
                                                     if (!controller.isScoped())
                                                     {
@@ -896,7 +896,7 @@ public class GameMenu extends SupplyDispatcher
                                                 }
                                             }
                                         } else
-                                        if (GunManager.currentGun.grenadeReserve > 0)
+                                        if (GunManager.currentGun.reserve > 0)
                                         {
                                             if (!controller.isScoped())
                                             {
@@ -915,11 +915,11 @@ public class GameMenu extends SupplyDispatcher
                                         controller.holdFire();
                                     }
                                 } else
-                                if (System.currentTimeMillis() - lastTickMillis > GunStats.getFireInterval(GunManager.currentGun))
+                                if (System.currentTimeMillis() - lastTickMillis > WeaponStats.fireInterval(GunManager.currentGun))
                                 {
-                                    if (GunManager.currentGun.bulletClip > 0)
+                                    if (GunManager.currentGun.loadedMagazine > 0)
                                     {
-                                        GunManager.currentGun.bulletClip--;
+                                        GunManager.currentGun.loadedMagazine--;
                                         updateReloadHint(GunManager.currentGun);
                                         heal(1);
                                         updateBulletText();
@@ -928,9 +928,9 @@ public class GameMenu extends SupplyDispatcher
                                         controller.startFiring();
                                         gameListener.onShot();
                                         SoundManager.playWeaponSound(GunManager.currentGun.id);
-                                        if (GunManager.currentGun.bulletClip == 0)
+                                        if (GunManager.currentGun.loadedMagazine == 0)
                                         {
-                                            if (GunManager.currentGun.bulletReserve > 0)
+                                            if (GunManager.currentGun.magazine > 0)
                                             {
                                                 if (!controller.isScoped())
                                                 {
@@ -942,7 +942,7 @@ public class GameMenu extends SupplyDispatcher
                                             }
                                         }
                                     } else
-                                    if (GunManager.currentGun.bulletReserve > 0)
+                                    if (GunManager.currentGun.magazine > 0)
                                     {
                                         if (!controller.isScoped())
                                         {
@@ -1187,11 +1187,11 @@ public class GameMenu extends SupplyDispatcher
     {
         if (GameState.gameOver)
         {
-            ammoText.setText((new StringBuilder(String.valueOf(GunManager.currentGun.grenadeClip))).append("*").append(GunManager.currentGun.grenadeReserve).toString());
+            ammoText.setText((new StringBuilder(String.valueOf(GunManager.currentGun.loadedReserve))).append("*").append(GunManager.currentGun.reserve).toString());
             return;
         } else
         {
-            ammoText.setText((new StringBuilder(String.valueOf(GunManager.currentGun.bulletClip))).append("*").append(GunManager.currentGun.bulletReserve).toString());
+            ammoText.setText((new StringBuilder(String.valueOf(GunManager.currentGun.loadedMagazine))).append("*").append(GunManager.currentGun.magazine).toString());
             return;
         }
     }
@@ -1248,8 +1248,8 @@ public class GameMenu extends SupplyDispatcher
     public void loadSave(GunData gun)
     {
         stopFiring();
-        BorderController.setHitState(gun.grenadeMode);
-        GameState.gameOver = gun.grenadeMode;
+        BorderController.setHitState(gun.isNew);
+        GameState.gameOver = gun.isNew;
         controller.setTarget(gun);
     }
 
@@ -1339,7 +1339,7 @@ public class GameMenu extends SupplyDispatcher
     {
         if (!GameState.gameOver)
         {
-            if (GunManager.currentGun.bulletReserve > 0 && GunManager.currentGun.bulletClip < GunManager.currentGun.bulletClipSize)
+            if (GunManager.currentGun.magazine > 0 && GunManager.currentGun.loadedMagazine < GunManager.currentGun.magazineSize)
             {
                 if (!controller.isScoped())
                 {
@@ -1348,12 +1348,12 @@ public class GameMenu extends SupplyDispatcher
                     stopTimer();
                 }
             } else
-            if (GunManager.currentGun.bulletReserve == 0)
+            if (GunManager.currentGun.magazine == 0)
             {
                 SoundManager.playShootSound();
             }
         } else
-        if (GunManager.currentGun.grenadeReserve > 0 && GunManager.currentGun.grenadeClip < GunManager.currentGun.grenadeClipSize)
+        if (GunManager.currentGun.reserve > 0 && GunManager.currentGun.loadedReserve < GunManager.currentGun.reserveSize)
         {
             if (!controller.isScoped())
             {
@@ -1362,7 +1362,7 @@ public class GameMenu extends SupplyDispatcher
                 stopTimer();
             }
         } else
-        if (GunManager.currentGun.grenadeReserve == 0)
+        if (GunManager.currentGun.reserve == 0)
         {
             SoundManager.playShootSound();
         }
@@ -1404,7 +1404,7 @@ public class GameMenu extends SupplyDispatcher
     {
         refreshBulletType();
         weaponNameIcon.setElement(TextureLoader.getRegion((new StringBuilder(String.valueOf(weaponNames[GunManager.currentGun.id]))).append("_2").toString()));
-        weaponIcon.setElement(TextureLoader.getRegion(GunManager.currentGun.iconName));
+        weaponIcon.setElement(TextureLoader.getRegion(GunManager.currentGun.uiKey));
     }
 
     public void refreshBulletType()

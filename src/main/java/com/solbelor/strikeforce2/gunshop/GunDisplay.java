@@ -71,20 +71,20 @@ public class GunDisplay {
         StringBuffer bufferSub = new StringBuffer();
         String bulletStateText = "";
         DebugLog.logDefault("reset diplay num");
-        if (gunData.showBullets) {
+        if (gunData.unlocked) {
             bulletStateLabel.setVisible(true);
-        	if(!gunData.outOfBullets){
+        	if(!gunData.isNew){
             	
             	bufferSub.append("=*");
             	bufferSub.append(num);
               
-                bulletStateText += gunData.bulletText;
+                bulletStateText += gunData.name;
                 bulletStateLabel.setTexture(TextureLoader.load("t_bullet_num_37"));
             }else{
             	bufferSub.append("=*");
             	bufferSub.append(num);
 
-            	bulletStateText += gunData.emptyText;
+            	bulletStateText += gunData.name;
                 bulletStateLabel.setTexture(TextureLoader.load("t_bullet_num_38"));
             }
         } else {
@@ -165,12 +165,12 @@ public class GunDisplay {
         
         if (GunManager.currentGun != null) {
 
-            if(GunManager.currentGun.gunId == 13) {
+            if(GunManager.currentGun.id == 13) {
                 typeThreeNode.disable();
             } else {
                 typeThreeNode.enable();
             }
-            for (Equipment equipment : GunManager.currentGun.equipments) {
+            for (Equipment equipment : GunManager.currentGun.equipment) {
                 if (equipment.equipped) {
                     switch (equipment.type) {
                         case 1:
@@ -215,7 +215,7 @@ public class GunDisplay {
     /** Shows the fire mode label of the current gun. */
     public void updateDamageLabel()
     {
-    	switch(GunManager.currentGun.fireMode)
+    	switch(GunManager.currentGun.cost)
     	{
 		case 0:
 			damageLabel.setTexture(TextureLoader.load("damage_normal"));

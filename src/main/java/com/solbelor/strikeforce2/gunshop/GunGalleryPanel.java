@@ -116,10 +116,10 @@ public class GunGalleryPanel {
         GameManager.menuScene.statsPanel.updateBars();
 
         GameManager.menuScene.previewPanel.preview
-                .show(GunManager.currentGun.model);
+                .show(GunManager.currentGun.id);
         GameManager.menuScene.upgradePanel.refresh();
 
-        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+        nameLabel.setTexture(GunManager.currentGun.displayName);
         nameLabel.setPosition(descriptionLabel.getCenterX() + 325, 46);
 
         needsInit = false;
@@ -135,7 +135,7 @@ public class GunGalleryPanel {
         final SingleFrameSprite border = new SingleFrameSprite();
         border.setSize(238, 93);
         item.addChild(border);
-        border.setName("gun " + gun.model);
+        border.setName("gun " + gun.id);
         border.setTouchListener(new TouchListener() {
             @Override
             public void onTouch(float x, float y) {
@@ -149,12 +149,12 @@ public class GunGalleryPanel {
                 GameManager.menuScene.statsPanel.updateStats();
                 GameManager.menuScene.statsPanel.updateBars();
 
-                GameManager.menuScene.previewPanel.preview.show(GunManager.currentGun.model);
+                GameManager.menuScene.previewPanel.preview.show(GunManager.currentGun.id);
                 GameManager.menuScene.upgradePanel.refresh();
 
                 // the old name slides up and fades out while the new one slides in
                 nameLabelAlt.setTexture(nameLabel.getTexture());
-                nameLabel.setTexture(GunManager.currentGun.nameTexture);
+                nameLabel.setTexture(GunManager.currentGun.displayName);
                 nameLabelAlt.setVisible(true);
                 nameLabelAlt.resetState();
                 nameLabel.resetState();
@@ -176,11 +176,11 @@ public class GunGalleryPanel {
             }
         });
 
-        item.setImage(gun.image);
+        item.setImage(gun.icon);
         final SingleFrameSprite lock = item.addLayer(SpriteManager.TextureLoader.getTexture("t_gun_shop_lock"), 0);
-        lock.setVisible(!gun.owned);
+        lock.setVisible(!gun.unlocked);
 
-        if (gun.owned) {
+        if (gun.unlocked) {
             item.setColor(1, 1, 1, 0.3f);
         } else {
             item.setColor(1, 1, 1, 1f);
@@ -205,7 +205,7 @@ public class GunGalleryPanel {
         int size = items.size();
         for (int i = 0; i < size; i++) {
             GunData data = GunManager.findGunById(items.get(i).gunIndex);
-            if (data.owned) {
+            if (data.unlocked) {
                 items.get(i).setColor(1, 1, 1, 1f);
             } else {
                 items.get(i).setColor(1, 1, 1, 0.3f);
@@ -234,7 +234,7 @@ public class GunGalleryPanel {
             GunData data = GunManager.guns.get(items.get(i).gunIndex);
             Switchable item = items.get(i);
             SingleFrameSprite lock = (SingleFrameSprite) item.getLayer(0);
-            if (data.owned) {
+            if (data.unlocked) {
                 item.setColor(1.0f, 1.0f, 1.0f, 1f);
                 lock.setVisible(false);
             } else {
@@ -249,7 +249,7 @@ public class GunGalleryPanel {
         GunData current = GunManager.currentGun;
         highlightSelected(current.id);
         refreshLocks();
-        int ammo = current.usesSpecialAmmo ? current.specialAmmoCount : current.ammoCount;
+        int ammo = current.isNew ? current.reserve : current.magazine;
         GameManager.menuScene.statsPanel.setAmmo(ammo);
     }
 
@@ -358,7 +358,7 @@ public class GunGalleryPanel {
 
         descriptionLabel.setTexture(SpriteManager.TextureLoader.getTexture("gun_desc_field"));
 
-        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+        nameLabel.setTexture(GunManager.currentGun.displayName);
 
         adButton.setTextures("weapon_shop_free", "weapon_shop_free_p");
         checkButton.setTextures("gun_shop_check", "gun_shop_check_p");
@@ -492,7 +492,7 @@ public class GunGalleryPanel {
                 SoundManager.play(SoundManager.SOUND_BUTTON);
 
                 ValueCodec.log(">>BUY BULLETS<<");
-                if (!GunManager.currentGun.usesSpecialAmmo) {
+                if (!GunManager.currentGun.isNew) {
                     buyBulletsStd();
                 } else {
                     buyBulletsAlt();
@@ -606,10 +606,10 @@ public class GunGalleryPanel {
 
         GunData gun = GunManager.currentGun;
 
-        if (PlayerProfile.cash < gun.cashPrice) {
-            GameManager.dialogs.shortageDialog.show(0, gun.cashPrice, 10);
+        if (PlayerProfile.cash < gun.hp) {
+            GameManager.dialogs.shortageDialog.show(0, gun.hp, 10);
         } else {
-            gun.owned = true;
+            gun.unlocked = true;
 
             if (!PlayerProfile.hasTwoGuns && GunManager.getUnlockedGuns().size() == 2) {
                 PlayerProfile.hasTwoGuns = true;
@@ -622,7 +622,7 @@ public class GunGalleryPanel {
             GameManager.menuScene.shopScreen.updateCurrency();
 
             if (GameDatabase.saveGun(gun)) {
-                PlayerProfile.addCash(-gun.cashPrice);
+                PlayerProfile.addCash(-gun.hp);
             }
 
         }
@@ -644,11 +644,11 @@ public class GunGalleryPanel {
         GunData gun = GunManager.currentGun;
 
 
-        if (PlayerProfile.gold < gun.goldPrice) {
-            GameManager.dialogs.shortageDialog.show(1, gun.goldPrice, 10);
+        if (PlayerProfile.gold < gun.armor) {
+            GameManager.dialogs.shortageDialog.show(1, gun.armor, 10);
 
         } else {
-            gun.owned = true;
+            gun.unlocked = true;
             if (!PlayerProfile.hasTwoGuns && GunManager.getUnlockedGuns().size() == 2) {
                 PlayerProfile.hasTwoGuns = true;
             }
@@ -665,7 +665,7 @@ public class GunGalleryPanel {
             refreshButtons();
 
             if (GameDatabase.saveGun(gun)) {
-                PlayerProfile.addGold(-gun.goldPrice);
+                PlayerProfile.addGold(-gun.armor);
             }
 
             if (gun.id == 13) {
@@ -704,8 +704,8 @@ public class GunGalleryPanel {
             GameManager.menuScene.shopScreen.updateCurrency();
         }
 
-        if (!gun.owned) {
-            if (gun.cashPrice != 0) {
+        if (!gun.unlocked) {
+            if (gun.hp != 0) {
                 if (gun.isLevelLocked()) {
                     lockSprite.setVisible(true);
                     lockSprite.setTexture(SpriteManager.TextureLoader
@@ -713,14 +713,14 @@ public class GunGalleryPanel {
 
                     if (lockLevelLabel != null) {
                         lockLevelLabel.setVisible(true);
-                        lockLevelLabel.setText(gun.unlockLevel + "");
+                        lockLevelLabel.setText(gun.unlockWins + "");
                     }
                     lockSprite.setCenter(getOffsetX() + 457,
                             getOffsetY() + 480 - 276);
                     unlockButton.setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_lock_by_level"));
                     if (lockPriceLabel != null) {
                         lockPriceLabel.setVisible(true);
-                        lockPriceLabel.setText(gun.cashPrice + "$");
+                        lockPriceLabel.setText(gun.hp + "$");
                         lockPriceLabel.setPosition(
                                 getOffsetX() + 738,
                                 getOffsetY() + 480 - 333);
@@ -731,17 +731,17 @@ public class GunGalleryPanel {
                     unlockButton.setTexture(SpriteManager.TextureLoader.getTexture("t_gun_shop_unlock"));
                     if (unlockPriceLabel != null) {
                         unlockPriceLabel.setVisible(true);
-                        unlockPriceLabel.setText(gun.cashPrice + "$");
+                        unlockPriceLabel.setText(gun.hp + "$");
                     }
                 }
 
                 unlockGroup.setVisible(true);
             }
 
-            if (gun.goldPrice != 0) {
+            if (gun.armor != 0) {
 
                 if (altPriceLabel != null) {
-                    altPriceLabel.setText(gun.goldPrice + "g");
+                    altPriceLabel.setText(gun.armor + "g");
                 }
                 altUnlockGroup.setVisible(true);
                 altUnlockGroup.setCenter(buttonPositions[1][0] + panel.getLeft(), buttonPositions[1][1] + panel.getBottom());
@@ -768,14 +768,14 @@ public class GunGalleryPanel {
 
         } else {
             if (buyBulletPriceLabel != null) {
-                if (!gun.usesSpecialAmmo) {
-                    buyBulletPriceLabel.setText("b " + gun.bulletPrice + "$");
+                if (!gun.isNew) {
+                    buyBulletPriceLabel.setText("b " + gun.fireRate + "$");
                 } else {
-                    buyBulletPriceLabel.setText("s " + gun.specialBulletPrice + "$");
+                    buyBulletPriceLabel.setText("s " + gun.accuracy + "$");
                 }
             }
             buyBulletGroup.setVisible(true);
-            if (gun.isUpgraded()) {
+            if (gun.isSpecial()) {
                 removeUpgradeButton.setVisible(true);
             } else {
                 addUpgradeButton.setVisible(true);
@@ -798,7 +798,7 @@ public class GunGalleryPanel {
 
         owner.attachGallery(gallery);
 
-        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+        nameLabel.setTexture(GunManager.currentGun.displayName);
         nameLabelAlt.resetState();
         nameLabel.resetState();
 
@@ -819,7 +819,7 @@ public class GunGalleryPanel {
     public void showGalleryInstant() {
         owner.attachGallery(gallery);
 
-        nameLabel.setTexture(GunManager.currentGun.nameTexture);
+        nameLabel.setTexture(GunManager.currentGun.displayName);
 
         descriptionLabel.setVisible(true);
         nameLabel.setPosition(325, descriptionLabel.getCenterX() + 46);
@@ -883,19 +883,19 @@ public class GunGalleryPanel {
 
     private void buyBulletsStd() {
         GunData gun = GunManager.currentGun;
-        if (gun.bullets < 999) {
-            if (PlayerProfile.cash < gun.bulletPrice) {
-                GameManager.dialogs.shortageDialog.show(0, gun.bulletPrice, 13);
+        if (gun.magazine < 999) {
+            if (PlayerProfile.cash < gun.fireRate) {
+                GameManager.dialogs.shortageDialog.show(0, gun.fireRate, 13);
                 return;
 
             } else {
                 if (!PlayerProfile.bulletBonusDisabled) {
-                    gun.bullets += gun.bulletPack * 3;
+                    gun.magazine += gun.damage * 3;
                 } else {
-                    gun.bullets += gun.bulletPack;
+                    gun.magazine += gun.damage;
                 }
-                if (gun.bullets > 999) {
-                    gun.bullets = 999;
+                if (gun.magazine > 999) {
+                    gun.magazine = 999;
                 }
                 refreshSelected();
 
@@ -903,11 +903,11 @@ public class GunGalleryPanel {
                 purchaseStep++;
                 if (purchaseStep >= 5) {
                     if (GameDatabase.saveGun(gun)) {
-                        PlayerProfile.addCash(-(gun.bulletPrice));
+                        PlayerProfile.addCash(-(gun.fireRate));
                     }
                     purchaseStep = 0;
                 } else {
-                    PlayerProfile.cash -= gun.bulletPrice;
+                    PlayerProfile.cash -= gun.fireRate;
                 }
             }
         }
@@ -916,16 +916,16 @@ public class GunGalleryPanel {
 
     private void buyBulletsAlt() {
         GunData gun = GunManager.currentGun;
-        if (gun.specialBullets < 99) {
-            if (PlayerProfile.cash < gun.specialBulletPrice) {
+        if (gun.reserve < 99) {
+            if (PlayerProfile.cash < gun.accuracy) {
 
-                GameManager.dialogs.shortageDialog.show(0, gun.specialBulletPrice, 13);
+                GameManager.dialogs.shortageDialog.show(0, gun.accuracy, 13);
                 return;
             } else {
-                gun.specialBullets += gun.specialBulletPack;
+                gun.reserve += gun.reloadTime;
 
-                if (gun.specialBullets > 99) {
-                    gun.specialBullets = 99;
+                if (gun.reserve > 99) {
+                    gun.reserve = 99;
                 }
                 refreshSelected();
 
@@ -933,11 +933,11 @@ public class GunGalleryPanel {
                 purchaseStep++;
                 if (purchaseStep >= 5) {
                     if (GameDatabase.saveGun(gun)) {
-                        PlayerProfile.addCash(-(gun.specialBulletPrice));
+                        PlayerProfile.addCash(-(gun.accuracy));
                     }
                     purchaseStep = 0;
                 } else {
-                    PlayerProfile.cash -= gun.specialBulletPrice;
+                    PlayerProfile.cash -= gun.accuracy;
                 }
 
             }

@@ -155,7 +155,7 @@ public class GunShop
 		frontMouthGuns.clear();
 
 		for (Equipment gun : GunManager.modelsByGunId
-				.get(GunManager.currentGun.gunId))
+				.get(GunManager.currentGun.id))
 		{
 			if (gun.enabled)
 			{
@@ -336,7 +336,7 @@ public class GunShop
 	public void refreshEquipped()
 	{
 		equippedGuns.clear();
-		equippedGuns.addAll(GunManager.currentGun.equipped);
+		equippedGuns.addAll(GunManager.currentGun.equipment);
 	}
 
 	private void swapEquippedGun(Equipment newGun)
@@ -348,7 +348,7 @@ public class GunShop
 				if (equippedGuns.get(i).itemId == newGun.itemId)
 				{
 					// look for a replacement among the owned parts
-					for (Equipment candidate : GunManager.currentGun.owned)
+					for (Equipment candidate : GunManager.currentGun.equipmentSlots)
 					{
 						if (candidate.type == newGun.type && candidate.enabled)
 						{
@@ -488,7 +488,7 @@ public class GunShop
 			else
 			{
 				// swap in the enabled owned parts of this type
-				for (Equipment candidate : GunManager.currentGun.owned)
+				for (Equipment candidate : GunManager.currentGun.equipmentSlots)
 				{
 					if (candidate.type == gunToEquip.type && candidate.enabled)
 					{
@@ -500,7 +500,7 @@ public class GunShop
 
 		// unequip the currently equipped part of this type
 		Equipment old = null;
-		for (Equipment gun : GunManager.currentGun.equipped)
+		for (Equipment gun : GunManager.currentGun.equipment)
 		{
 			if (gun.type == gunToEquip.type)
 			{
@@ -522,12 +522,12 @@ public class GunShop
 			}
 		}
 
-		GunManager.currentGun.equipped.clear();
-		GunManager.currentGun.equipped.addAll(equippedGuns);
+		GunManager.currentGun.equipment.clear();
+		GunManager.currentGun.equipment.addAll(equippedGuns);
 		GunManager.currentGun.save();
 
-		int value = GunManager.currentGun.useAltLevel ? GunManager.currentGun.altLevel
-				: GunManager.currentGun.baseLevel;
+		int value = GunManager.currentGun.isNew ? GunManager.currentGun.reserveSize
+				: GunManager.currentGun.magazineSize;
 
 		GameManager.InGameLogic.gunPanel.setValue(value);
 		ValueCodec.log("UPDATE DONE");
@@ -539,7 +539,7 @@ public class GunShop
 		{
 			if (!candidate.equipped)
 			{
-				for (Equipment sub : GunManager.currentGun.equipped)
+				for (Equipment sub : GunManager.currentGun.equipment)
 				{
 					if (sub.type == candidate.type)
 					{

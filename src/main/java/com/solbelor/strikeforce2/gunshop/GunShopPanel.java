@@ -8,8 +8,8 @@ import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.resource.TextureManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.pool.ObjectPool;
-import com.solbelor.strikeforce2.weapon.Gun;
-import com.solbelor.strikeforce2.weapon.attachment.Attachment;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.strikeforce2.equipment.Equipment;
 
 import java.util.ArrayList;
 
@@ -97,26 +97,26 @@ public class GunShopPanel extends Component
             this.nameText.setText(name);
     }
 
-    public void showGun(Gun gun)
+    public void showGun(GunData gun)
     {
-        showAttributes(gun, gun.maxAp - gun.ap, gun.maxAc - gun.ac, gun.maxHp - gun.hp, gun.maxMv - gun.mv, 0, 0, 0, 0, false);
+        showAttributes(gun, gun.totalHp - gun.baseHp, gun.totalArmor - gun.baseArmor, gun.totalDamage - gun.baseDamage, gun.totalSpeed - gun.baseSpeed, 0, 0, 0, 0, false);
     }
 
-    public void showGunWithAttachments(Gun gun, ArrayList<Attachment> attachs)
+    public void showGunWithAttachments(GunData gun, ArrayList<Equipment> attachs)
     {
         int leftActAp = 0;int leftActAc = 0;int leftActHp = 0;int leftActMv = 0;int allAp = 0;int allAc = 0;int allHp = 0;int allMv = 0;
-        for (Attachment attach : attachs)
+        for (Equipment attach : attachs)
         {
-            leftActAp += attach.ap;
-            leftActAc += attach.ac;
-            leftActHp += attach.hp;
-            leftActMv += attach.mv;
-            if (attach.activated)
+            leftActAp += attach.bonusHp;
+            leftActAc += attach.bonusAttack;
+            leftActHp += attach.bonusDefense;
+            leftActMv += attach.bonusSpeed;
+            if (attach.equipped)
             {
-                allAp += attach.ap;
-                allAc += attach.ac;
-                allHp += attach.hp;
-                allMv += attach.mv;
+                allAp += attach.bonusHp;
+                allAc += attach.bonusAttack;
+                allHp += attach.bonusDefense;
+                allMv += attach.bonusSpeed;
             }
         }
         showAttributes(gun, leftActAp, leftActAc, leftActHp, leftActMv, allAp, allAc, allHp, allMv, true);
@@ -126,7 +126,7 @@ public class GunShopPanel extends Component
      * Blue bars show the gun's own values. Yellow bars follow them: the first allXx ones appear at once,
      * the rest up to leftActXx fly in one after another when isAnim is set.
      */
-    public void showAttributes(Gun gun, int leftActAp, int leftActAc, int leftActHp, int leftActMv, int allAp, int allAc, int allHp, int allMv, boolean isAnim)
+    public void showAttributes(GunData gun, int leftActAp, int leftActAc, int leftActHp, int leftActMv, int allAp, int allAc, int allHp, int allMv, boolean isAnim)
     {
         this.effectNode.removeAllChildren();
         for (int i = 0; i < 22; i++)
@@ -137,7 +137,7 @@ public class GunShopPanel extends Component
             this.mvBars[i].setVisible(false);
         }
         this.animDelay = 1;
-        for (int i = 0; i < gun.ap; i++)
+        for (int i = 0; i < gun.baseHp; i++)
         {
             this.apBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
             this.apBars[i].setVisible(true);
@@ -145,23 +145,23 @@ public class GunShopPanel extends Component
 
         for (int i = 0; i < allAp; i++)
         {
-            this.apBars[(gun.ap + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.apBars[(gun.ap + i)].setVisible(true);
+            this.apBars[(gun.baseHp + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.apBars[(gun.baseHp + i)].setVisible(true);
         }
 
         for (int i = allAp; i < leftActAp; i++)
         {
-            this.apBars[(gun.ap + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.apBars[(gun.ap + i)].setVisible(true);
+            this.apBars[(gun.baseHp + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.apBars[(gun.baseHp + i)].setVisible(true);
             if (isAnim)
             {
-                final Sprite bar = this.apBars[(gun.ap + i)];
+                final Sprite bar = this.apBars[(gun.baseHp + i)];
                 bar.setVisible(false);
                 final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
                 this.effectNode.addChild(view);
                 view.resetAnimation();
 
-                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 165.0F, 637.0F, 165.0F, (gun.ap + i) * 10 + 397, 165.0F });
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 165.0F, 637.0F, 165.0F, (gun.baseHp + i) * 10 + 397, 165.0F });
 
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
@@ -186,7 +186,7 @@ public class GunShopPanel extends Component
             }
         }
 
-        for (int i = 0; i < gun.ac; i++)
+        for (int i = 0; i < gun.baseArmor; i++)
         {
             this.acBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
             this.acBars[i].setVisible(true);
@@ -194,24 +194,24 @@ public class GunShopPanel extends Component
 
         for (int i = 0; i < allAc; i++)
         {
-            this.acBars[(gun.ac + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.acBars[(gun.ac + i)].setVisible(true);
+            this.acBars[(gun.baseArmor + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.acBars[(gun.baseArmor + i)].setVisible(true);
         }
 
         for (int i = allAc; i < leftActAc; i++)
         {
-            this.acBars[(gun.ac + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.acBars[(gun.ac + i)].setVisible(true);
+            this.acBars[(gun.baseArmor + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.acBars[(gun.baseArmor + i)].setVisible(true);
             final Sprite bar;
             if (isAnim)
             {
-                bar = this.acBars[(gun.ac + i)];
+                bar = this.acBars[(gun.baseArmor + i)];
                 bar.setVisible(false);
                 final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
                 this.effectNode.addChild(view);
                 view.resetAnimation();
 
-                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 148.0F, 637.0F, 148.0F, (gun.ac + i) * 10 + 397, 148.0F });
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 148.0F, 637.0F, 148.0F, (gun.baseArmor + i) * 10 + 397, 148.0F });
 
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
@@ -236,7 +236,7 @@ public class GunShopPanel extends Component
             }
         }
 
-        for (int i = 0; i < gun.hp; i++)
+        for (int i = 0; i < gun.baseDamage; i++)
         {
             this.hpBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
             this.hpBars[i].setVisible(true);
@@ -244,24 +244,24 @@ public class GunShopPanel extends Component
 
         for (int i = 0; i < allHp; i++)
         {
-            this.hpBars[(gun.hp + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.hpBars[(gun.hp + i)].setVisible(true);
+            this.hpBars[(gun.baseDamage + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.hpBars[(gun.baseDamage + i)].setVisible(true);
         }
 
         for (int i = allHp; i < leftActHp; i++)
         {
-            this.hpBars[(gun.hp + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.hpBars[(gun.hp + i)].setVisible(true);
+            this.hpBars[(gun.baseDamage + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.hpBars[(gun.baseDamage + i)].setVisible(true);
             final Sprite bar;
             if (isAnim)
             {
-                bar = this.hpBars[(gun.hp + i)];
+                bar = this.hpBars[(gun.baseDamage + i)];
                 bar.setVisible(false);
                 final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
                 this.effectNode.addChild(view);
                 view.resetAnimation();
 
-                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 129.0F, 637.0F, 129.0F, (gun.hp + i) * 10 + 397, 129.0F });
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 129.0F, 637.0F, 129.0F, (gun.baseDamage + i) * 10 + 397, 129.0F });
 
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
@@ -286,7 +286,7 @@ public class GunShopPanel extends Component
             }
         }
 
-        for (int i = 0; i < gun.mv; i++)
+        for (int i = 0; i < gun.baseSpeed; i++)
         {
             this.mvBars[i].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_blue"));
             this.mvBars[i].setVisible(true);
@@ -294,24 +294,24 @@ public class GunShopPanel extends Component
 
         for (int i = 0; i < allMv; i++)
         {
-            this.mvBars[(gun.mv + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.mvBars[(gun.mv + i)].setVisible(true);
+            this.mvBars[(gun.baseSpeed + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.mvBars[(gun.baseSpeed + i)].setVisible(true);
         }
 
         for (int i = allMv; i < leftActMv; i++)
         {
-            this.mvBars[(gun.mv + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
-            this.mvBars[(gun.mv + i)].setVisible(true);
+            this.mvBars[(gun.baseSpeed + i)].setTexture(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
+            this.mvBars[(gun.baseSpeed + i)].setVisible(true);
             final Sprite bar;
             if (isAnim)
             {
-                bar = this.mvBars[(gun.mv + i)];
+                bar = this.mvBars[(gun.baseSpeed + i)];
                 bar.setVisible(false);
                 final Sprite view = new Sprite(TextureManager.instance.getRegion("t_gun_shop_attr_yellow"));
                 this.effectNode.addChild(view);
                 view.resetAnimation();
 
-                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 111.0F, 637.0F, 111.0F, (gun.mv + i) * 10 + 397, 111.0F });
+                ActionManager.getInstance().addMoveAction(view, new int[] { this.animDelay, 4 }, new float[] { 637.0F, 111.0F, 637.0F, 111.0F, (gun.baseSpeed + i) * 10 + 397, 111.0F });
 
                 ActionManager.getInstance().addColorAction(view, new int[] { this.animDelay, 2 }, new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 

@@ -206,7 +206,7 @@ public class TopBar
 				weaponBar.hoverOn();
 				upgradeBar.hoverOff();
 
-				if (GunManager.currentGun.upgradable)
+				if (GunManager.currentGun.unlocked)
 				{
 					upgradeBar.activeOff();
 				} else
@@ -318,7 +318,7 @@ public class TopBar
 	{
 		upgradeBar.hovered = false;
 
-		if (GunManager.currentGun.upgradable)
+		if (GunManager.currentGun.unlocked)
 		{
 			upgradeBar.activeOff();
 
@@ -333,7 +333,7 @@ public class TopBar
 
 	public void highlightUpgradeBar()
 	{
-		if (GunManager.currentGun.upgradable)
+		if (GunManager.currentGun.unlocked)
 		{
 			upgradeBar.hoverOn();
 			weaponBar.hoverOff();
@@ -582,7 +582,7 @@ public class TopBar
 	public void checkUpgradeAvailable()
 	{
 		DebugLog.logDefault("check upgrade>> " + GunManager.currentGun.name);
-		if (GunManager.currentGun.upgradable)
+		if (GunManager.currentGun.unlocked)
 		{
 			DebugLog.logDefault("can upgrade");
 			upgradeEnabled = true;
@@ -674,7 +674,7 @@ public class TopBar
 
 	public void resetState()
 	{
-		boolean upgradable = GunManager.currentGun.upgradable;
+		boolean upgradable = GunManager.currentGun.unlocked;
 
 		if (previousState != 1)
 		{
@@ -723,7 +723,7 @@ public class TopBar
 
 		GameManager.menuScene.infoPanel.showWeaponInfo();
 		GameManager.menuScene.infoPanel.refresh();
-		GameManager.menuScene.gunPanel.gunView.setGun(GunManager.currentGun.gunId);
+		GameManager.menuScene.gunPanel.gunView.setGun(GunManager.currentGun.id);
 		GameManager.menuScene.weaponMenu.refreshList();
 		GameManager.menuScene.weaponMenu.refreshSelection();
 

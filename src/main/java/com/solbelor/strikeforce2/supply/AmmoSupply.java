@@ -25,10 +25,10 @@ public class AmmoSupply extends SupplyBase
             Log.e("xxx", "supply ammo");
         }
 
-        GunManager.currentGun.reserveAmmo += GunManager.currentGun.magazineSize * 2;
-        if (GunManager.currentGun.reserveAmmo > 999)
+        GunManager.currentGun.magazine += GunManager.currentGun.magazineSize * 2;
+        if (GunManager.currentGun.magazine > 999)
         {
-            GunManager.currentGun.reserveAmmo = 999;
+            GunManager.currentGun.magazine = 999;
         }
         UiManager.getInstance().mainPanel.refreshAmmo();
     }

@@ -200,7 +200,7 @@ public class SupplyManager implements SupplyListener
                 }
                 break;
             case 1:
-                if ((GunManager.currentGun.reserveAmmo + GunManager.currentGun.loadedAmmo) < 20
+                if ((GunManager.currentGun.magazine + GunManager.currentGun.loadedMagazine) < 20
                         && ammoSpawnCount < (GameState.killCount / 15 + 1))
                 {
 

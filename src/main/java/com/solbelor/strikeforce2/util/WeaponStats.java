@@ -26,7 +26,7 @@ public class WeaponStats
 			neg = -1;
 		}
 
-		float offset = (float) ((20 - gun.power) * Math.random());
+		float offset = (float) ((20 - gun.totalArmor) * Math.random());
 
 		if (BonusManager.accuracyActive)
 		{
@@ -41,11 +41,23 @@ public class WeaponStats
 		return offset * neg;
 	}
 
+	public static float getOffset(GunData gun) { return randomOffset(gun); }
+
+	public static int getDamage(GunData gun) { return computeDamage(gun); }
+
+	public static int damageOf(GunData gun) { return computeDamage(gun); }
+
+	public static int headDamageOf(GunData gun) { return maxDamage(gun); }
+
+	public static int getReloadTicks(GunData gun) { return reloadTime(gun); }
+
+	public static int computeCharge(GunData gun) { return reloadTime(gun); }
+
 	public static int computeDamage(GunData gun)
 	{
 		int damage = 0;
-		int damageLevel = gun.damageLevel;
-		int power = gun.power;
+		int damageLevel = gun.totalHp;
+		int power = gun.totalArmor;
 
 		if (damageLevel < 5)
 		{
@@ -81,7 +93,7 @@ public class WeaponStats
 	{
 		int fi = 50;
 
-		fi = damageTable[gun.fireRateLevel];
+		fi = damageTable[gun.totalDamage];
 
 		if (BonusManager.doubleFirerateActive)
 		{
@@ -105,7 +117,7 @@ public class WeaponStats
 	
 	public static int reloadTime(GunData gun)
 	{
-		int r = 84 - gun.reloadLevel * 4;
+		int r = 84 - gun.totalSpeed * 4;
 		
 		if (BonusManager.fastReloadActive)
 		{

@@ -2,6 +2,7 @@ package com.solbelor.strikeforce2.weapon;
 
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.config.GameData;
+import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.equipment.Equipment;
 import com.solbelor.strikeforce2.equipment.ItemSlot;
 import com.solbelor.strikeforce2.h.gun.GunManager;
@@ -23,7 +24,7 @@ public class GunData implements Comparable
 	public int damage;
 	public ItemSlot part;
 	public int cost = 0;
-	public String description;
+	public TextureRegion description;
 	public Equipment[] equipmentSlots;
 	public ArrayList<Equipment> equipment;
 	public TextureRegion icon;
@@ -51,6 +52,11 @@ public class GunData implements Comparable
 	public boolean visible;
 	public boolean enabled;
 	public int unlockWins;
+	public boolean unlocked;
+	public boolean equipped;
+	public boolean isTrial;
+	public TextureRegion displayName;
+	public String uiKey;
 
 	@Override
 	public int compareTo(Object another)
@@ -101,6 +107,8 @@ public class GunData implements Comparable
 		cost = data.cost;
 		name = data.name;
 		description = data.description;
+		displayName = data.displayName;
+		uiKey = data.uiKey;
 		magazineSize = data.magazineSize;
 		reserveSize = data.reserveSize;
 		damage = data.damage;
@@ -130,6 +138,14 @@ public class GunData implements Comparable
 		}
 
 		resetStats();
+	}
+
+	public void init() { initialize(); }
+
+	public void save()
+	{
+		resetStats();
+		GameDatabase.updateGun(this);
 	}
 
 	public void resetStats()
@@ -176,6 +192,8 @@ public class GunData implements Comparable
 	{
 		return PlayerProfile.weaponLevel < GameData.weaponIds[id];
 	}
+
+	public boolean isLevelLocked() { return needsWins(); }
 
 	public boolean isSpecial()
 	{

@@ -25,29 +25,29 @@ public class GunTable
         gun.isTrial = true;
 
         gun.copyFrom(template);
-        gun.maxAmmo = 999;
-        gun.maxReserve = 999;
+        gun.magazine = 999;
+        gun.reserve = 999;
 
         if (gun.magazineSize < 20)
         {
             gun.magazineSize = 20;
         }
 
-        if (gun.magazineCount < 8)
+        if (gun.reserveSize < 8)
         {
-            gun.magazineCount = 8;
+            gun.reserveSize = 8;
         }
 
         applyStats(gun);
 
         if (gunId == 13)
         {
-            gun.equipments = new ArrayList<Equipment>();
-            gun.equipments.add(WeaponCatalog.findById(186));
+            gun.equipment = new ArrayList<Equipment>();
+            gun.equipment.add(WeaponCatalog.findById(186));
         }
 
-        gun.initialMagazine = gun.magazineSize;
-        gun.initialMagazineCount = gun.magazineCount;
+        gun.loadedMagazine = gun.magazineSize;
+        gun.loadedReserve = gun.reserveSize;
 
         gunMap.put(gunId, gun);
     }
@@ -66,17 +66,17 @@ public class GunTable
 
         if (partId != -1)
         {
-            gun.parts = GunPartTable.findPartById(partId);
+            gun.part = GunPartTable.findPartById(partId);
         }
         else
         {
-            gun.parts = GunPartTable.findPartByGunId(gun.gunId);
+            gun.part = GunPartTable.findPartByGunId(gun.id);
         }
     }
 
     public static void applyStats(GunData gun)
     {
-        Equipment[] models = GunManager.getModels(gun.gunId);
+        Equipment[] models = GunManager.getModels(gun.id);
 
         int[] body = new int[4];
         int[] muzzle = new int[4];
@@ -97,10 +97,10 @@ public class GunTable
             stats[i] = body[i] + muzzle[i] + grip[i] + magazine[i] + stock[i];
         }
 
-        gun.hp = gun.baseHp + stats[0];
-        gun.attack = gun.baseAttack + stats[1];
-        gun.defense = gun.baseDefense + stats[2];
-        gun.speed = gun.baseSpeed + stats[3];
+        gun.totalHp = gun.baseHp + stats[0];
+        gun.totalArmor = gun.baseArmor + stats[1];
+        gun.totalDamage = gun.baseDamage + stats[2];
+        gun.totalSpeed = gun.baseSpeed + stats[3];
 
         applyAttributes(gun, models);
     }

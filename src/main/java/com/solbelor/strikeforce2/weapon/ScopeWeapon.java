@@ -801,9 +801,9 @@ public class ScopeWeapon implements ChargeListener
 
 	}
 
-	public void setup(WeaponConfig config)
+	public void setup(GunData config)
 	{
-		List equipments = config.equipments;
+		List equipments = config.equipment;
 
 		fireType = -1;
 
@@ -813,7 +813,7 @@ public class ScopeWeapon implements ChargeListener
 
 			for (int i = 0; i < size; ++i)
 			{
-				int id = ((Equipment) equipments.get(i)).id;
+				int id = ((Equipment) equipments.get(i)).itemId;
 
 				if (id == 186)
 				{
@@ -828,12 +828,12 @@ public class ScopeWeapon implements ChargeListener
 			}
 		}
 
-		scopeGroup.setScale(config.layout.scale);
+		scopeGroup.setScale(config.part.scale);
 
 		applyScale(1.63f);
 
-		setOffset((int) (config.layout.xRatio * scopeGroup.getScaleX() - scopeGroup.getWidth() / 2),
-				(int) (scopeGroup.getHeight() / 2 - config.layout.yRatio * scopeGroup.getScaleY()));
+		setOffset((int) (config.part.count * scopeGroup.getScaleX() - scopeGroup.getWidth() / 2),
+				(int) (scopeGroup.getHeight() / 2 - config.part.price * scopeGroup.getScaleY()));
 
 		leftSpot.deactivate();
 		rightSpot.deactivate();
@@ -864,30 +864,30 @@ public class ScopeWeapon implements ChargeListener
 	{
 		if (GameState.gameOver)
 		{
-			if (GunManager.currentGun.reserveA + GunManager.currentGun.clipA >= GunManager.currentGun.clipSizeA)
+			if (GunManager.currentGun.reserve + GunManager.currentGun.loadedReserve >= GunManager.currentGun.reserveSize)
 			{
-				GunManager.currentGun.reserveA -= (GunManager.currentGun.clipSizeA - GunManager.currentGun.clipA);
-				GunManager.currentGun.clipA = GunManager.currentGun.clipSizeA;
+				GunManager.currentGun.reserve -= (GunManager.currentGun.reserveSize - GunManager.currentGun.loadedReserve);
+				GunManager.currentGun.loadedReserve = GunManager.currentGun.reserveSize;
 			}
 			else
 			{
-				GunManager.currentGun.clipA += GunManager.currentGun.reserveA;
-				GunManager.currentGun.reserveA = 0;
+				GunManager.currentGun.loadedReserve += GunManager.currentGun.reserve;
+				GunManager.currentGun.reserve = 0;
 			}
 
 			UiManager.getInstance().mainPanel.refreshAmmo();
 		}
 		else
 		{
-			if (GunManager.currentGun.reserveB + GunManager.currentGun.clipB >= GunManager.currentGun.clipSizeB)
+			if (GunManager.currentGun.magazine + GunManager.currentGun.loadedMagazine >= GunManager.currentGun.magazineSize)
 			{
-				GunManager.currentGun.reserveB -= (GunManager.currentGun.clipSizeB - GunManager.currentGun.clipB);
-				GunManager.currentGun.clipB = GunManager.currentGun.clipSizeB;
+				GunManager.currentGun.magazine -= (GunManager.currentGun.magazineSize - GunManager.currentGun.loadedMagazine);
+				GunManager.currentGun.loadedMagazine = GunManager.currentGun.magazineSize;
 			}
 			else
 			{
-				GunManager.currentGun.clipB += GunManager.currentGun.reserveB;
-				GunManager.currentGun.reserveB = 0;
+				GunManager.currentGun.loadedMagazine += GunManager.currentGun.magazine;
+				GunManager.currentGun.magazine = 0;
 			}
 
 			UiManager.getInstance().mainPanel.refreshAmmo();
@@ -921,7 +921,7 @@ public class ScopeWeapon implements ChargeListener
 
 	public void applyScale(float scale)
 	{
-		if (GunManager.currentGun.gunType == 13)
+		if (GunManager.currentGun.id == 13)
 		{
 			setAlpha(0.88f * scale);
 			sightNode.setBounds((int) sightNode.getLeft(), (int) sightNode.getBottom(), 

@@ -212,8 +212,8 @@ public class TryGunController
 
                 if (targetGunIndex >= 0 && targetGunIndex <= 13)
                 {
-                    gunImageA.setTexture(GunTable.gunMap.get(targetGunIndex).imageA);
-                    gunImageB.setTexture(GunTable.gunMap.get(targetGunIndex).imageB);
+                    gunImageA.setTexture(GunTable.gunMap.get(targetGunIndex).icon);
+                    gunImageB.setTexture(GunTable.gunMap.get(targetGunIndex).displayName);
                 }
                 else
                 {
@@ -312,7 +312,7 @@ public class TryGunController
 
         for (int i = 0, size = list.size(); i < size; i++)
         {
-            level = list.get(i).gunId >= level ? list.get(i).gunId : level;
+            level = list.get(i).id >= level ? list.get(i).id : level;
         }
 
         return level;
@@ -343,7 +343,7 @@ public class TryGunController
 
             for (int i = 0, size = list.size(); i < size; i++)
             {
-                if (list.get(i).gunId >= targetGunIndex)
+                if (list.get(i).id >= targetGunIndex)
                 {
                     result = false;
                     break;

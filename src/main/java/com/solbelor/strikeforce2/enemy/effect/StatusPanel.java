@@ -25,11 +25,11 @@ public class StatusPanel
 		
 		if(primary)
 		{
-			digit.setText("-c"+GunManager.currentGun.primaryCost);
+			digit.setText("-c"+GunManager.currentGun.fireRate);
 		}
 		else
 		{
-			digit.setText("-c"+GunManager.currentGun.secondaryCost);
+			digit.setText("-c"+GunManager.currentGun.accuracy);
 		}
 		
 		root.addChild(digit.label);

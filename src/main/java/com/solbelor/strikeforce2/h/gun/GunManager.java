@@ -6,6 +6,7 @@ import com.solbelor.strikeforce2.equipment.Equipment;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.strikeforce2.weapon.GunTable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,22 +51,22 @@ public class GunManager {
 			GunData[] arrayOfGunData = GameDatabase.loadGuns();
 			for (int i = 0; i < arrayOfGunData.length; i++) {
 				GunData localGunData = guns.get(Integer
-						.valueOf(arrayOfGunData[i].gunId));
-				localGunData.ammoStock = arrayOfGunData[i].ammoStock;
-				localGunData.reserveStock = arrayOfGunData[i].reserveStock;
-				if (localGunData.reserveStock < 0)
-					localGunData.reserveStock = 0;
-				if (localGunData.ammoStock < 0)
-					localGunData.ammoStock = 0;
+						.valueOf(arrayOfGunData[i].id));
+				localGunData.magazine = arrayOfGunData[i].magazine;
+				localGunData.reserve = arrayOfGunData[i].reserve;
+				if (localGunData.reserve < 0)
+					localGunData.reserve = 0;
+				if (localGunData.magazine < 0)
+					localGunData.magazine = 0;
 				localGunData.unlocked = arrayOfGunData[i].unlocked;
-				localGunData.level = arrayOfGunData[i].level;
+				localGunData.equipped = arrayOfGunData[i].equipped;
 			}
 		}
 	}
 
 	public static int getCurrentGunId() {
 		if (currentGun != null) {
-			return currentGun.gunId;
+			return currentGun.id;
 		}
 		return 0;
 	}
@@ -123,9 +124,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(0)).icon = SpriteManager.instance
 				.load("M92F");
-		guns.get(Integer.valueOf(0)).ammoStock = 20;
+		guns.get(Integer.valueOf(0)).magazine = 20;
 		guns.get(Integer.valueOf(0)).init();
-		guns.get(Integer.valueOf(0)).key = "M92F";
+		guns.get(Integer.valueOf(0)).name = "M92F";
 		guns.get(Integer.valueOf(0)).uiKey = "in_gameui_M92F";
 		guns.get(Integer.valueOf(0)).description = SpriteManager.instance
 				.load("desc_m92f");
@@ -134,9 +135,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(2)).icon = SpriteManager.instance
 				.load("DE");
-		guns.get(Integer.valueOf(2)).ammoStock = 20;
+		guns.get(Integer.valueOf(2)).magazine = 20;
 		guns.get(Integer.valueOf(2)).init();
-		guns.get(Integer.valueOf(2)).key = "DE";
+		guns.get(Integer.valueOf(2)).name = "DE";
 		guns.get(Integer.valueOf(2)).uiKey = "in_gameui_DE";
 		guns.get(Integer.valueOf(2)).description = SpriteManager.instance
 				.load("desc_de");
@@ -145,9 +146,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(1)).icon = SpriteManager.instance
 				.load("MP5");
-		guns.get(Integer.valueOf(1)).ammoStock = 20;
+		guns.get(Integer.valueOf(1)).magazine = 20;
 		guns.get(Integer.valueOf(1)).init();
-		guns.get(Integer.valueOf(1)).key = "MP5";
+		guns.get(Integer.valueOf(1)).name = "MP5";
 		guns.get(Integer.valueOf(1)).uiKey = "in_gameui_MP5";
 		guns.get(Integer.valueOf(1)).description = SpriteManager.instance
 				.load("desc_mp5");
@@ -156,9 +157,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(3)).icon = SpriteManager.instance
 				.load("UMP");
-		guns.get(Integer.valueOf(3)).ammoStock = 20;
+		guns.get(Integer.valueOf(3)).magazine = 20;
 		guns.get(Integer.valueOf(3)).init();
-		guns.get(Integer.valueOf(3)).key = "UMP";
+		guns.get(Integer.valueOf(3)).name = "UMP";
 		guns.get(Integer.valueOf(3)).uiKey = "in_gameui_UMP";
 		guns.get(Integer.valueOf(3)).description = SpriteManager.instance
 				.load("desc_ump");
@@ -167,10 +168,10 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(8)).icon = SpriteManager.instance
 				.load("AK47");
-		guns.get(Integer.valueOf(8)).ammoStock = 30;
-		guns.get(Integer.valueOf(8)).reserveStock = 3;
+		guns.get(Integer.valueOf(8)).magazine = 30;
+		guns.get(Integer.valueOf(8)).reserve = 3;
 		guns.get(Integer.valueOf(8)).init();
-		guns.get(Integer.valueOf(8)).key = "AK";
+		guns.get(Integer.valueOf(8)).name = "AK";
 		guns.get(Integer.valueOf(8)).uiKey = "in_gameui_AK47";
 		guns.get(Integer.valueOf(8)).description = SpriteManager.instance
 				.load("desc_ak47");
@@ -179,10 +180,10 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(4)).icon = SpriteManager.instance
 				.load("M4");
-		guns.get(Integer.valueOf(4)).ammoStock = 30;
-		guns.get(Integer.valueOf(4)).reserveStock = 3;
+		guns.get(Integer.valueOf(4)).magazine = 30;
+		guns.get(Integer.valueOf(4)).reserve = 3;
 		guns.get(Integer.valueOf(4)).init();
-		guns.get(Integer.valueOf(4)).key = "M4";
+		guns.get(Integer.valueOf(4)).name = "M4";
 		guns.get(Integer.valueOf(4)).uiKey = "in_gameui_M4";
 		guns.get(Integer.valueOf(4)).description = SpriteManager.instance
 				.load("desc_m4");
@@ -191,9 +192,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(7)).icon = SpriteManager.instance
 				.load("M249");
-		guns.get(Integer.valueOf(7)).ammoStock = 20;
+		guns.get(Integer.valueOf(7)).magazine = 20;
 		guns.get(Integer.valueOf(7)).init();
-		guns.get(Integer.valueOf(7)).key = "M249";
+		guns.get(Integer.valueOf(7)).name = "M249";
 		guns.get(Integer.valueOf(7)).uiKey = "in_gameui_M249";
 		guns.get(Integer.valueOf(7)).description = SpriteManager.instance
 				.load("desc_m249");
@@ -202,9 +203,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(10)).icon = SpriteManager.instance
 				.load("AUG");
-		guns.get(Integer.valueOf(10)).ammoStock = 20;
+		guns.get(Integer.valueOf(10)).magazine = 20;
 		guns.get(Integer.valueOf(10)).init();
-		guns.get(Integer.valueOf(10)).key = "AUG";
+		guns.get(Integer.valueOf(10)).name = "AUG";
 		guns.get(Integer.valueOf(10)).uiKey = "in_gameui_AUG";
 		guns.get(Integer.valueOf(10)).description = SpriteManager.instance
 				.load("desc_aug");
@@ -213,9 +214,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(12)).icon = SpriteManager.instance
 				.load("M32");
-		guns.get(Integer.valueOf(12)).ammoStock = 20;
+		guns.get(Integer.valueOf(12)).magazine = 20;
 		guns.get(Integer.valueOf(12)).init();
-		guns.get(Integer.valueOf(12)).key = "M32";
+		guns.get(Integer.valueOf(12)).name = "M32";
 		guns.get(Integer.valueOf(12)).uiKey = "in_gameui_M32";
 		guns.get(Integer.valueOf(12)).description = SpriteManager.instance
 				.load("desc_m32");
@@ -224,9 +225,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(6)).icon = SpriteManager.instance
 				.load("RIFLE");
-		guns.get(Integer.valueOf(6)).ammoStock = 20;
+		guns.get(Integer.valueOf(6)).magazine = 20;
 		guns.get(Integer.valueOf(6)).init();
-		guns.get(Integer.valueOf(6)).key = "RIFLE";
+		guns.get(Integer.valueOf(6)).name = "RIFLE";
 		guns.get(Integer.valueOf(6)).uiKey = "in_gameui_RIFLE";
 		guns.get(Integer.valueOf(6)).description = SpriteManager.instance
 				.load("desc_shotgun");
@@ -235,9 +236,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(9)).icon = SpriteManager.instance
 				.load("PSG");
-		guns.get(Integer.valueOf(9)).ammoStock = 10;
+		guns.get(Integer.valueOf(9)).magazine = 10;
 		guns.get(Integer.valueOf(9)).init();
-		guns.get(Integer.valueOf(9)).key = "PSG";
+		guns.get(Integer.valueOf(9)).name = "PSG";
 		guns.get(Integer.valueOf(9)).uiKey = "in_gameui_PSG";
 		guns.get(Integer.valueOf(9)).description = SpriteManager.instance
 				.load("desc_psg");
@@ -246,9 +247,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(11)).icon = SpriteManager.instance
 				.load("BARRETT");
-		guns.get(Integer.valueOf(11)).ammoStock = 10;
+		guns.get(Integer.valueOf(11)).magazine = 10;
 		guns.get(Integer.valueOf(11)).init();
-		guns.get(Integer.valueOf(11)).key = "M82A1";
+		guns.get(Integer.valueOf(11)).name = "M82A1";
 		guns.get(Integer.valueOf(11)).uiKey = "in_gameui_M82A1";
 		guns.get(Integer.valueOf(11)).description = SpriteManager.instance
 				.load("desc_m82a1");
@@ -257,9 +258,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(5)).icon = SpriteManager.instance
 				.load("M16");
-		guns.get(Integer.valueOf(5)).ammoStock = 10;
+		guns.get(Integer.valueOf(5)).magazine = 10;
 		guns.get(Integer.valueOf(5)).init();
-		guns.get(Integer.valueOf(5)).key = "M16";
+		guns.get(Integer.valueOf(5)).name = "M16";
 		guns.get(Integer.valueOf(5)).uiKey = "in_gameui_M16";
 		guns.get(Integer.valueOf(5)).description = SpriteManager.instance
 				.load("desc_m16");
@@ -268,9 +269,9 @@ public class GunManager {
 
 		guns.get(Integer.valueOf(13)).icon = SpriteManager.instance
 				.load("AA1");
-		guns.get(Integer.valueOf(13)).ammoStock = 10;
+		guns.get(Integer.valueOf(13)).magazine = 10;
 		guns.get(Integer.valueOf(13)).init();
-		guns.get(Integer.valueOf(13)).key = "AA1";
+		guns.get(Integer.valueOf(13)).name = "AA1";
 		guns.get(Integer.valueOf(13)).uiKey = "in_gameui_AA1";
 		guns.get(Integer.valueOf(13)).description = SpriteManager.instance
 				.load("desc_aa1");
@@ -278,6 +279,7 @@ public class GunManager {
 				.load("gun_name_aa1");
 
 		restoreGunStats();
+		GunTable.init();
 		currentGun = guns.get(Integer.valueOf(0));
 	}
 
@@ -295,7 +297,7 @@ public class GunManager {
 
 	public static GunData findGunById(final int gunId) {
 		for (int id : guns.keySet()) {
-			if (guns.get(Integer.valueOf(id)).gunId == gunId) {
+			if (guns.get(Integer.valueOf(id)).id == gunId) {
 				return guns.get(Integer.valueOf(id));
 			}
 		}
@@ -323,36 +325,36 @@ public class GunManager {
 	}
 
 	public static void reloadMagazine(GunData gunData) {
-		if (gunData.ammoStock >= gunData.magazineSize) {
-			gunData.magazineAmmo = gunData.magazineSize;
-			gunData.ammoStock -= gunData.magazineSize;
+		if (gunData.magazine >= gunData.magazineSize) {
+			gunData.loadedMagazine = gunData.magazineSize;
+			gunData.magazine -= gunData.magazineSize;
 		} else {
-			gunData.magazineAmmo = gunData.ammoStock;
-			gunData.ammoStock = 0;
+			gunData.loadedMagazine = gunData.magazine;
+			gunData.magazine = 0;
 		}
 	}
 
 	public static void returnMagazine(GunData gunData) {
-		if (gunData.magazineAmmo > 0) {
-			gunData.ammoStock += gunData.magazineAmmo;
-			gunData.magazineAmmo = 0;
+		if (gunData.loadedMagazine > 0) {
+			gunData.magazine += gunData.loadedMagazine;
+			gunData.loadedMagazine = 0;
 		}
 	}
 
 	public static void reloadReserve(GunData gunData) {
-		if (gunData.reserveStock >= gunData.reserveSize) {
-			gunData.reserveAmmo = gunData.reserveSize;
-			gunData.reserveStock -= gunData.reserveSize;
+		if (gunData.reserve >= gunData.reserveSize) {
+			gunData.loadedReserve = gunData.reserveSize;
+			gunData.reserve -= gunData.reserveSize;
 		} else {
-			gunData.reserveAmmo = gunData.reserveStock;
-			gunData.reserveStock = 0;
+			gunData.loadedReserve = gunData.reserve;
+			gunData.reserve = 0;
 		}
 	}
 
 	public static void returnReserve(GunData gunData) {
-		if (gunData.reserveAmmo > 0) {
-			gunData.reserveStock += gunData.reserveAmmo;
-			gunData.reserveAmmo = 0;
+		if (gunData.loadedReserve > 0) {
+			gunData.reserve += gunData.loadedReserve;
+			gunData.loadedReserve = 0;
 		}
 	}
 
@@ -370,8 +372,8 @@ public class GunManager {
 		int i = 0;
 		for (int size = unlockedGuns.size(); i < size; i++) {
 			GunData gunData = unlockedGuns.get(i);
-			if ((gunData.gunId != PlayerProfile.savedSlot0)
-					&& (gunData.gunId != PlayerProfile.savedSlot1)) {
+			if ((gunData.id != PlayerProfile.savedSlot0)
+					&& (gunData.id != PlayerProfile.savedSlot1)) {
 				selectableGuns.add(gunData);
 			}
 		}

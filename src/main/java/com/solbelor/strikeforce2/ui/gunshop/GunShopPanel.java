@@ -195,7 +195,7 @@ public class GunShopPanel
 
 				GameManager.menuScene.hide();
 				GameManager.menuScene.shopPanel.reset();
-				GameManager.menuScene.gunList.selectGun(gunData.index);
+				GameManager.menuScene.gunList.selectGun(gunData.id);
 				UiManager.getInstance().infoPanel.refresh();
 				GameManager.menuScene.shopPanel.root.setVisible(true);
 
@@ -251,11 +251,11 @@ public class GunShopPanel
 		topLayer.setOffset(0, 800);
 		bottomLayer.setOffset(0, -600);
 
-		changeTextMain.setElement(this.gunData.titleImage);
-		changeTextShadow.setElement(this.gunData.iconImage);
-		changeTextAlt.setElement(this.gunData.detailImage);
+		changeTextMain.setElement(this.gunData.displayName);
+		changeTextShadow.setElement(this.gunData.icon);
+		changeTextAlt.setElement(this.gunData.description);
 
-		priceNumbers.setText(this.gunData.price + "$");
+		priceNumbers.setText(this.gunData.hp + "$");
 
 		topLayer.setOffset(0, 800);
 		bottomLayer.setOffset(0, -600);

@@ -199,7 +199,7 @@ public class GunShopPanel2
 				GameManager.menuScene.gunShop.refresh();
 
 				GameManager.menuScene.gunManager
-						.setGun(stageInfo.gun);
+						.setGun(stageInfo.id);
 
 				UiManager.getInstance().infoPanel.refresh();
 
@@ -255,10 +255,10 @@ public class GunShopPanel2
 
 		contentGroup.moveTo(0, 800);
 		slideGroup.moveTo(0, -600);
-		titleText.setTexture(stageInfo.titleTexture);
-		titleShadow.setTexture(stageInfo.shadowTexture);
-		changeText.setTexture(stageInfo.changeTexture);
-		priceBar.setText(stageInfo.price + "$");
+		titleText.setTexture(stageInfo.displayName);
+		titleShadow.setTexture(stageInfo.icon);
+		changeText.setTexture(stageInfo.description);
+		priceBar.setText(stageInfo.hp + "$");
 
 		contentGroup.moveTo(0, 800);
 		slideGroup.moveTo(0, -600);
