@@ -208,7 +208,8 @@ public class CollectionScreen
 
                 if (GameDatabase.getCollectionCount(itemIdx) >= 1)
                 {
-                    GameManager.dialogs.rewards.show(
+                    GameManager.dialogs.purchaseDialog.show(
+
                             10, 100,
                             CollectionConfig.getCost(itemIdx), itemIdx);
 

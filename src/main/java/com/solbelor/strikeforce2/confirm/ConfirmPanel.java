@@ -11,6 +11,7 @@ import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.sound.BgmPlayer;
 import com.solbelor.strikeforce2.sound.SoundManager;
@@ -247,10 +248,11 @@ public class ConfirmPanel
 			{
 				if (PlayerProfile.savedSlot0 < 0 && PlayerProfile.savedSlot1 < 0)
 				{
-					GameManager.dialogs.messageDialog.popup(TextureLoader.selectWeaponTip, new Callback()
+					GameManager.dialogs.noticeDialog.showWithCallback(SpriteManager.instance.equipGunFirst, new Callback()
 					{
 						@Override
-						public void invoke()
+						public void call()
+
 						{
 							ConfirmPanel.this.startPulse();
 						}
@@ -304,7 +306,8 @@ public class ConfirmPanel
 			public void onTouch(float x, float y)
 			{
 				SoundManager.playSound(SoundManager.tBtnClick5);
-				GameManager.dialogs.shopDialog.openItem(7, 101, 50, 0);
+				GameManager.dialogs.purchaseDialog.show(
+7, 101, 50, 0);
 			}
 		});
 		
@@ -335,7 +338,8 @@ public class ConfirmPanel
 			public void onTouch(float x, float y)
 			{
 				SoundManager.playSound(SoundManager.tBtnClick5);
-				GameManager.dialogs.shopDialog.openItem(8, 101, 3, 0);
+				GameManager.dialogs.purchaseDialog.show(
+8, 101, 3, 0);
 			}
 		});
 		
@@ -345,7 +349,8 @@ public class ConfirmPanel
 			public void onTouch(float x, float y)
 			{
 				SoundManager.playSound(SoundManager.tBtnClick5);
-				GameManager.dialogs.shopDialog.openItem(9, 101, 4, 0);
+				GameManager.dialogs.purchaseDialog.show(
+9, 101, 4, 0);
 			}
 		});
 		

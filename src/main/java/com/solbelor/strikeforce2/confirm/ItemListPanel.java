@@ -58,8 +58,9 @@ public class ItemListPanel
 			itemList.addItem(e);
 		}
 		
-		itemList.setSelection(1, 1);
-		itemList.arrange();
+		itemList.setRange(1, 1);
+		itemList.initLayout();
+
 		root.addChild(itemList, 112);
 		
 		layout();

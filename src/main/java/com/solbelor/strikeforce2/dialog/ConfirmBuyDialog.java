@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.data.GameDatabase;
-import com.solbelor.strikeforce2.game.AttackEffects;
-import com.solbelor.strikeforce2.game.EventTracker;
-import com.solbelor.strikeforce2.game.InGameLogic;
+import com.solbelor.strikeforce2.game.GameManager;
+
 import com.solbelor.strikeforce2.collection.CollectionConfig;
 import com.solbelor.strikeforce2.collection.CollectionScreen;
 import com.solbelor.strikeforce2.collection.CollectionSlotGroup;
@@ -49,6 +48,10 @@ public class ConfirmBuyDialog extends Dialog {
 		this.itemIndex = itemIndex;
 		refreshContent();
 		super.show();
+	}
+
+	public void show(int itemType, int currency, int amount, int itemIndex) {
+		showItem(itemType, currency, amount, itemIndex);
 	}
 
 	private void refreshContent() {
@@ -189,7 +192,7 @@ public class ConfirmBuyDialog extends Dialog {
 				InGameLogic.itemManager.addItem(itemIndex);
 				InGameLogic.itemManager.refresh();
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, amount, 3);
+				GameManager.dialogs.resultDialog.showNoMoney(1, amount, 3);
 			}
 			break;
 		case 4:
@@ -198,7 +201,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addGold(-500);
 				InGameLogic.Inventory.grantItem(1);
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 500, 30);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 500, 30);
 			}
 			break;
 		case 5:
@@ -207,7 +210,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addGold(-5);
 				InGameLogic.Inventory.grantItem(2);
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 5, 30);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 5, 30);
 			}
 			break;
 		case 6:
@@ -216,7 +219,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addCash(-2500);
 				InGameLogic.Inventory.grantItem(3);
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(0, 2500, 30);
+				GameManager.dialogs.resultDialog.showNoMoney(0, 2500, 30);
 			}
 			break;
 		case 7:
@@ -231,9 +234,9 @@ public class ConfirmBuyDialog extends Dialog {
 				}
 			} else {
 				if (itemIndex == 0) {
-					EventTracker.noMoneyDialog.showNoMoney(1, 50, 20);
+					GameManager.dialogs.resultDialog.showNoMoney(1, 50, 20);
 				} else if (itemIndex == 1) {
-					EventTracker.noMoneyDialog.showNoMoney(1, 50, 12);
+					GameManager.dialogs.resultDialog.showNoMoney(1, 50, 12);
 				}
 			}
 			break;
@@ -244,7 +247,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addGold(-3);
 				InGameLogic.healthPack.use();
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 3, 21);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 3, 21);
 			}
 			break;
 
@@ -255,7 +258,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addGold(-4);
 				InGameLogic.healthPack.use();
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 4, 22);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 4, 22);
 			}
 			break;
 		case 10:

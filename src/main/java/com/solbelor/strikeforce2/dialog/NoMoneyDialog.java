@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solbelor.strikeforce2.R;
-import com.solbelor.strikeforce2.game.InGameLogic;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.sound.SoundManager;
 
@@ -39,7 +39,12 @@ public class NoMoneyDialog extends Dialog {
 		this.itemId = itemid;
 	}
 
+	public void show(int currency, int price, int itemid) {
+		showNoMoney(currency, price, itemid);
+	}
+
 	private void initViews() {
+
 		titleText = (TextView) findViewById(R.id.title);
 		priceText = (TextView) findViewById(R.id.price);
 		cashIcon = (ImageView) findViewById(R.id.cash);
@@ -53,8 +58,9 @@ public class NoMoneyDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				SoundManager.playSound(SoundManager.click);
-				InGameLogic.itemManager.shop.setEnabled(true);
-				InGameLogic.itemManager.purchase(null, itemId);
+				GameManager.menuScene.profilePanel.root.setVisible(true);
+				GameManager.menuScene.profilePanel.showShop(null, itemId);
+
 				dismiss();
 
 				switch (itemId) {

@@ -10,7 +10,7 @@ import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.Assets;
 import com.solbelor.strikeforce2.sound.SoundManager;
-import com.solbelor.strikeforce2.ui.ImageButton;
+import com.solbelor.strikeforce2.gunshop.widget.TwoStateButton;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 
 public class EquipChangePopup {
@@ -23,7 +23,7 @@ public class EquipChangePopup {
 
 	private Sprite leftValue, rightValue;
 
-	private ImageButton okButton;
+	private TwoStateButton okButton;
 
 	private Sprite leftChangeButton, rightChangeButton;
 
@@ -77,7 +77,8 @@ public class EquipChangePopup {
 				Assets.atlas.get("confirm_change"));
 		this.rightChangeButton = new Sprite(
 				Assets.atlas.get("confirm_change"));
-		this.okButton = new ImageButton(
+		this.okButton = new TwoStateButton(
+
 				Assets.atlas.get("t_shopPopMenuOkUp"),
 				Assets.atlas.get("t_shopPopMenuOkDown"));
 

@@ -24,6 +24,8 @@ public class DialogManager {
 	public ErrorDialog shopDialog;
 	public ErrorDialog rewardDialog;
 	public FreeVideoGoldDialog helpDialog;
+	public ConfirmBuyDialog purchaseDialog;
+	public NoMoneyDialog shortageDialog;
 
 	public DialogManager(Activity act) {
 		loadingDialog = new NotEnoughMoneyDialog(act);
@@ -37,6 +39,9 @@ public class DialogManager {
 		shopDialog = new ErrorDialog(act);
 		rewardDialog = new ErrorDialog(act);
 		helpDialog = new FreeVideoGoldDialog(act);
+		purchaseDialog = confirmDialog;
+		shortageDialog = resultDialog;
+
 
 		GameState.uiHandler = new Handler() {
 

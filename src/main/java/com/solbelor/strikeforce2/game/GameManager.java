@@ -47,7 +47,7 @@ public class GameManager {
 		// set up main panel
 		UiManager.getInstance().init(root, act);
 
-		context.introScene = new StageIntro();
+		context.introScene = new GameContext.StageIntro();
 		sceneHolder.scene.newChild().addChild(context.introScene.root);
 
 		// set up panel
@@ -72,7 +72,8 @@ public class GameManager {
 
 		context.timerList.build(gameScene);
 
-		context.panelHost.setupScene(gameScene);
+		context.panelHost.init(gameScene.getRoot());
+
 
 		GameManager.activity = act;
 

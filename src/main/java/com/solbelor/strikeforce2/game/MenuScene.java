@@ -15,7 +15,7 @@ import com.solbelor.strikeforce2.gunshop.GunDisplay;
 import com.solbelor.strikeforce2.gunshop.GunShop;
 import com.solbelor.strikeforce2.gunshop.GunShopPanel2;
 import com.solbelor.strikeforce2.gunshop.HelpMenu;
-import com.solbelor.strikeforce2.gunshop.LeftPanel;
+import com.solbelor.strikeforce2.gunshop.GunGalleryPanel;
 import com.solbelor.strikeforce2.gunshop.MissionMenuPanel;
 import com.solbelor.strikeforce2.gunshop.MissionScene;
 import com.solbelor.strikeforce2.gunshop.TopBar;
@@ -29,7 +29,9 @@ import com.solbelor.strikeforce2.ui.gunshop.GunShopPanel;
 import com.solbelor.strikeforce2.ui.gunshop.TimedPriceCutPanel;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.Releasable;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
+
 import com.solbelor.strikeforce2.util.DebugLog;
 import com.solbelor.strikeforce2.h.gun.WeaponCatalog;
 
@@ -42,7 +44,7 @@ public class MenuScene {
 	public Component menuNode;
 
 	public DailyRewardScreen menuSelector;
-	public com.solbelor.strikeforce2.gunshop.ui.GunShopPanel2 achievementPanel;
+	public com.solbelor.strikeforce2.ui.gunshop.GunShopPanel2 achievementPanel;
 	public SingleFrameSprite gearImage;
 	public EquipChangePopup statusBar;
 	public MissionScene missionPanel;
@@ -72,12 +74,12 @@ public class MenuScene {
 
 		menuPanel = new BaseScene();
 
-		menuPanel.init();
+		menuPanel.centerView();
 		menuNode.addChild(menuPanel);
 
 		weaponPanel = new GunDisplay(menuNode, act);
 		weaponList = new GunShopPanel2(menuNode);
-		leftPanel = new LeftPanel(menuNode, act, weaponList);
+		leftPanel = new GunGalleryPanel(menuNode, act, weaponList);
 
 		rightPanel = new GunShop(menuNode, act, weaponList);
 
@@ -85,7 +87,7 @@ public class MenuScene {
 
 		titleBar = new TopBar(menuNode);
 		statusBar = new EquipChangePopup(menuNode);
-		statusBar.init();
+		statusBar.build();
 
 		missionPanel = new MissionScene(root);
 
@@ -97,11 +99,11 @@ public class MenuScene {
 
 		shopPanel = new ProfileMenuScreen(root, act);
 
-		shopPanel.init();
-		shopPanel.node.setVisible(false);
+		shopPanel.initialize();
+		shopPanel.scene.setVisible(false);
 
 		settingsPanel = new BoxMenu(root);
-		settingsPanel.node.setVisible(false);
+		settingsPanel.scene.setVisible(false);
 
 		rankingPanel = new ConfirmPanel(root);
 		rankingPanel.init();
@@ -111,22 +113,23 @@ public class MenuScene {
 		scorePanel.init();
 
 		profilePanel = new ShopScreen(root);
-		profilePanel.node.setVisible(false);
+		profilePanel.root.setVisible(false);
 
 		friendsPanel = new ShopPopup(root);
 
-		friendsPanel.init();
-		friendsPanel.node.setVisible(false);
+		friendsPanel.buildLayout();
+		friendsPanel.root.setVisible(false);
 
-		achievementPanel = new com.solbelor.strikeforce2.gunshop.ui.GunShopPanel2(
+		achievementPanel = new com.solbelor.strikeforce2.ui.gunshop.GunShopPanel2(
 				root);
-		achievementPanel.init();
+		achievementPanel.buildLayout();
+
 
 		statsPanel = new GunShopPanel(root);
 		statsPanel.init();
 
 		helpPanel = new GoodNewsPopup(root);
-		helpPanel.init();
+		helpPanel.create();
 
 		exitPanel = new GearMenuPanel(root);
 
@@ -137,7 +140,7 @@ public class MenuScene {
 
 	public GunShopPanel2 weaponList;
 
-	public LeftPanel leftPanel;
+	public GunGalleryPanel leftPanel;
 	public GunShop rightPanel;
 	public TopBar titleBar;
 
@@ -158,8 +161,8 @@ public class MenuScene {
 		if (menuSelector.claimReward()) {
 			PlayerProfile.isInitialized = false;
 			GameDatabase.saveProfile();
-			TextureLoader.load(TextureLoader.aprilEgg);
-			TextureLoader.runAfterLoad(new Releasable() {
+			TextureLoader.load(SpriteManager.instance.dailyReward);
+			TextureLoader.setOnLoaded(new Releasable() {
 				@Override
 				public void release() {
 					menuSelector.attachTo(root);
@@ -222,18 +225,19 @@ public class MenuScene {
 	public void updateAll() {
 		WeaponCatalog.updateAllParts();
 
-		leftPanel.loadTexts();
-		weaponList.loadTexts();
+		leftPanel.loadResources();
+		weaponList.setTexts();
 		rightPanel.loadButtonTexts();
 		weaponPanel.setupTexts();
 
-		weaponList.layout();
+		weaponList.layoutPanel();
 		leftPanel.layout();
 		rightPanel.layoutButtons();
 		weaponPanel.layoutNodes();
 
-		weaponList.resetPosition();
-		leftPanel.resetPosition();
+		weaponList.hideLeftPanel();
+		leftPanel.resetPanelPosition();
+
 		rightPanel.moveSectionsOffscreen();
 		weaponPanel.resetPosition();
 

@@ -30,9 +30,12 @@ public class GunDisplay {
     public TextLabel bulletLabel, bulletSubLabel;
     
     public Component rootNode;
+    public Component node;
     public Sprite bulletStateLabel;
     public GunDisplay(Component root, Activity activity) {
         rootNode = root.createChild();
+        node = rootNode;
+
         initNodes();
         bindTouch();
         refreshEffects();
@@ -138,8 +141,8 @@ public class GunDisplay {
 
                     @Override
                     public void onTouch(float x, float y) {
-                        if (GameManager.InGameLogic.gunShop.screen.isShown()) {
-                            GameManager.InGameLogic.battle.onGunTapped();
+                        if (GameManager.menuScene.leftPanel.rootNode.isVisible()) {
+                            GameManager.menuScene.titleBar.refreshUpgradeState();
                         }
                     }
                 }
@@ -254,7 +257,7 @@ public class GunDisplay {
 
         if (GunManager.currentGun != null) {
 
-            for (Equipment equipment : GameManager.InGameLogic.shop.shopItems) {
+            for (Equipment equipment : GunManager.currentGun.equipments) {
                 switch (equipment.type) {
                     case 1:
                     {
@@ -305,16 +308,16 @@ public class GunDisplay {
 
                 @Override
                 public void recycle() {
-                	DebugLog.logDefault("gun display enter 1 " + GameManager.InGameLogic.battle.currentMode);
+                	DebugLog.logDefault("gun display enter 1 " + GameManager.menuScene.titleBar.currentState);
                     GameState.musicOn = true;
                     SoundManager.playSound(SoundManager.tWeaponSlide3);
-                    switch (GameManager.InGameLogic.battle.currentMode) {
+                    switch (GameManager.menuScene.titleBar.currentState) {
                         case 2:
-                            GameManager.InGameLogic.gunShop.screen.setShown(true);
+                            GameManager.menuScene.leftPanel.rootNode.setTouchEnabled(true);
                             break;
                         case 3:
                             GameManager.
-                            InGameLogic.shop.screen.setShown(true);
+                            menuScene.rightPanel.screen.setTouchEnabled(true);
                             break;
 
                         default:
@@ -323,12 +326,12 @@ public class GunDisplay {
                     
                     DebugLog.logDefault(" ??"+NodeChecker.checkNode(bulletStateLabel));
 
-                    GameManager.InGameLogic.gameMenu.setRootVisible(true);
-                    GameManager.InGameLogic.gunDisplayView.refreshEffects();
+                    GameManager.menuScene.menuNode.setVisible(true);
+                    refreshEffects();
 
                 }
             });
-            GameManager.context.renderer2.setRenderMode(2);
+            GameManager.menuScene.menuNode.setTouchEnabled(true);
 
 
             GameState.musicOn = true;
@@ -357,10 +360,10 @@ public class GunDisplay {
 
     public void onHideStart() {
 
-        if(GameManager.InGameLogic.battle.previousMode == 2) {
-            GameManager.InGameLogic.gunShopPanel.hideAttriAnimation();
+        if(GameManager.menuScene.titleBar.previousState == 2) {
+            GameManager.menuScene.weaponList.hideAttriAnimation();
 
-            GameManager.InGameLogic.gunShopPanel.gunAttriList.setActionListener(new Recyclable() {
+            GameManager.menuScene.weaponList.gunAttriList.setActionListener(new Recyclable() {
 
                 @Override
                 public void recycle() {
@@ -370,11 +373,11 @@ public class GunDisplay {
             });
 
         }else{
-            GameManager.InGameLogic.shop.hideShopPanel();
+            GameManager.menuScene.rightPanel.hideShopPanel();
 
             GameManager.
-            InGameLogic.gunShopPanel.hideAttriAnimation();
-            GameManager.InGameLogic.shop.panel.setActionListener(new Recyclable() {
+            menuScene.weaponList.hideAttriAnimation();
+            GameManager.menuScene.rightPanel.panel.setActionListener(new Recyclable() {
 
                 @Override
                 public void recycle() {
@@ -387,24 +390,25 @@ public class GunDisplay {
 
     public void onWeaponListClosed() {
 
-        GameManager.InGameLogic.gunShop.showAnimated();
+        GameManager.menuScene.leftPanel.hideGalleryAnimated();
 
-        GameManager.InGameLogic.gunShopPanel.playHideAnimation();
+        GameManager.menuScene.weaponList.playHideAnimation();
 
     }
 
     public void onShopCloseDone() {
 
         GameManager.
-        InGameLogic.shop.hideGunListTransition();
+        menuScene.rightPanel.hideGunListTransition();
         GameManager.
-        InGameLogic.gunShopPanel.playHideAnimation();
+        menuScene.weaponList.playHideAnimation();
         GameManager.
-        InGameLogic.shop.gunList.setActionListener(new Recyclable() {
+        menuScene.rightPanel.gunList.setActionListener(new Recyclable() {
 
             @Override
             public void recycle() {
-                GameManager.InGameLogic.battle.onShopClosed();
+                GameManager.menuScene.titleBar.enterAnimationState();
+
             }
         });
     }

@@ -11,8 +11,10 @@ import com.solbelor.glengine3d.core.listener.touch.TouchDragListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchPressListener;
 import com.solbelor.glengine3d.control.Switchable;
+import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.glengine3d.geometry.IntRect;
 import com.solbelor.strikeforce2.GoldAdManager;
+import com.solbelor.strikeforce2.collection.CollectionSetup;
 import com.solbelor.strikeforce2.config.GameData;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
@@ -71,6 +73,7 @@ public class GunGalleryPanel {
     public GunGalleryPanel(Component parent, Activity activity, GunShopPanel2 owner) {
         this.owner = owner;
         buildPanel(parent);
+        node = rootNode;
         bindListeners();
     }
 
@@ -86,9 +89,9 @@ public class GunGalleryPanel {
         }
 
         gallery.setName("gallery");
-        gallery.refreshLayout();
+        gallery.initLayout();
 
-        owner.attachGallery(gallery);
+        owner.attachItem(gallery);
         gallery.setClipRect(20, 91, 293, 379);
 
         initOnce();
@@ -100,11 +103,13 @@ public class GunGalleryPanel {
         }
 
 
-        int center = GameManager.menuScene.shopScreen.focusGunId;
+        int center = GameManager.menuScene.titleBar.selectedWeapon;
         if (center == -1) {
-            gallery.scrollTo(GunManager.currentGunId, 0);
+            gallery.scrollToIndex(
+GunManager.currentGunId, 0);
         } else {
-            gallery.scrollTo(GameManager.menuScene.shopScreen.focusGunId, 0);
+            gallery.scrollToIndex(
+GameManager.menuScene.titleBar.selectedWeapon, 0);
             GunManager.currentGun = GunManager.findGunById(center);
         }
 
@@ -112,12 +117,12 @@ public class GunGalleryPanel {
         updateAttributes();
         refreshButtons();
 
-        GameManager.menuScene.statsPanel.updateStats();
-        GameManager.menuScene.statsPanel.updateBars();
+        GameManager.menuScene.weaponPanel.updateDamageLabel();
+        GameManager.menuScene.weaponPanel.refreshEffects();
 
-        GameManager.menuScene.previewPanel.preview
-                .show(GunManager.currentGun.model);
-        GameManager.menuScene.upgradePanel.refresh();
+        GameManager.menuScene.weaponPanel
+                .refreshEffects();
+        GameManager.menuScene.rightPanel.reload();
 
         nameLabel.setTexture(GunManager.currentGun.nameTexture);
         nameLabel.setPosition(descriptionLabel.getCenterX() + 325, 46);
@@ -146,11 +151,11 @@ public class GunGalleryPanel {
                 updateAttributes();
                 refreshButtons();
 
-                GameManager.menuScene.statsPanel.updateStats();
-                GameManager.menuScene.statsPanel.updateBars();
+                GameManager.menuScene.weaponPanel.updateDamageLabel();
+                GameManager.menuScene.weaponPanel.refreshEffects();
 
-                GameManager.menuScene.previewPanel.preview.show(GunManager.currentGun.model);
-                GameManager.menuScene.upgradePanel.refresh();
+                GameManager.menuScene.weaponPanel.refreshEffects();
+                GameManager.menuScene.rightPanel.reload();
 
                 // the old name slides up and fades out while the new one slides in
                 nameLabelAlt.setTexture(nameLabel.getTexture());
@@ -250,12 +255,12 @@ public class GunGalleryPanel {
         highlightSelected(current.id);
         refreshLocks();
         int ammo = current.usesSpecialAmmo ? current.specialAmmoCount : current.ammoCount;
-        GameManager.menuScene.statsPanel.setAmmo(ammo);
+        GameManager.menuScene.weaponPanel.updateBulletText(ammo);
     }
 
     public void updateAttributes() {
         GunData gun = GunManager.currentGun;
-        owner.gunAttriList.update(gun);
+        owner.gunAttriList.showGun(gun);
 
     }
 
@@ -264,7 +269,7 @@ public class GunGalleryPanel {
         rootNode.setName("gunshop");
         rootNode.setVisible(true);
 
-        panel = owner.gunAttriList.getPage(2);
+        panel = (Component) owner.gunAttriList.getChild(2);
 
         unlockGroup = panel.createChild();
         unlockButton = new TwoStateButton();
@@ -491,15 +496,15 @@ public class GunGalleryPanel {
             public void onTouch(float x, float y) {
                 SoundManager.play(SoundManager.SOUND_BUTTON);
 
-                ValueCodec.log(">>BUY BULLETS<<");
+                DebugLog.logDefault(">>BUY BULLETS<<");
                 if (!GunManager.currentGun.usesSpecialAmmo) {
                     buyBulletsStd();
                 } else {
                     buyBulletsAlt();
                 }
-                GameManager.menuScene.shopScreen.close();
-                GameManager.context.store.setTab(3);
-                GameManager.context.store.select(31);
+                GameManager.menuScene.titleBar.refreshHud();
+                GameManager.context.fieldUpdater.advanceStep(3);
+                GameManager.context.fieldUpdater.showHint(31);
 
             }
         });
@@ -542,7 +547,7 @@ public class GunGalleryPanel {
             public void onTouch(float x, float y) {
                 SoundManager.play(SoundManager.SOUND_BUTTON);
 
-                GameManager.menuScene.upgradePanel.show(true);
+                handleGunChoice(true);
             }
         });
         //remove upgrade
@@ -552,18 +557,18 @@ public class GunGalleryPanel {
             public void onTouch(float x, float y) {
                 SoundManager.play(SoundManager.SOUND_BUTTON);
                 int target = -1;
-                if (GunManager.getCurrentGunId() == PlayerProfile.firstUpgradeGun) {
+                if (GunManager.getCurrentGunId() == PlayerProfile.savedSlot0) {
                     target = 0;
                 } else {
                     target = 1;
                 }
                 //Save the status
                 if (target == 0) {
-                    PlayerProfile.firstUpgradeGun = -1;
-                    GameDatabase.saveUpgradeSlot(0, -1);
+                    PlayerProfile.savedSlot0 = -1;
+                    GameDatabase.setRewardValue(0, -1);
                 } else {
-                    PlayerProfile.secondUpgradeGun = -1;
-                    GameDatabase.saveUpgradeSlot(1, -1);
+                    PlayerProfile.savedSlot1 = -1;
+                    GameDatabase.setRewardValue(1, -1);
                 }
                 //Reflect UI
                 removeUpgradeButton.setVisible(false);
@@ -577,22 +582,22 @@ public class GunGalleryPanel {
             public void onTouch(float x, float y) {
                 SoundManager.play(SoundManager.SOUND_BUTTON);
 
-                if (SpriteManager.TextureLoader.levelImagesLoaded) {// If it is loaded, switch immediately
-                    GameManager.menuScene.levelSelect.open(3);
-                    GameManager.menuScene.topBar.setVisible(false);
-                    GameManager.menuScene.sidePanel.root.setVisible(false);
+                if (SpriteManager.instance.collectionLoaded) {// If it is loaded, switch immediately
+                    GameManager.menuScene.shopPanel.switchTab(3, 2);
+                    GameManager.menuScene.menuNode.setVisible(false);
+                    GameManager.menuScene.shopPanel.scene.setVisible(true);
                 } else {// If not, load the images before switching.
-                    GameManager.context.loadingView.show();
-                    SpriteManager.TextureLoader.load(SpriteManager.TextureLoader.LEVEL_IMAGES);
+                    GameManager.context.timerList.highlight();
+                    SpriteManager.TextureLoader.load(SpriteManager.instance.collection);
                     SpriteManager.TextureLoader.setOnLoaded(new Releasable() {
                         @Override
                         public void release() {
-                            GameManager.context.loadingView.hide();
-                            GameManager.menuScene.levelSelect.init();
-                            GameManager.menuScene.stageList.reload();
-                            GameManager.menuScene.levelSelect.open(3);
-                            GameManager.menuScene.topBar.setVisible(false);
-                            GameManager.menuScene.sidePanel.root.setVisible(false);
+                            GameManager.context.timerList.hide();
+                            CollectionSetup.initAll();
+                            GameManager.menuScene.shopPanel.onShow();
+                            GameManager.menuScene.shopPanel.switchTab(3, 2);
+                            GameManager.menuScene.menuNode.setVisible(false);
+                            GameManager.menuScene.shopPanel.scene.setVisible(true);
                         }
                     });
                 }
@@ -614,14 +619,14 @@ public class GunGalleryPanel {
             if (!PlayerProfile.hasTwoGuns && GunManager.getUnlockedGuns().size() == 2) {
                 PlayerProfile.hasTwoGuns = true;
             }
-            GameManager.menuScene.upgradePanel.show(false);
+            handleGunChoice(false);
 
             refreshSelected();
             refreshButtons();
 
-            GameManager.menuScene.shopScreen.updateCurrency();
+            GameManager.menuScene.titleBar.refreshHud();
 
-            if (GameDatabase.saveGun(gun)) {
+            if (GameDatabase.updateGun(gun)) {
                 PlayerProfile.addCash(-gun.cashPrice);
             }
 
@@ -653,28 +658,28 @@ public class GunGalleryPanel {
                 PlayerProfile.hasTwoGuns = true;
             }
 
-            GameManager.menuScene.upgradePanel.show(false);
+            handleGunChoice(false);
 
 
             GunManager.currentGunId = GunManager.currentGun.id;
 
-            GameManager.menuScene.shopScreen.updateCurrency();
+            GameManager.menuScene.titleBar.refreshHud();
 
             refreshSelected();
 
             refreshButtons();
 
-            if (GameDatabase.saveGun(gun)) {
+            if (GameDatabase.updateGun(gun)) {
                 PlayerProfile.addGold(-gun.goldPrice);
             }
 
             if (gun.id == 13) {
 
-                GameDatabase.saveGun13Unlock();
+                GameDatabase.saveProfile();
             }
 
             else if (gun.id == 12) {
-                GameDatabase.saveGun12Unlock();
+                GameDatabase.saveProfile();
             }
 
         }
@@ -691,7 +696,7 @@ public class GunGalleryPanel {
         addUpgradeButton.setVisible(false);
         removeUpgradeButton.setVisible(false);
 
-        GameManager.menuScene.shopScreen.updateButtons();
+        GameManager.menuScene.titleBar.checkUpgradeAvailable();
         lockPriceLabel.setVisible(false);
         unlockPriceLabel.setVisible(false);
         lockSprite.setVisible(false);
@@ -700,8 +705,8 @@ public class GunGalleryPanel {
             lockLevelLabel.setVisible(false);
         }
 
-        if (GameManager.menuScene != null && GameManager.menuScene.shopScreen != null) {
-            GameManager.menuScene.shopScreen.updateCurrency();
+        if (GameManager.menuScene != null && GameManager.menuScene.titleBar != null) {
+            GameManager.menuScene.titleBar.refreshHud();
         }
 
         if (!gun.owned) {
@@ -790,13 +795,15 @@ public class GunGalleryPanel {
     }
 
     public Component rootNode;
+    public Component node;
+
     public float baseX;
     public float baseY;
 
 
     public void open() {
 
-        owner.attachGallery(gallery);
+        owner.attachItem(gallery);
 
         nameLabel.setTexture(GunManager.currentGun.nameTexture);
         nameLabelAlt.resetState();
@@ -817,7 +824,7 @@ public class GunGalleryPanel {
     }
 
     public void showGalleryInstant() {
-        owner.attachGallery(gallery);
+        owner.attachItem(gallery);
 
         nameLabel.setTexture(GunManager.currentGun.nameTexture);
 
@@ -854,7 +861,7 @@ public class GunGalleryPanel {
 
             @Override
             public void recycle() {
-                GameManager.menuScene.shopScreen.onGalleryHidden();
+                GameManager.menuScene.titleBar.enterAnimationState();
                 rootNode.setVisible(false);
             }
         });
@@ -871,6 +878,17 @@ public class GunGalleryPanel {
         @Override
         public void setEnabled(boolean enabled) {
         }
+
+        public void setSwitchedOn(boolean switchedOn) {
+            setEnabled(switchedOn);
+        }
+
+        public SingleFrameSprite addLayer(TextureRegion region, int tag) {
+            SingleFrameSprite layer = new SingleFrameSprite(region);
+            addChild(layer, tag);
+            return layer;
+        }
+
 
         @Override
         public String toString() {
@@ -902,7 +920,7 @@ public class GunGalleryPanel {
                 // every fifth purchase is saved; otherwise the cash is only deducted locally
                 purchaseStep++;
                 if (purchaseStep >= 5) {
-                    if (GameDatabase.saveGun(gun)) {
+                    if (GameDatabase.updateGun(gun)) {
                         PlayerProfile.addCash(-(gun.bulletPrice));
                     }
                     purchaseStep = 0;
@@ -932,7 +950,7 @@ public class GunGalleryPanel {
                 // every fifth purchase is saved; otherwise the cash is only deducted locally
                 purchaseStep++;
                 if (purchaseStep >= 5) {
-                    if (GameDatabase.saveGun(gun)) {
+                    if (GameDatabase.updateGun(gun)) {
                         PlayerProfile.addCash(-(gun.specialBulletPrice));
                     }
                     purchaseStep = 0;
@@ -952,19 +970,19 @@ public class GunGalleryPanel {
 
 
         // target stays 0 while a free upgrade slot exists
-        boolean hasXc = GameDatabase.hasExtraUpgradeSlot();
+        boolean hasXc = GameDatabase.isRewardTwoClaimable();
         if (hasXc) {
-            if (PlayerProfile.firstUpgradeGun < 0) {
+            if (PlayerProfile.savedSlot0 < 0) {
                 slot = 0;
                 target = 0;
-            } else if (PlayerProfile.secondUpgradeGun < 0) {
+            } else if (PlayerProfile.savedSlot1 < 0) {
                 slot = 1;
                 target = 0;
             } else {
                 target = 1;
             }
         } else {
-            if (PlayerProfile.firstUpgradeGun < 0) {
+            if (PlayerProfile.savedSlot0 < 0) {
                 slot = 0;
                 target = 0;
             } else {
@@ -975,25 +993,25 @@ public class GunGalleryPanel {
         if (target != 0) {
             if (isSlotFull) {
                 if (hasXc) {
-                    GameManager.menuScene.slotDialog.show(GunManager.getCurrentGunId());
+                    GameManager.menuScene.statusBar.select(GunManager.getCurrentGunId());
                 } else {
                     addUpgradeButton.setVisible(false);
                     removeUpgradeButton.setVisible(true);
-                    PlayerProfile.firstUpgradeGun = GunManager.getCurrentGunId();
-                    GameDatabase.saveUpgradeSlot(0, PlayerProfile.firstUpgradeGun);
+                    PlayerProfile.savedSlot0 = GunManager.getCurrentGunId();
+                    GameDatabase.setRewardValue(0, PlayerProfile.savedSlot0);
                 }
             } else {
-                GameManager.menuScene.slotDialog.show(GunManager.getCurrentGunId());
+                GameManager.menuScene.statusBar.select(GunManager.getCurrentGunId());
             }
         } else {
 
             if (slot == 0) {
-                PlayerProfile.firstUpgradeGun = GunManager.getCurrentGunId();
-                GameDatabase.saveUpgradeSlot(0, PlayerProfile.firstUpgradeGun);
+                PlayerProfile.savedSlot0 = GunManager.getCurrentGunId();
+                GameDatabase.setRewardValue(0, PlayerProfile.savedSlot0);
 
             } else if (slot == 1) {
-                PlayerProfile.secondUpgradeGun = GunManager.getCurrentGunId();
-                GameDatabase.saveUpgradeSlot(1, PlayerProfile.secondUpgradeGun);
+                PlayerProfile.savedSlot1 = GunManager.getCurrentGunId();
+                GameDatabase.setRewardValue(1, PlayerProfile.savedSlot1);
             }
 
             addUpgradeButton.setVisible(false);

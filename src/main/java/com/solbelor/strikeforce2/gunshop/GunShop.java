@@ -63,6 +63,7 @@ public class GunShop
 	public GalleryScroller gunList;
 
 	public Component screen;
+	public Component node;
 
 	public Component rootNode;
 	GunShopPanel2 shopController;
@@ -94,6 +95,8 @@ public class GunShop
 	{
 		this.screen = layer.createChild();
 		this.screen.setName("gunupgrade");
+		this.node = this.screen;
+
 		this.shopController = shopPanel;
 		initComponents();
 
@@ -197,7 +200,8 @@ public class GunShop
 		}
 
 		gunList.initLayout();
-		shopController.init(gunList);
+		shopController.attachItem(gunList);
+
 
 		gunList.setBounds(20, 91, 293, 379);
 

@@ -21,6 +21,7 @@ public class GunShopPanel2 {
 
 
         public Component panelRoot;
+        public Component node;
         Component leftPanelNode;
         Sprite listMoveLight;
         Sprite leftBgImage, listBgImage;
@@ -39,6 +40,8 @@ public class GunShopPanel2 {
         public void init(Component root) {
             panelRoot = root.createChild();
             panelRoot.setName("gunshopcomm");
+            node = panelRoot;
+
             
             gunAttriList = new GunShopPanel();
             gunAttriList.setName("gunAttri");

@@ -102,7 +102,8 @@ public class HelpMenu {
             helpList.addItem(menuItems[i]);
         }
 
-        helpList.layoutItems();
+        helpList.initLayout();
+
 
         // moves the tab marker along with the scroll progress
         scrollListener = new ProgressListener() {

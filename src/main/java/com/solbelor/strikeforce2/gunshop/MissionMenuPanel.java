@@ -109,12 +109,13 @@ public class MissionMenuPanel
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
 				{
-					GameManager.dialogs.confirmDialog
-							.show(SpriteManager.textureLoader.noGunMessage,
+					GameManager.dialogs.noticeDialog
+							.showWithCallback(SpriteManager.textureLoader.buyGunFirst,
 									new Callback()
 									{
 										@Override
-										public void onCall()
+										public void call()
+
 										{
 											GameManager.menuScene.missionController
 													.setResult(-1);

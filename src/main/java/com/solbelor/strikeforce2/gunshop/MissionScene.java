@@ -150,12 +150,13 @@ public class MissionScene
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
 				{
-					GameManager.dialogs.confirmDialog
-							.show(SpriteManager.textureLoader.noGunMessage,
+					GameManager.dialogs.noticeDialog
+							.showWithCallback(SpriteManager.textureLoader.buyGunFirst,
 									new Callback()
 									{
 										@Override
-										public void onCall()
+										public void call()
+
 										{
 											GameManager.menuScene.missionController
 													.setResult(-1);
@@ -441,7 +442,8 @@ public class MissionScene
 			@Override
 			public void recycle()
 			{
-				GameManager.menuScene.missionController.reset();
+				GameManager.menuScene.titleBar.enterAnimationState();
+
 				root.setVisible(false);
 				GameState.musicOn = true;
 			}

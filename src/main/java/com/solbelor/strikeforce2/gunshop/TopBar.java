@@ -67,16 +67,16 @@ public class TopBar
 		expBar = new SingleFrameSprite(
 				SpriteManager.instance.getFrame("top_exp_bar"));
 
-		nameText = new TextLabel(SpriteManager.instance.getFrames("t_profileName", 27),
+		nameText = new TextLabel(SpriteManager.instance.getRegions("t_profileName", 27),
 				" ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 
-		ammoText = new TextLabel(SpriteManager.instance.getFrames("wepon_left", 10),
+		ammoText = new TextLabel(SpriteManager.instance.getRegions("wepon_left", 10),
 				"0123456789");
 
-		gemText = new TextLabel(SpriteManager.instance.getFrames("top_bar", 11),
+		gemText = new TextLabel(SpriteManager.instance.getRegions("top_bar", 11),
 				"0123456789-");
 
-		cashText = new TextLabel(SpriteManager.instance.getFrames("top_bar", 11),
+		cashText = new TextLabel(SpriteManager.instance.getRegions("top_bar", 11),
 				"0123456789-");
 
 		_weaponTouchArea = new SingleFrameSprite(
@@ -173,11 +173,11 @@ public class TopBar
 				GameState.difficulty = 1;
 				GameActivity.instance.showVideoAd();
 
-				GameManager.menuScene.contentLayer.setTouchable(false);
+				GameManager.menuScene.root.setTouchable(false);
 				SoundManager.playSound(SoundManager.tMainMenuClick);
-				GameManager.menuScene.mainMenu.popup.reset();
-				GameManager.menuScene.mainMenu.refresh();
-				GameManager.menuScene.mainMenu.show();
+				GameManager.menuScene.tutorialPanel.hide();
+				GameManager.menuScene.missionPanel.refreshSlots();
+				GameManager.menuScene.missionPanel.show();
 
 				enterStateOne();
 			}
@@ -200,7 +200,7 @@ public class TopBar
 				}
 
 				GameState.musicOn = false;
-				GameManager.menuScene.contentLayer.setTouchable(false);
+				GameManager.menuScene.root.setTouchable(false);
 				SoundManager.playSound(SoundManager.tMainMenuClick);
 
 				weaponBar.hoverOn();
@@ -234,7 +234,7 @@ public class TopBar
 					return;
 				}
 
-				GameManager.menuScene.contentLayer.setTouchable(false);
+				GameManager.menuScene.root.setTouchable(false);
 				SoundManager.playSound(SoundManager.tMainMenuClick);
 				upgradeBar.hoverOn();
 				weaponBar.hoverOff();
@@ -272,10 +272,10 @@ public class TopBar
 				GameActivity.instance.hideVideoAd();
 
 				SoundManager.playSound(SoundManager.tMainMenuClick);
-				GameManager.menuScene.rootMenu.setVisible(false);
-				GameManager.menuScene.shopMenu.root.setVisible(true);
+				GameManager.menuScene.menuNode.setVisible(false);
+				GameManager.menuScene.profilePanel.root.setVisible(true);
 
-				GameManager.menuScene.shopMenu.open(null, 2);
+				GameManager.menuScene.profilePanel.showShop(null, 2);
 				PlayerProfile.startLevel = 3;
 			}
 
@@ -346,22 +346,22 @@ public class TopBar
 		switch (weaponLoadState)
 		{
 		case 0:
-			GameManager.context.loader.show();
-			SpriteManager.instance.prepareWeaponTextures();
+			GameManager.context.timerList.highlight();
+			SpriteManager.instance.enqueueShopGroups();
 
 			weaponLoadState = 2;
-			SpriteManager.instance.loadTextures(new Releasable()
+			SpriteManager.instance.startLoading(new Releasable()
 			{
 
 				@Override
 				public void release()
 				{
 					DebugLog.logDefault("finish load Weapon ");
-					GameManager.menuScene.onWeaponsLoaded();
+					GameManager.menuScene.updateAll();
 					setState(state);
 					weaponLoadState = 1;
 
-					GameManager.context.loader.hide();
+					GameManager.context.timerList.hide();
 
 				}
 			});
@@ -380,17 +380,17 @@ public class TopBar
 		switch (previousState)
 		{
 		case 1:
-			GameManager.menuScene.mainMenu.playExit();
-			GameManager.menuScene.gunPanel.prepare();
+			GameManager.menuScene.missionPanel.fadeOut();
+			GameManager.menuScene.weaponList.hideLeftPanel();
 			break;
 
 		case 2:
 			if (currentState == 1)
 			{
-				GameManager.menuScene.infoPanel.playExit();
+				GameManager.menuScene.weaponPanel.hideGunDisplay();
 			} else
 			{
-				GameManager.menuScene.weaponMenu.playExit();
+				GameManager.menuScene.leftPanel.hideGalleryAnimated();
 			}
 
 			break;
@@ -398,10 +398,10 @@ public class TopBar
 		case 3:
 			if (currentState == 1)
 			{
-				GameManager.menuScene.infoPanel.playExit();
+				GameManager.menuScene.weaponPanel.hideGunDisplay();
 			} else
 			{
-				GameManager.menuScene.upgradeMenu.playExit();
+				GameManager.menuScene.rightPanel.playShopExit();
 			}
 
 			break;
@@ -473,7 +473,7 @@ public class TopBar
 
 			setState(1);
 
-			GameManager.context.tutorial.setStep(7);
+			GameManager.context.fieldUpdater.advanceStep(7);
 		}
 
 	}
@@ -494,8 +494,8 @@ public class TopBar
 
 			loadStateView(2);
 
-			GameManager.menuScene.gunPanel.show();
-			GameManager.context.tutorial.setStep(1);
+			GameManager.menuScene.weaponList.node.setVisible(true);
+			GameManager.context.fieldUpdater.advanceStep(1);
 		}
 
 	}
@@ -503,13 +503,13 @@ public class TopBar
 	public void showRootMenu()
 	{
 		DebugLog.logDefault("show root ");
-		GameManager.menuScene.rootMenu.setVisible(true);
+		GameManager.menuScene.menuNode.setVisible(true);
 
-		GameManager.menuScene.weaponMenu.root.setVisible(true);
-		GameManager.menuScene.upgradeMenu.root.setVisible(true);
+		GameManager.menuScene.leftPanel.rootNode.setVisible(true);
+		GameManager.menuScene.rightPanel.screen.setVisible(true);
 
-		GameManager.menuScene.infoPanel.root.setVisible(true);
-		GameManager.menuScene.gunPanel.root.setVisible(true);
+		GameManager.menuScene.weaponPanel.rootNode.setVisible(true);
+		GameManager.menuScene.weaponList.panelRoot.setVisible(true);
 
 	}
 
@@ -533,7 +533,7 @@ public class TopBar
 
 				loadStateView(3);
 
-				GameManager.context.tutorial.setStep(31);
+				GameManager.context.fieldUpdater.advanceStep(31);
 
 			}
 		}
@@ -542,22 +542,22 @@ public class TopBar
 	public void playUpgradeFade()
 	{
 
-		GameManager.menuScene.fadePanel.fadeSprite.setVisible(true);
+		GameManager.menuScene.shopPanel.scene.setVisible(true);
 
-		GameManager.menuScene.fadePanel.start(1, 2);
-		GameManager.menuScene.fadePanel.fadeSprite.setTouchable(false);
-		GameManager.menuScene.rootMenu.setVisible(false);
+		GameManager.menuScene.shopPanel.switchTab(1, 2);
+		GameManager.menuScene.shopPanel.scene.setTouchable(false);
+		GameManager.menuScene.menuNode.setVisible(false);
 
-		ActionPool.getInstance().addColorAction(GameManager.menuScene.fadePanel.fadeSprite,
+		ActionPool.getInstance().playColor(GameManager.menuScene.shopPanel.scene,
 				new int[] { 10 },
 				new float[][] { { 1, 1, 1, 0 }, { 1, 1, 1, 1 } });
-		GameManager.menuScene.fadePanel.fadeSprite.setOnActionEnd(new Recyclable()
+		GameManager.menuScene.shopPanel.scene.setOnActionEnd(new Recyclable()
 		{
 
 			@Override
 			public void recycle()
 			{
-				GameManager.menuScene.fadePanel.fadeSprite.setTouchable(true);
+				GameManager.menuScene.shopPanel.scene.setTouchable(true);
 				GameState.musicOn = true;
 			}
 		});
@@ -601,71 +601,71 @@ public class TopBar
 		{
 		case 1:
 
-			GameManager.menuScene.mainMenu.prepare();
-			GameManager.menuScene.mainMenu.playEnter();
+			GameManager.menuScene.missionPanel.show();
+			GameManager.menuScene.missionPanel.fadeIn();
 
 			previousState = currentState;
-			GameManager.menuScene.enterState(1);
+			GameManager.menuScene.setPanelState(1);
 			break;
 
 		case 2:
 
-			GameManager.menuScene.rootMenu.setColor(1, 1, 1, 1);
+			GameManager.menuScene.menuNode.setColor(1, 1, 1, 1);
 
-			GameManager.menuScene.gunPanel.show();
-			GameManager.menuScene.gunPanel.setMode(2);
+			GameManager.menuScene.weaponList.node.setVisible(true);
+			GameManager.menuScene.weaponList.updateTabs(2);
 
-			GameManager.menuScene.weaponMenu.root.setVisible(true);
+			GameManager.menuScene.leftPanel.rootNode.setVisible(true);
 
-			GameManager.menuScene.infoPanel.root.setVisible(true);
+			GameManager.menuScene.weaponPanel.rootNode.setVisible(true);
 
-			GameManager.menuScene.weaponMenu.prepare();
+			GameManager.menuScene.leftPanel.resetPanelPosition();
 
 			if (previousState == 3
 					|| previousState == 2)
 			{
 				DebugLog.logDefault("enter Animation 2");
-				GameManager.menuScene.weaponMenu.playSwitchIn();
+				GameManager.menuScene.leftPanel.showGalleryInstant();
 
 			} else
 			{
-				GameManager.menuScene.weaponMenu.playEnter();
-				GameManager.menuScene.gunPanel.playEnter();
+				GameManager.menuScene.leftPanel.open();
+				GameManager.menuScene.weaponList.showPanel();
 
 				DebugLog.logDefault("enter Animation 1");
 
 			}
 
-			GameManager.menuScene.enterState(2);
+			GameManager.menuScene.setPanelState(2);
 			previousState = currentState;
 
 			break;
 
 		case 3:
 
-			GameManager.menuScene.rootMenu.setColor(1, 1, 1, 1);
-			GameManager.menuScene.gunPanel.show();
-			GameManager.menuScene.gunPanel.setMode(3);
-			GameManager.menuScene.upgradeMenu.root.setVisible(true);
+			GameManager.menuScene.menuNode.setColor(1, 1, 1, 1);
+			GameManager.menuScene.weaponList.node.setVisible(true);
+			GameManager.menuScene.weaponList.updateTabs(3);
+			GameManager.menuScene.rightPanel.screen.setVisible(true);
 
-			GameManager.menuScene.infoPanel.root.setVisible(true);
+			GameManager.menuScene.weaponPanel.rootNode.setVisible(true);
 
 			if (previousState == 3
 					|| previousState == 2)
 			{
 				DebugLog.logDefault("enter Animation 4");
 
-				GameManager.menuScene.upgradeMenu.playSwitchIn();
+				GameManager.menuScene.rightPanel.showAnimated();
 			} else
 			{
-				GameManager.menuScene.upgradeMenu.playEnter();
-				GameManager.menuScene.gunPanel.playEnter();
+				GameManager.menuScene.rightPanel.showAnimated();
+				GameManager.menuScene.weaponList.showPanel();
 
 				DebugLog.logDefault("enter Animation 3");
 
 			}
 
-			GameManager.menuScene.enterState(3);
+			GameManager.menuScene.setPanelState(3);
 			previousState = currentState;
 			break;
 		}
@@ -678,7 +678,7 @@ public class TopBar
 
 		if (previousState != 1)
 		{
-			GameManager.menuScene.stateMachine
+			GameManager.menuScene.titleBar
 					.setState(1);
 		}
 
@@ -721,11 +721,11 @@ public class TopBar
 	{
 		GameState.musicOn = false;
 
-		GameManager.menuScene.infoPanel.showWeaponInfo();
-		GameManager.menuScene.infoPanel.refresh();
-		GameManager.menuScene.gunPanel.gunView.setGun(GunManager.currentGun.gunId);
-		GameManager.menuScene.weaponMenu.refreshList();
-		GameManager.menuScene.weaponMenu.refreshSelection();
+		GameManager.menuScene.weaponPanel.updateDamageLabel();
+		GameManager.menuScene.weaponPanel.refreshEffects();
+		GameManager.menuScene.leftPanel.gallery.scrollToIndex(GunManager.currentGun.gunId, 0);
+		GameManager.menuScene.leftPanel.refreshLocks();
+		GameManager.menuScene.leftPanel.refreshSelected();
 
 		weaponBar.hoverOn();
 
@@ -739,9 +739,10 @@ public class TopBar
 	{
 
 		GameState.musicOn = false;
-		GameManager.menuScene.upgradeMenu.refresh();
+		GameManager.menuScene.rightPanel.reload();
 
-		GameManager.menuScene.infoPanel.showUpgradeInfo();
+		GameManager.menuScene.weaponPanel.refreshEffectsOnly();
+
 
 		refreshUpgradeBar();
 

@@ -136,4 +136,7 @@ public class PlayerProfile {
 
 		GameDatabase.saveProfile();
 	}
+
+	public static boolean hasTwoGuns = false;
+	public static boolean bulletBonusDisabled = false;
 }

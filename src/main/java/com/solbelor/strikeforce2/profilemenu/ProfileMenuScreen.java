@@ -224,15 +224,15 @@ public class ProfileMenuScreen {
   }
 
   public void startGame() {
-    if (SpriteManager.TextureLoader.collectionLoaded) {
+    if (SpriteManager.instance.collectionLoaded) {
       switchTab(3, 0);
       GameState.musicOn = true;
     }
     else {
-      GameManager.context.loadingView.show();
+      GameManager.context.timerList.highlight();
 
-      SpriteManager.TextureLoader.loadResources(SpriteManager.TextureLoader.collectionResources);
-      SpriteManager.TextureLoader.setLoadCallback(new Releasable() {
+      SpriteManager.TextureLoader.load(SpriteManager.instance.collection);
+      SpriteManager.TextureLoader.setOnLoaded(new Releasable() {
 
         @Override
         public void release() {
@@ -241,7 +241,7 @@ public class ProfileMenuScreen {
           onShow();
 
           switchTab(3, 0);
-          GameManager.context.loadingView.hide();
+          GameManager.context.timerList.hide();
           GameState.musicOn = true;
         }
       });

@@ -15,6 +15,7 @@ import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.BaseScene;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.Releasable;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.util.AnimatedSprite;
@@ -209,14 +210,14 @@ public class ShopScreen {
 	
 	public void showShop(final Releasable releasable, final int index) {
 
-		if (TextureLoader.shopTexturesLoaded) {
+		if (SpriteManager.instance.shopMenuLoaded) {
 			selectTab(3, index);
 			if (releasable != null) {
 				releasable.release();
 			}
 		}else {
-			GameManager.context.loadingView.show(); // show loading while entering the shop
-			TextureLoader.load(TextureLoader.shopTextures);
+			GameManager.context.timerList.highlight(); // show loading while entering the shop
+			TextureLoader.load(SpriteManager.instance.shopMenu);
 			TextureLoader.setOnLoaded(new Releasable() {
 
 				@Override
@@ -225,9 +226,9 @@ public class ShopScreen {
 					selectTab(3, index);
 					if(releasable!=null){
 						releasable.release();
-						GameManager.context.loadingView.hide(); // hide loading once the shop is built
+						GameManager.context.timerList.hide(); // hide loading once the shop is built
 					}else
-						GameManager.context.loadingView.hide(); // hide loading once the shop is built
+						GameManager.context.timerList.hide(); // hide loading once the shop is built
 				}
 			});
 		}

@@ -452,20 +452,24 @@ public class GalleryScroller extends Sprite
 
     public void applyItemAlpha(Switchable item, float startEdge, float endEdge, float alphaStart, float alphaEnd)
     {
-        if (item.getY() > endEdge && item.getY() <= startEdge && !item.enabled)
+        if (item.getY() > endEdge && item.getY() <= startEdge && !item.switchedOn
+)
         {
             item.setColor(1.0f, 1, 1, alphaStart);
             if (item instanceof Switchable)
             {
-                item.enabled = true;
+                item.switchedOn
+ = true;
                 item.setEnabled(true);
             }
         }
-        else if ((item.getY() <= endEdge || item.getY() > startEdge) && item.enabled)
+        else if ((item.getY() <= endEdge || item.getY() > startEdge) && item.switchedOn
+)
         {
             if (item instanceof Switchable)
             {
-                item.enabled = false;
+                item.switchedOn
+ = false;
                 item.setEnabled(false);
             }
             item.setColor(1.0f, 1, 1, alphaEnd);
@@ -479,7 +483,8 @@ public class GalleryScroller extends Sprite
             item.setColor(1.0f, 1, 1, alphaStart);
             if (item instanceof Switchable)
             {
-                item.enabled = true;
+                item.switchedOn
+ = true;
                 item.setEnabled(true);
             }
         }
@@ -487,7 +492,8 @@ public class GalleryScroller extends Sprite
         {
             if (item instanceof Switchable)
             {
-                item.enabled = false;
+                item.switchedOn
+ = false;
                 item.setEnabled(false);
             }
             item.setColor(1.0f, 1, 1, alphaEnd);

@@ -45,4 +45,10 @@ public class TriStateButton extends SingleFrameSprite
 		super.setElement((TextureRegion) normalImage);
 	}
 
+	public void setPressEffect(boolean pressEffect)
+	{
+		setTouchBlocking(pressEffect);
+	}
+
+
 }

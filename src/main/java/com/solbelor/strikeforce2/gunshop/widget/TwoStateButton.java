@@ -45,7 +45,7 @@ public class TwoStateButton extends SingleFrameSprite
 			@Override
 			public void onDrag(float x, float y)
 			{
-				DebugLog.log("on down");
+				DebugLog.logDefault("on down");
 				if (downImage != null)
 				{
 					setElement((TextureRegion) downImage);
@@ -75,4 +75,15 @@ public class TwoStateButton extends SingleFrameSprite
 		setElement((TextureRegion) upImage);
 	}
 
+	public void setTextures(String up, String down)
+	{
+		setImages(up, down);
+	}
+
+	public void setPressEffect(boolean pressEffect)
+	{
+		setTouchBlocking(pressEffect);
+	}
+
 }
+

@@ -1,0 +1,5 @@
+package com.solbelor.strikeforce2.gunshop;
+
+public interface HelpCallback {
+    void onFinish();
+}
