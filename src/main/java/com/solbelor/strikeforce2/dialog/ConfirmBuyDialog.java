@@ -150,7 +150,7 @@ public class ConfirmBuyDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				if(AttackEffects.missions.isDone(2)) {
+				if(GameManager.context.fieldUpdater.isActiveStep(2)) {
 					return;
 				}
 				SoundManager.playSound(SoundManager.click);
@@ -163,14 +163,14 @@ public class ConfirmBuyDialog extends Dialog {
 		switch (itemType) {
 		case 1:
 			if (currency == 100) {
-				InGameLogic.gunShop.buyWithCash();
+				GameManager.menuScene.leftPanel.purchaseWithCash();
 			} else {
-				InGameLogic.gunShop.buyWithGold();
+				GameManager.menuScene.leftPanel.purchaseWithGold();
 			}
-			AttackEffects.missions.complete(2);
-			AttackEffects.missions.progress(3);
+			GameManager.context.fieldUpdater.advanceStep(2);
+			GameManager.context.fieldUpdater.showHint(3);
 			try {
-				InGameLogic.saver.save();
+				GameDatabase.saveProfile();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -178,19 +178,19 @@ public class ConfirmBuyDialog extends Dialog {
 			break;
 		case 2:
 			if (currency == 100) {
-				InGameLogic.accessoryShop.buyWithCash();
+				GameManager.menuScene.rightPanel.purchaseWithCoins();
 			} else {
-				InGameLogic.accessoryShop.buyWithGold();
+				GameManager.menuScene.rightPanel.purchaseWithCredits();
 			}
-			AttackEffects.missions.complete(6);
-			AttackEffects.missions.progress(7);
-			InGameLogic.saver.save();
+			GameManager.context.fieldUpdater.advanceStep(6);
+			GameManager.context.fieldUpdater.showHint(7);
+			GameDatabase.saveProfile();
 			break;
 		case 3:
 			if (PlayerProfile.gold >= amount) {
 				PlayerProfile.addGold(-amount);
-				InGameLogic.itemManager.addItem(itemIndex);
-				InGameLogic.itemManager.refresh();
+				GameManager.menuScene.profilePanel.addReward(itemIndex);
+				GameManager.menuScene.profilePanel.refreshCounters();
 			} else {
 				GameManager.dialogs.resultDialog.showNoMoney(1, amount, 3);
 			}
@@ -199,7 +199,7 @@ public class ConfirmBuyDialog extends Dialog {
 			if (PlayerProfile.gold >= 500) {
 				PlayerProfile.rewardCount++;
 				PlayerProfile.addGold(-500);
-				InGameLogic.Inventory.grantItem(1);
+				GameManager.menuScene.settingsPanel.useSlot(1);
 			} else {
 				GameManager.dialogs.resultDialog.showNoMoney(1, 500, 30);
 			}
@@ -208,7 +208,7 @@ public class ConfirmBuyDialog extends Dialog {
 			if (PlayerProfile.gold >= 5) {
 				PlayerProfile.skillPoints++;
 				PlayerProfile.addGold(-5);
-				InGameLogic.Inventory.grantItem(2);
+				GameManager.menuScene.settingsPanel.useSlot(2);
 			} else {
 				GameManager.dialogs.resultDialog.showNoMoney(1, 5, 30);
 			}
@@ -217,7 +217,7 @@ public class ConfirmBuyDialog extends Dialog {
 			if (PlayerProfile.cash >= 2500) {
 				PlayerProfile.ammoCount++;
 				PlayerProfile.addCash(-2500);
-				InGameLogic.Inventory.grantItem(3);
+				GameManager.menuScene.settingsPanel.useSlot(3);
 			} else {
 				GameManager.dialogs.resultDialog.showNoMoney(0, 2500, 30);
 			}
@@ -227,10 +227,10 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addGold(-50);
 				GameDatabase.markRewardTwo();
 				if (itemIndex == 0) {
-					InGameLogic.healthPack.use();
+					GameManager.menuScene.rankingPanel.refresh();
 				} else if (itemIndex == 1) {
-					InGameLogic.armorPack.unlock();
-					InGameLogic.armorPack.refresh();
+					GameManager.menuScene.statusBar.refreshSlots();
+					GameManager.menuScene.rightPanel.refreshEquipped();
 				}
 			} else {
 				if (itemIndex == 0) {
@@ -245,7 +245,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.bloodBoxNum++;
 				GameDatabase.saveProfile();
 				PlayerProfile.addGold(-3);
-				InGameLogic.healthPack.use();
+				GameManager.menuScene.rankingPanel.refresh();
 			} else {
 				GameManager.dialogs.resultDialog.showNoMoney(1, 3, 21);
 			}
@@ -256,7 +256,7 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.callNum++;
 				GameDatabase.saveProfile();
 				PlayerProfile.addGold(-4);
-				InGameLogic.healthPack.use();
+				GameManager.menuScene.rankingPanel.refresh();
 			} else {
 				GameManager.dialogs.resultDialog.showNoMoney(1, 4, 22);
 			}
@@ -267,7 +267,8 @@ public class ConfirmBuyDialog extends Dialog {
 			int slotIndex = itemIndex / 10;
 
 			CollectionSlotGroup.slots[slotIndex].refresh();
-			InGameLogic.collectionScreen.sellButton.refresh();
+			GameManager.menuScene.shopPanel.rewardPanel.refreshCells();
+
 
 			// update sell/check button
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solbelor.ads.AdManager;
+import com.solbelor.ads.FelAdManager;
 import com.solbelor.strikeforce2.GoldAdManager;
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.sound.SoundManager;
@@ -44,7 +44,8 @@ public class FreeVideoGoldDialog extends Dialog {
 				dismiss();
 				
 				GoldAdManager.rewardPending = true;
-				AdManager.supersonicOfferwall.showOfferwall();
+				FelAdManager.supersonicOfferwall.showOfferwall();
+
 			}
 		});
 

@@ -9,8 +9,7 @@ import android.widget.Button;
 
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.data.GameState;
-import com.solbelor.strikeforce2.game.AttackEffects;
-import com.solbelor.strikeforce2.game.SceneHolder;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.sound.BgmPlayer;
@@ -40,12 +39,12 @@ public class ReviveDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				AttackEffects.reviveController.reviveButton.setEnabled(false);
+				GameManager.context.hudRenderer.root.setVisible(false);
 				PlayerProfile.addGold(-5);
 				int restoreProgress = 100 - GameState.maxArmor;
 				UiManager.getInstance().mainPanel.setProgress(restoreProgress);
 				dismiss();
-				SceneHolder.stageController.gameScene.resumeGame();
+				GameManager.sceneHolder.scene.setActive(true);
 
 			}
 		});
@@ -55,10 +54,11 @@ public class ReviveDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				BgmPlayer.pauseAll();
-				AttackEffects.effects.stop();
+				GameManager.context.ambience.stop();
 				SoundManager.playSound(SoundManager.missionFailed);
 
-				AttackEffects.reviveController.revive(2);
+				GameManager.context.hudRenderer.setState(2);
+
 				dismiss();
 			}
 		});

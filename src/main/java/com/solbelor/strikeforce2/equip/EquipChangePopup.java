@@ -267,7 +267,8 @@ public class EquipChangePopup {
 	public void close() {
 		GameState.difficulty = 2;
 		this.container.setVisible(false);
-		GameManager.menuScene.gearPanel.refresh();
+		GameManager.menuScene.rightPanel.refreshEquipped();
+
 	}
 
 	private void updateButtons() {

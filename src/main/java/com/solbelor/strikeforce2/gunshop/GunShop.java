@@ -22,6 +22,7 @@ import com.solbelor.strikeforce2.gallery.scroll.GalleryScroller;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
+import com.solbelor.strikeforce2.util.DebugLog;
 import com.solbelor.strikeforce2.util.ValueCodec;
 import com.solbelor.strikeforce2.weapon.GunData;
 import com.solbelor.strikeforce2.equipment.Equipment;
@@ -248,11 +249,11 @@ public class GunShop
 				Equipment gun = displayedGuns.get(index);
 				selectItem(index);
 				swapEquippedGun(gun);
-				GameManager.InGameLogic.gunPanel.refresh();
+				GameManager.menuScene.weaponPanel.refreshEffects();
 				selectedGunName = gun.name;
 				selectedIndex = index;
-				GameManager.attackEffects.effectPlayer.playEffect(5);
-				GameManager.attackEffects.effectPlayer.showEffect(6);
+				GameManager.context.fieldUpdater.advanceStep(5);
+				GameManager.context.fieldUpdater.showHint(6);
 				refreshPurchaseButtons();
 			}
 		});
@@ -297,7 +298,7 @@ public class GunShop
 		}
 
 		setGunEquipped(gun, !gun.equipped);
-		GameManager.InGameLogic.gunPanel.refresh();
+		GameManager.menuScene.weaponPanel.refreshEffects();
 	}
 
 	private void updateSelectionHighlight(int selected)
@@ -420,7 +421,7 @@ public class GunShop
 	// slides the part from its mount position out to its side offset
 	private void moveGunFromSlot(Equipment gun)
 	{
-		GameManager.InGameLogic.gunPanel.slotBoard.clearSlots();
+		GameManager.menuScene.weaponPanel.sightNode.removeAllChildren();
 		float destX;
 		float destY;
 		switch (gun.type)
@@ -449,7 +450,7 @@ public class GunShop
 			break;
 		}
 
-		GameManager.InGameLogic.gunPanel.slotBoard.addSlot(gun);
+		GameManager.menuScene.weaponPanel.sightNode.addChild(gun);
 		ActionPool.getInstance().playMove(
 				gun,
 				MOVE_TARGETS,
@@ -533,8 +534,8 @@ public class GunShop
 		int value = GunManager.currentGun.useAltLevel ? GunManager.currentGun.altLevel
 				: GunManager.currentGun.baseLevel;
 
-		GameManager.InGameLogic.gunPanel.setValue(value);
-		ValueCodec.log("UPDATE DONE");
+		GameManager.menuScene.weaponPanel.updateBulletText(value);
+		DebugLog.logDefault("UPDATE DONE");
 	}
 
 	public void equipFirstAvailable()
@@ -549,7 +550,7 @@ public class GunShop
 					{
 						swapEquippedGun(sub);
 						refreshGunAttributes();
-						GameManager.InGameLogic.gunPanel.refresh();
+						GameManager.menuScene.weaponPanel.refreshEffects();
 						return;
 					}
 				}
@@ -562,7 +563,7 @@ public class GunShop
 	{
 		GunData gun = GunManager.currentGun;
 
-		shopController.gunAttriList.setGunData(gun, equippedGuns);
+		shopController.gunAttriList.showGunWithAttachments(gun, equippedGuns);
 
 		int extra = 0;
 		for (Equipment gun2 : equippedGuns)
@@ -573,7 +574,7 @@ public class GunShop
 			}
 		}
 
-		GameManager.InGameLogic.gunPanel.setValue(extra);
+		GameManager.menuScene.weaponPanel.updateBulletText(extra);
 	}
 
 	public void selectCategoryList()
@@ -605,7 +606,7 @@ public class GunShop
 		Equipment gun = displayedGuns.get(selectedIndex);
 		if (PlayerProfile.cash < gun.minValue)
 		{
-			GameManager.EventTracker.promptUi.showPrompt(0, gun.minValue, 11);
+			GameManager.dialogs.resultDialog.showNoMoney(0, gun.minValue, 11);
 		}
 		else
 		{
@@ -627,7 +628,7 @@ public class GunShop
 		Equipment gun = displayedGuns.get(selectedIndex);
 		if (PlayerProfile.gold < gun.maxValue)
 		{
-			GameManager.EventTracker.promptUi.showPrompt(1, gun.maxValue, 11);
+			GameManager.dialogs.resultDialog.showNoMoney(1, gun.maxValue, 11);
 		}
 		else
 		{
@@ -822,7 +823,7 @@ public class GunShop
 					slideOutGunList();
 					equipFirstAvailable();
 					onGunSelected(displayedGuns.get(0));
-					GameManager.InGameLogic.listPanel.refresh();
+					GameManager.menuScene.weaponList.updateListBar();
 				}
 			}
 		});
@@ -861,7 +862,7 @@ public class GunShop
 					slideOutGunList();
 					equipFirstAvailable();
 					onGunSelected(displayedGuns.get(0));
-					GameManager.InGameLogic.listPanel.refresh();
+					GameManager.menuScene.weaponList.updateListBar();
 				}
 			}
 		});
@@ -902,7 +903,7 @@ public class GunShop
 					onGunSelected(displayedGuns.get(0));
 
 					selectedIndex = 0;
-					GameManager.InGameLogic.listPanel.refresh();
+					GameManager.menuScene.weaponList.updateListBar();
 				}
 			}
 		});
@@ -913,7 +914,7 @@ public class GunShop
 			@Override
 			public void onTouch(float x, float y)
 			{
-				GameManager.attackEffects.effectPlayer.playEffect(4);
+				GameManager.context.fieldUpdater.advanceStep(4);
 				SoundManager.playSound(SoundManager.TAB_CLICK);
 				if (currentCategory != 4)
 				{
@@ -944,7 +945,7 @@ public class GunShop
 					onGunSelected(displayedGuns.get(0));
 
 					selectedIndex = 0;
-					GameManager.InGameLogic.listPanel.refresh();
+					GameManager.menuScene.weaponList.updateListBar();
 				}
 			}
 		});
@@ -984,7 +985,7 @@ public class GunShop
 					equipFirstAvailable();
 					onGunSelected(displayedGuns.get(0));
 					selectedIndex = 0;
-					GameManager.InGameLogic.listPanel.refresh();
+					GameManager.menuScene.weaponList.updateListBar();
 				}
 			}
 		});
@@ -996,7 +997,7 @@ public class GunShop
 			public void onTouch(float x, float y)
 			{
 				SoundManager.playSound(SoundManager.BUTTON_CLICK);
-				GameManager.EventTracker.purchaseHandler.requestPurchase(2,
+				GameManager.dialogs.purchaseDialog.show(2,
 						100, displayedGuns.get(selectedIndex).minValue, -1);
 			}
 		});
@@ -1032,7 +1033,7 @@ public class GunShop
 			public void onTouch(float x, float y)
 			{
 				SoundManager.playSound(SoundManager.BUTTON_CLICK);
-				GameManager.EventTracker.purchaseHandler.requestPurchase(2,
+				GameManager.dialogs.purchaseDialog.show(2,
 						101, displayedGuns.get(selectedIndex).maxValue, -1);
 			}
 		});
@@ -1102,7 +1103,7 @@ public class GunShop
 
 				selectItem(selectedIndex);
 				setGunEquipped(gun, !gun.equipped);
-				GameManager.InGameLogic.gunPanel.refresh();
+				GameManager.menuScene.weaponPanel.refreshEffects();
 				refreshPurchaseButtons();
 			}
 		});
@@ -1148,7 +1149,7 @@ public class GunShop
 
 				selectItem(selectedIndex);
 				setGunEquipped(gun, !gun.equipped);
-				GameManager.InGameLogic.gunPanel.refresh();
+				GameManager.menuScene.weaponPanel.refreshEffects();
 				refreshPurchaseButtons();
 			}
 		});
@@ -1300,6 +1301,11 @@ public class GunShop
 		public void setEnabled(boolean enable)
 		{
 		}
+
+		public void setSwitchedOn(boolean switchedOn)
+		{
+			setEnabled(switchedOn);
+		}
 	}
 
 	/**
@@ -1347,6 +1353,11 @@ public class GunShop
 
 			outerRing.rotate(0 + 6.0f);
 			innerRing.rotate(0 - 3.0f);
+		}
+
+		public boolean isActive()
+		{
+			return outerRing.isVisible();
 		}
 
 		public void showRings()
@@ -1439,10 +1450,10 @@ public class GunShop
 			@Override
 			public void recycle()
 			{
-				GameManager.InGameLogic.shopLayer.shopRoot.setActive(true);
-				GameManager.InGameLogic.shopPanel.setActive(true);
+				screen.setActive(true);
+				panel.setActive(true);
 				GameState.musicOn = true;
-				GameManager.attackEffects.effectPlayer.showEffect(4);
+				GameManager.context.fieldUpdater.showHint(4);
 			}
 		});
 
@@ -1473,7 +1484,7 @@ public class GunShop
 					@Override
 					public void recycle()
 					{
-						GameManager.InGameLogic.battleHud.resume();
+						GameManager.menuScene.titleBar.enterAnimationState();
 						screen.setVisible(false);
 					}
 				});
@@ -1515,7 +1526,7 @@ public class GunShop
 			@Override
 			public void recycle()
 			{
-				GameManager.attackEffects.effectPlayer.showEffect(5);
+				GameManager.context.fieldUpdater.showHint(5);
 			}
 		});
 	}

@@ -7,9 +7,9 @@ import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.resource.TextureManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
-import com.solbelor.strikeforce2.pool.ObjectPool;
-import com.solbelor.strikeforce2.weapon.Gun;
-import com.solbelor.strikeforce2.weapon.attachment.Attachment;
+import com.solbelor.strikeforce2.pool.CharacterPool;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.strikeforce2.equipment.Equipment;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class GunShopPanel extends Component
     private TextLabel nameText;
     private int animDelay = 0;
     public Component effectNode;
-    private ObjectPool starPool;
+    private CharacterPool starPool;
 
     public void initChildren()
     {
@@ -52,7 +52,7 @@ public class GunShopPanel extends Component
             this.barNode.addChild(this.hpBars[i]);
             this.barNode.addChild(this.mvBars[i]);
         }
-        this.starPool = new ObjectPool(14);
+        this.starPool = new CharacterPool(14);
     }
 
     public void layoutChildren()
@@ -97,15 +97,15 @@ public class GunShopPanel extends Component
             this.nameText.setText(name);
     }
 
-    public void showGun(Gun gun)
+    public void showGun(GunData gun)
     {
         showAttributes(gun, gun.maxAp - gun.ap, gun.maxAc - gun.ac, gun.maxHp - gun.hp, gun.maxMv - gun.mv, 0, 0, 0, 0, false);
     }
 
-    public void showGunWithAttachments(Gun gun, ArrayList<Attachment> attachs)
+    public void showGunWithAttachments(GunData gun, ArrayList<Equipment> attachs)
     {
         int leftActAp = 0;int leftActAc = 0;int leftActHp = 0;int leftActMv = 0;int allAp = 0;int allAc = 0;int allHp = 0;int allMv = 0;
-        for (Attachment attach : attachs)
+        for (Equipment attach : attachs)
         {
             leftActAp += attach.ap;
             leftActAc += attach.ac;
@@ -126,7 +126,8 @@ public class GunShopPanel extends Component
      * Blue bars show the gun's own values. Yellow bars follow them: the first allXx ones appear at once,
      * the rest up to leftActXx fly in one after another when isAnim is set.
      */
-    public void showAttributes(Gun gun, int leftActAp, int leftActAc, int leftActHp, int leftActMv, int allAp, int allAc, int allHp, int allMv, boolean isAnim)
+    public void showAttributes(GunData gun,
+ int leftActAp, int leftActAc, int leftActHp, int leftActMv, int allAp, int allAc, int allHp, int allMv, boolean isAnim)
     {
         this.effectNode.removeAllChildren();
         for (int i = 0; i < 22; i++)

@@ -30,6 +30,8 @@ public class WeaponUpgradeStar
 	private int frame=0;
 
 	public SingleFrameSprite starSprite = new SingleFrameSprite(SpriteManager.instance.getFrame("weaponupgradestar"));
+	public SingleFrameSprite sprite = starSprite;
+
 
 	private Random random;
 
