@@ -101,7 +101,11 @@ public class BoxMenu
 
 		notice = new RewardPanel(scene);
 		notice.init();
+		loaded = true;
 	}
+
+	public boolean loaded = false;
+
 
 	private void createSprites()
 	{

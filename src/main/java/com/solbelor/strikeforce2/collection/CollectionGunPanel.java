@@ -226,6 +226,11 @@ public class CollectionGunPanel extends Switchable {
     public void setEnabled(boolean enabled) {
     }
 
+    public void setSwitchedOn(boolean switchedOn) {
+        setEnabled(switchedOn);
+    }
+
+
     public void showGunName() {
         gunTopLeft.setVisible(true);
         gunTopRight.setVisible(true);

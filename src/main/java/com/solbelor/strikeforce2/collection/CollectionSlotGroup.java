@@ -33,6 +33,11 @@ public class CollectionSlotGroup extends Switchable {
     public void setEnabled(boolean enabled) {
     }
 
+    public void setSwitchedOn(boolean switchedOn) {
+        setEnabled(switchedOn);
+    }
+
+
     public void refreshSlots() {
         for (int i = 0; i < 7; i++) {
             slots[i].refresh();

@@ -162,6 +162,12 @@ public class ItemListPanel
 		{
 			
 		}
+
+		public void setSwitchedOn(boolean switchedOn)
+		{
+			setEnabled(switchedOn);
+		}
+
 	}
 	
 }

@@ -134,6 +134,8 @@ public class MenuScene {
 		exitPanel = new GearMenuPanel(root);
 
 		tutorialPanel = new MissionMenuPanel(root);
+		mainMenu = missionPanel;
+
 	}
 
 	public GunDisplay weaponPanel;
@@ -156,6 +158,7 @@ public class MenuScene {
 	public GoodNewsPopup helpPanel;
 	public GearMenuPanel exitPanel;
 	public MissionMenuPanel tutorialPanel;
+	public MissionScene mainMenu;
 
 	public void handleStart() {
 		if (menuSelector.claimReward()) {

@@ -50,6 +50,11 @@ public class HelpMenu {
         @Override
         public void setEnabled(boolean enabled) {
         }
+
+        public void setSwitchedOn(boolean switchedOn) {
+            setEnabled(switchedOn);
+        }
+
     }
 
     private HelpMenuItem[] menuItems;

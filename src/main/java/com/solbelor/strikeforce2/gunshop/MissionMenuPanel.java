@@ -105,7 +105,7 @@ public class MissionMenuPanel
 				MissionMenuPanel.this.hide();
 
 				GameState.musicOn = false;
-				GameManager.context.profile.clear();
+				GameManager.context.buttonBar.cancelStep();
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
 				{
@@ -117,18 +117,20 @@ public class MissionMenuPanel
 										public void call()
 
 										{
-											GameManager.menuScene.missionController
-													.setResult(-1);
+											GameManager.menuScene.titleBar
+													.setSelectedWeapon(-1);
 										}
 									});
 				}
 				else
 				{
-					GameManager.menuScene.stageLoader.start();
-					GameManager.context.hud.showTab(9);
-					GameManager.context.hud.showPage(91);
+					GameManager.menuScene.missionPanel.hide();
 
-					GameManager.menuScene.gameView.start();
+					GameManager.context.fieldUpdater.advanceStep(9);
+					GameManager.context.fieldUpdater.showHint(91);
+
+					GameManager.menuScene.rankingPanel.show();
+
 					GameActivity.instance.hideVideoAd();
 					GameState.musicOn = true;
 				}
@@ -178,7 +180,7 @@ public class MissionMenuPanel
 
 	public void show(LevelConfig level)
 	{
-		GameManager.context.profile.clear();
+		GameManager.context.buttonBar.cancelStep();
 
 		root.setVisible(true);
 		gearBg.setTint(1, 1, 1, 0.8f);

@@ -50,6 +50,9 @@ public class MissionScene
 	 * GUI components
 	 */
 	public Component root;
+	public Component scene;
+	public Component layer;
+	public Component menuNode;
 	public BaseScene backdrop;
 	private SingleFrameSprite commonBg;
 	private SingleFrameSprite mapBg;
@@ -71,6 +74,7 @@ public class MissionScene
 	{
 		root = parent.getRoot();
 		root.setName("MissionMenu");
+		scene = layer = menuNode = root;
 
 		backdrop = new BaseScene();
 
@@ -146,7 +150,7 @@ public class MissionScene
 			public void onTouch(float x, float y)
 			{
 				GameState.musicOn = false;
-				GameManager.context.profile.clear();
+				GameManager.context.buttonBar.cancelStep();
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
 				{
@@ -158,8 +162,8 @@ public class MissionScene
 										public void call()
 
 										{
-											GameManager.menuScene.missionController
-													.setResult(-1);
+											GameManager.menuScene.titleBar
+													.setSelectedWeapon(-1);
 										}
 									});
 				}
@@ -168,10 +172,11 @@ public class MissionScene
 					SoundManager.playSound(SoundManager.tBtnClick6);
 					MissionScene.this.hide();
 
-					GameManager.context.hud.showTab(9);
-					GameManager.context.hud.showPage(91);
+					GameManager.context.fieldUpdater.advanceStep(9);
+					GameManager.context.fieldUpdater.showHint(91);
 
-					GameManager.menuScene.gameView.start();
+					GameManager.menuScene.rankingPanel.show();
+
 					GameActivity.instance.hideVideoAd();
 					GameState.musicOn = true;
 				}
@@ -192,7 +197,23 @@ public class MissionScene
 		GameActivity.instance.showVideoAd();
 	}
 
+	public void open()
+	{
+		show();
+	}
+
+	public void refresh()
+	{
+		refreshSlots();
+	}
+
+	public void updateBadges()
+	{
+		updateBoard();
+	}
+
 	public void updateSlots()
+
 	{
 		if (slots != null)
 		{
@@ -226,15 +247,15 @@ public class MissionScene
 
 	public void refreshSlots()
 	{
-		if (GameManager.sceneHolder.stageController != null
-				&& GameManager.sceneHolder.stageController.levels != null)
+		if (GameManager.sceneHolder.hud != null
+				&& GameManager.sceneHolder.hud.enemies != null)
 		{
 			for (int i = 0; i < slots.size(); i++)
 			{
 				slots.get(i).container.setVisible(false);
 			}
 
-			List<LevelConfig> levels = GameManager.sceneHolder.stageController.levels;
+			List<LevelConfig> levels = GameManager.sceneHolder.hud.enemies;
 			MissionItem first = null;
 
 			for (int i = 0, n = levels.size(); i < n; i++)
@@ -279,9 +300,9 @@ public class MissionScene
 			}
 		}
 		if (GameManager.menuScene != null
-				&& GameManager.menuScene.missionController != null)
+				&& GameManager.menuScene.titleBar != null)
 		{
-			GameManager.menuScene.missionController.refresh();
+			GameManager.menuScene.titleBar.refreshHud();
 		}
 
 	}
@@ -368,7 +389,7 @@ public class MissionScene
 
 		}
 
-		if (GameManager.menuScene.hudPanel.isActive() == true)
+		if (GameManager.menuScene.exitPanel.hasNewItem() == true)
 		{
 			rewardTipBottom.setVisible(true);
 		}
@@ -391,7 +412,7 @@ public class MissionScene
 						{ 1, 1, 1, 0 },
 						{ 1, 1, 1, 1 } });
 		ActionPool.getInstance().playColor(
-				GameManager.menuScene.glowSprite,
+				GameManager.menuScene.menuNode,
 				new int[]
 				{ 6 },
 				new float[][]
@@ -400,7 +421,7 @@ public class MissionScene
 						{ 1, 1, 1, 0 } });
 
 		root.setEnabled(false);
-		GameManager.menuScene.glowSprite.setEnabled(false);
+		GameManager.menuScene.menuNode.setEnabled(false);
 
 		root.setCallback(new Recyclable()
 		{
@@ -409,13 +430,14 @@ public class MissionScene
 			{
 				GameState.musicOn = true;
 
-				GameManager.menuScene.menuController.setEnabled(true);
+				GameManager.menuScene.root.setEnabled(true);
 				root.setEnabled(true);
-				GameManager.menuScene.glowSprite.setEnabled(true);
-				GameManager.menuScene.glowSprite.setVisible(false);
+				GameManager.menuScene.menuNode.setEnabled(true);
+				GameManager.menuScene.menuNode.setVisible(false);
 
-				GameManager.context.hud
-						.showPage(8);
+				GameManager.context.fieldUpdater
+						.showHint(8);
+
 				updateSlots();
 			}
 		});

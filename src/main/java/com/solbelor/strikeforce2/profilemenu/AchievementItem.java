@@ -182,4 +182,9 @@ public class AchievementItem extends Switchable {
 	@Override
 	public void setEnabled(boolean value) {
 	}
+
+	public void setSwitchedOn(boolean switchedOn) {
+		setEnabled(switchedOn);
+	}
 }
+

@@ -11,6 +11,7 @@ import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.strikeforce2.GameActivity;
 import com.solbelor.strikeforce2.collection.CollectionScreen;
+import com.solbelor.strikeforce2.collection.CollectionSetup;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.resource.Releasable;
@@ -149,7 +150,7 @@ public class ProfileMenuScreen {
       	GameState.difficulty = 101;
       	GameActivity.instance.hideVideoAd();
         if (currentTab != 1) {
-        	GameManager.menuScene.topBar.refresh();
+        	GameManager.menuScene.titleBar.refreshHud();
           SoundManager.playSound(SoundManager.tBtnClick5);
 
           achievementButton.setTexture(SpriteManager.TextureLoader.getTexture("t_profileBtnDown"));
@@ -236,7 +237,7 @@ public class ProfileMenuScreen {
 
         @Override
         public void release() {
-          GameManager.menuScene.collectionSetup.init();
+          CollectionSetup.initAll();
 
           onShow();
 
@@ -311,7 +312,7 @@ public class ProfileMenuScreen {
       achievementPanel.scene.setVisible(false);
       rewardPanel.setMode(2);
       rewardPanel.scene.setVisible(true);
-      rewardPanel.refresh();
+      rewardPanel.refreshCells();
       profileButtonLight.moveTo(collectionButton.getX(), collectionButton.getY());
     }
   }
@@ -359,32 +360,33 @@ public class ProfileMenuScreen {
       GameActivity.instance.hideVideoAd();
 
       // 显示动画
-      GameManager.menuScene.upgradeScene.setVisible(true);
-      GameManager.menuScene.upgradeScene.setTouchable(false);
-      GameManager.menuScene.secondPanel.reset();
-      GameManager.menuScene.upgradeTabs.refresh();
+      GameManager.menuScene.menuNode.setVisible(true);
+      GameManager.menuScene.menuNode.setTouchable(false);
+      GameManager.menuScene.leftPanel.refreshButtons();
+      GameManager.menuScene.titleBar.refreshHud();
       ActionPool.getInstance().playColor(scene, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 1f },
           { 1, 1f, 1f, 0f } });
-      ActionPool.getInstance().playColor(GameManager.menuScene.upgradeScene, new int[] { 10 },
+      ActionPool.getInstance().playColor(GameManager.menuScene.menuNode, new int[] { 10 },
           new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
 
-      if (GameManager.menuScene.upgradeTabs.currentTab == 2) {
-        GameManager.menuScene.secondPanel.entry.moveTo(-100, 234);
-      } else if (GameManager.menuScene.upgradeTabs.currentTab == 3) {
-        GameManager.menuScene.thirdPanel.entry.moveTo(-100, 234);
+      if (GameManager.menuScene.titleBar.currentState == 2) {
+        GameManager.menuScene.leftPanel.gallery.moveTo(-100, 234);
+      } else if (GameManager.menuScene.titleBar.currentState == 3) {
+        GameManager.menuScene.rightPanel.gunList.moveTo(-100, 234);
       }
 
       this.scene.setAnimationEndListener(new Recyclable() {
         @Override
         public void recycle() {
-          GameManager.menuScene.upgradeScene.setTouchable(true);
-          if (GameManager.menuScene.upgradeTabs.currentTab == 2) {
-            GameManager.menuScene.secondPanel.playEnter();
-            GameManager.menuScene.secondPanel.enableTouch();
+          GameManager.menuScene.menuNode.setTouchable(true);
+          if (GameManager.menuScene.titleBar.currentState == 2) {
+            GameManager.menuScene.leftPanel.nudgeGallery();
+            GameManager.menuScene.leftPanel.rootNode.setTouchEnabled(true);
           }
-          else if (GameManager.menuScene.upgradeTabs.currentTab == 3) {
-            GameManager.menuScene.thirdPanel.playEnter();
-            GameManager.menuScene.thirdPanel.enableTouch();
+          else if (GameManager.menuScene.titleBar.currentState == 3) {
+            GameManager.menuScene.rightPanel.slideInGunList();
+            GameManager.menuScene.rightPanel.screen.setTouchEnabled(true);
+
           }
 
           scene.setTouchable(true);

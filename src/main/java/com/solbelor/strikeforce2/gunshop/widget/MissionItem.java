@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
 import com.solbelor.strikeforce2.battle.LevelConfig;
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.gunshop.GameScene;
+import com.solbelor.strikeforce2.gunshop.MissionScene;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 
@@ -92,17 +92,18 @@ public class MissionItem
             @Override
             public void onTouch(float x, float y)
             {
-                GameManager.menuScene.missionPanel.setLevel(level);
+                GameManager.menuScene.tutorialPanel.show(level);
                 SoundManager.playSound(SoundManager.missionSelect);
                 if (!running)
                 {
                     stopOthers();
                     start();
                 }
-                GameScene.currentMission = level;
+                MissionScene.currentMission = level;
 
-                GameManager.core.stateMachine.setState(8);
-                GameManager.core.stateMachine.showEffect(9);
+                GameManager.context.fieldUpdater.advanceStep(8);
+                GameManager.context.fieldUpdater.showHint(9);
+
             }
         });
     }

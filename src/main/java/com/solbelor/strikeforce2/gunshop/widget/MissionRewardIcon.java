@@ -106,7 +106,7 @@ public class MissionRewardIcon
             @Override
             public void onTouch(float x, float y)
             {
-                GameManager.core.dialog.dismiss();
+                GameManager.context.buttonBar.cancelStep();
                 switch (type)
                 {
                     case 0:
@@ -115,34 +115,34 @@ public class MissionRewardIcon
                         break;
                     case 1:
                         SoundManager.playSound(SoundManager.tBtnClick3);
-                        if (SpriteManager.cardTexturesLoaded)
+                        if (GameManager.menuScene.settingsPanel.loaded)
                         {
 
-                            GameManager.menuScene.cardPanel.open(1);
-                            GameManager.menuScene.missionMap.setVisible(false);
-                            GameManager.menuScene.topBar.root.setVisible(false);
+                            GameManager.menuScene.settingsPanel.show(1);
+                            GameManager.menuScene.missionPanel.root.setVisible(false);
+                            GameManager.menuScene.missionPanel.slotBoard.scene.setVisible(false);
 
                         }
                         else
                         {
-                            GameManager.core.loadingView.show();
-                            SpriteManager
-                                    .load(SpriteManager.cardTextureGroup);
+                            GameManager.context.timerList.highlight();
+                            SpriteManager.TextureLoader
+                                    .load(SpriteManager.instance.collection);
 
-                            SpriteManager
+                            SpriteManager.TextureLoader
                                     .setOnLoaded(new Releasable()
                                     {
 
                                         @Override
                                         public void release()
                                         {
-                                            GameManager.core.loadingView.hide();
-                                            GameManager.menuScene.cardPanel.load();
-                                            GameManager.menuScene.cardList.refresh();
-                                            GameManager.menuScene.cardPanel.open(1);
+                                            GameManager.context.timerList.hide();
+                                            GameManager.menuScene.settingsPanel.init();
+                                            GameManager.menuScene.shopPanel.onShow();
+                                            GameManager.menuScene.settingsPanel.show(1);
 
-                                            GameManager.menuScene.missionMap.setVisible(false);
-                                            GameManager.menuScene.topBar.root
+                                            GameManager.menuScene.missionPanel.root.setVisible(false);
+                                            GameManager.menuScene.missionPanel.slotBoard.scene
                                                     .setVisible(false);
                                         }
                                     });
@@ -150,8 +150,8 @@ public class MissionRewardIcon
                         break;
                     case 2:
                         SoundManager.playSound(SoundManager.tBtnClick3);
-                        GameManager.menuScene.mailBox
-                                .open();
+                        GameManager.menuScene.exitPanel
+                                .show();
                         break;
                     case 3:
                         SoundManager.playSound(SoundManager.tBtnClick3);
@@ -161,10 +161,10 @@ public class MissionRewardIcon
                         // open help
                     	GameActivity.instance.hideVideoAd();
                     	SoundManager.playSound(SoundManager.tBtnClick3);
-                        GameManager.core.dialog.dismiss();
+                        GameManager.context.buttonBar.cancelStep();
                         GameState.musicOn = false;
-                        GameManager.core.loadingView.show();
-                        GameManager.menuScene.topBar.root
+                        GameManager.context.timerList.highlight();
+                        GameManager.menuScene.missionPanel.slotBoard.scene
                                 .setTouchable(false);
 
                         new Thread()
@@ -172,16 +172,17 @@ public class MissionRewardIcon
                             public void run()
                             {
 
-                                SpriteManager.loadHelpTextures();
+                                SpriteManager.instance.loadHelpMenus();
 
-                                GameManager.menuScene.helpMenu = new HelpMenu();
-                                GameManager.menuScene.helpMenu
+                                GameManager.menuScene.backgroundGroup = new HelpMenu();
+                                GameManager.menuScene.backgroundGroup
                                         .attachTo(GameManager.menuScene.root);
 
-                                GameManager.menuScene.helpMenu.root.setVisible(false);
-                                GameManager.menuScene.helpMenu
+                                GameManager.menuScene.backgroundGroup.root.setVisible(false);
+                                GameManager.menuScene.backgroundGroup
+
                                         .show();
-                                GameManager.core.loadingView.hide();
+                                GameManager.context.timerList.hide();
                             }
                         }.start();
 
