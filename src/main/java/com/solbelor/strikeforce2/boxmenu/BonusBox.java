@@ -264,7 +264,7 @@ public class BonusBox
         numLabel.setText("");
         itemScale = 1;
 
-        GameManager.InGameLogic.Inventory.addItem(-1);
+        GameManager.menuScene.settingsPanel.setRewardIndex(-1);
         switch (type)
         {
         case 1:
@@ -279,7 +279,8 @@ public class BonusBox
                 {
                     itemSprite.setScale(0.5f);
                     itemScale = 0.5f;
-                    GameManager.InGameLogic.Inventory.addReward(WEAPON_ID[itemIndex], 1, 0.5f);
+                    GameManager.menuScene.settingsPanel.setReward(
+WEAPON_ID[itemIndex], 1, 0.5f);
                 }
                 else if (itemIndex == 9)
                 {
@@ -298,7 +299,8 @@ public class BonusBox
                     itemScale = 0.7f;
                 }
                 
-                GameManager.InGameLogic.Inventory.addReward(WEAPON_ID[itemIndex], 1, itemScale);
+                GameManager.menuScene.settingsPanel.setReward(
+WEAPON_ID[itemIndex], 1, itemScale);
                 wheelSprite.setElement(SpriteManager.TextureLoader.load("t_boxMenu_Wheel_"
                         + wheel_color));
                 
@@ -308,7 +310,7 @@ public class BonusBox
                 
                 if(item_id != -1)
                 {
-                	GameManager.InGameLogic.Inventory.addItem(item_id);
+                	GameManager.menuScene.settingsPanel.setRewardIndex(item_id);
                 }
                 
                 GameDatabase.saveBattleAchievements();
@@ -322,7 +324,8 @@ public class BonusBox
                         + wheel_color));
                 numLabel.setText(MONEYBAG_NUM[0] + "c");
 
-                GameManager.InGameLogic.Inventory.addReward(MONEYBAG_ID[itemIndex
+                GameManager.menuScene.settingsPanel.setReward(
+MONEYBAG_ID[itemIndex
                         - MONEYBAG_OFFSET], MONEYBAG_NUM[0], 1);
 
                 PlayerProfile.cash += MONEYBAG_NUM[0];
@@ -349,10 +352,11 @@ public class BonusBox
                 {
                 	detail_id += 100;
                 	
-                    GameManager.InGameLogic.Inventory.addItem(detail_id);
+                    GameManager.menuScene.settingsPanel.setRewardIndex(detail_id);
                 }
 
-                GameManager.InGameLogic.Inventory.addReward(
+                GameManager.menuScene.settingsPanel.setReward(
+
                 		"collection_" + iconTxt[itemIndex % 3] + itemIndex / 3, 1, 1);
             }
             else if (itemIndex >= 21 && itemIndex < collectionOffset)
@@ -365,7 +369,8 @@ public class BonusBox
                 itemScale = 0.5f;
                 numLabel.setText("x" + BLUEBOX_NUM[itemIndex]);
 
-                GameManager.InGameLogic.Inventory.addReward(BLUEBOX_ID[itemIndex],
+                GameManager.menuScene.settingsPanel.setReward(
+BLUEBOX_ID[itemIndex],
                 		BLUEBOX_NUM[itemIndex], itemScale);
                 wheelSprite.setElement(SpriteManager.TextureLoader.load("t_boxMenu_Wheel_"
                         + wheel_color));
@@ -408,7 +413,8 @@ public class BonusBox
                     itemScale = 0.7f;
                 }
 
-                GameManager.InGameLogic.Inventory.addReward(WEAPON_ID[itemIndex], 1, itemScale);
+                GameManager.menuScene.settingsPanel.setReward(
+WEAPON_ID[itemIndex], 1, itemScale);
                 wheelSprite.setElement(SpriteManager.TextureLoader.load("t_boxMenu_Wheel_"
                         + wheel_color));
                 
@@ -418,7 +424,7 @@ public class BonusBox
                 
                 if(item_id != -1)
                 {
-                	GameManager.InGameLogic.Inventory.addItem(item_id);
+                	GameManager.menuScene.settingsPanel.setRewardIndex(item_id);
                 }
                 
                 GameDatabase.saveBattleAchievements();
@@ -443,10 +449,11 @@ public class BonusBox
                 {
                 	detail_id += 100;
                 	
-                    GameManager.InGameLogic.Inventory.addItem(detail_id);
+                    GameManager.menuScene.settingsPanel.setRewardIndex(detail_id);
                 }
 
-                GameManager.InGameLogic.Inventory.addReward(
+                GameManager.menuScene.settingsPanel.setReward(
+
                 		"collection_" + iconTxt[itemIndex % 3] + itemIndex / 3, 1, 1);
         	}
             else
@@ -479,7 +486,8 @@ public class BonusBox
                 	PlayerProfile.bloodBoxNum += DIAMONDBOX_NUM[itemIndex];
                 }
 
-                GameManager.InGameLogic.Inventory.addReward(DIAMONDBOX_ID[itemIndex], 
+                GameManager.menuScene.settingsPanel.setReward(
+DIAMONDBOX_ID[itemIndex], 
                 		DIAMONDBOX_NUM[itemIndex], itemScale);
             }
 

@@ -96,7 +96,7 @@ public class BoxMenu
 		bindButtonActions();
 
 		treasurePopup = new TreasureBoxPopup();
-		treasurePopup.attach(parentScene);
+		treasurePopup.init(parentScene);
 		treasurePopup.root.setVisible(false);
 
 		notice = new RewardPanel(scene);
@@ -496,7 +496,7 @@ public class BoxMenu
 			@Override
 			public void recycle()
 			{
-				GameManager.menuScene.stagePanel.collectionPanel.showItem(itemId);
+				GameManager.menuScene.shopPanel.rewardPanel.onPageScrolled(itemId);
 
 				gearGlow.setVisible(false);
 				GameState.difficulty = 103;
@@ -504,12 +504,12 @@ public class BoxMenu
 				GameState.musicOn = false;
 
 				scene.setVisible(false);
-				GameManager.menuScene.modePanel.setVisible(false);
+				GameManager.menuScene.menuNode.setVisible(false);
 
-				GameManager.menuScene.stagePanel.root.setVisible(true);
-				GameManager.menuScene.stagePanel.root.setColor(1f, 1f, 1f, 1f);
-				GameManager.menuScene.stagePanel.show(3, 0);
-				GameManager.menuScene.stagePanel.setPage(1);
+				GameManager.menuScene.shopPanel.scene.setVisible(true);
+				GameManager.menuScene.shopPanel.scene.setColor(1f, 1f, 1f, 1f);
+				GameManager.menuScene.shopPanel.switchTab(3, 0);
+				GameManager.menuScene.shopPanel.setSubTab(1);
 
 				GameState.musicOn = true;
 			}
@@ -816,7 +816,7 @@ public class BoxMenu
 			public void onTouch(float sceneX, float sceneY)
 			{
 				SoundManager.playSound(SoundManager.tMainMenuClick);
-				GameManager.menuScene.navigator.returnToMainMenu();
+				GameManager.menuScene.missionPanel.show();
 			}
 		}));
 
@@ -925,12 +925,12 @@ public class BoxMenu
 				SoundManager.playSound(SoundManager.tBtnClick6);
 
 				scene.setVisible(false);
-				GameManager.menuScene.modePanel.setVisible(false);
+				GameManager.menuScene.menuNode.setVisible(false);
 
-				GameManager.menuScene.stagePanel.root.setVisible(true);
-				GameManager.menuScene.stagePanel.root.setColor(1f, 1f, 1f, 1f);
-				GameManager.menuScene.stagePanel.show(3, 0);
-				GameManager.menuScene.stagePanel.setPage(1);
+				GameManager.menuScene.shopPanel.scene.setVisible(true);
+				GameManager.menuScene.shopPanel.scene.setColor(1f, 1f, 1f, 1f);
+				GameManager.menuScene.shopPanel.switchTab(3, 0);
+				GameManager.menuScene.shopPanel.setSubTab(1);
 
 				GameState.musicOn = true;
 			}
@@ -960,8 +960,9 @@ public class BoxMenu
 			openButton3.setElement(SpriteManager.TextureLoader
 					.getRegion("t_boxMenuOpenBtnUnable"));
 
-			GameManager.menuScene.missionPanel.reset();
-			GameManager.menuScene.missionPanel.countdown.start();
+			GameManager.menuScene.missionPanel.refreshSlots();
+			GameManager.menuScene.missionPanel.refreshButtons();
+
 		}
 	}
 
@@ -1028,7 +1029,7 @@ public class BoxMenu
 				GameState.difficulty = 1;
 				GameActivity.instance.showVideoAd();
 
-				GameManager.menuScene.modePanel.setVisible(false);
+				GameManager.menuScene.menuNode.setVisible(false);
 				GameManager.menuScene.missionPanel.root.setVisible(true);
 				GameState.musicOn = true;
 			}
@@ -1037,17 +1038,17 @@ public class BoxMenu
 				GameState.difficulty = 103;
 				GameActivity.instance.hideVideoAd();
 
-				GameManager.menuScene.modePanel.setVisible(false);
+				GameManager.menuScene.menuNode.setVisible(false);
 
-				GameManager.menuScene.stagePanel.root.setVisible(true);
-				GameManager.menuScene.stagePanel.show(3, 0);
+				GameManager.menuScene.shopPanel.scene.setVisible(true);
+				GameManager.menuScene.shopPanel.switchTab(3, 0);
 				GameState.musicOn = true;
 			}
 			else if (this.selectedMode == 3)
 			{
 				GameState.difficulty = 2;
 				GameActivity.instance.hideVideoAd();
-				GameManager.menuScene.modePanel.setVisible(true);
+				GameManager.menuScene.menuNode.setVisible(true);
 
 				GameState.musicOn = true;
 			}

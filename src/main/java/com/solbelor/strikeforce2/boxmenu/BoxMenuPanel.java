@@ -106,7 +106,7 @@ public class BoxMenuPanel {
         leftDoor.setOnActionFinished(new Recyclable() {
             @Override
             public void recycle() {
-                GameManager.InGameLogic.currentMenu.onBoxOpened();
+                GameManager.menuScene.settingsPanel.showReward();
             }
         });
     }
@@ -115,7 +115,7 @@ public class BoxMenuPanel {
     // play the animation
     public void openBox() {
         // prepare the content animator for this box
-        animator.setup(boxId);
+        animator.prepareReward(boxId);
         state = 2;
 
         ActionPool.getInstance().playMove(lockUp, new int[]{2, 2, 2, 6},
@@ -204,11 +204,12 @@ public class BoxMenuPanel {
             @Override
             public void recycle() {
                 state = 1;
-                GameManager.InGameLogic.currentMenu.onBoxClosed(boxId);
+                GameManager.menuScene.settingsPanel.resetOpenButton(boxId);
 
 				// close the menu too if auto close was requested
                 if (autoClose) {
-                    GameManager.InGameLogic.currentMenu.closeMenu();
+                    GameManager.menuScene.settingsPanel.closeMenu();
+
                 }
             }
         });

@@ -101,7 +101,8 @@ public class RewardPanel {
     }
 
     public void setReward(String iconName, int count, float iconRotate) {
-        itemIcon.setTextureRegion(SpriteManager.TextureLoader.getRegion(iconName));
+        itemIcon.setElement(
+SpriteManager.TextureLoader.getRegion(iconName));
         countLabel.setText("x" + count);
         itemIcon.setScale(iconRotate);
         title.setPosition(-150, 240);
@@ -130,7 +131,7 @@ public class RewardPanel {
     // hide this panel and report it
     private void hide() {
         root.setVisible(false);
-        GameManager.InGameLogic.currentMenu.onRewardPanelHidden();
+        GameManager.menuScene.settingsPanel.finishOpening();
     }
 
     // animation steps
@@ -232,9 +233,9 @@ public class RewardPanel {
 
                                 if (i >= 100) {
                                     i -= 100;
-                                    GameManager.InGameLogic.currentMenu.grantExtraReward(i);
+                                    GameManager.menuScene.settingsPanel.playCollectionReward(i);
                                 } else {
-                                    GameManager.InGameLogic.currentMenu.grantReward(i);
+                                    GameManager.menuScene.settingsPanel.playGunUnlock(i);
                                 }
                             }
                         }

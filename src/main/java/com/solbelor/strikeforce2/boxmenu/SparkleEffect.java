@@ -36,7 +36,8 @@ public class SparkleEffect {
   }
 
   public void start(int x, int y, StagePool pool, String icon) {
-    sprite.setTextureRegion(SpriteManager.TextureLoader.getRegion(icon));
+    sprite.setElement(
+SpriteManager.TextureLoader.getRegion(icon));
     this.pool = pool;
     if (random.nextBoolean()) {
       rotation = random.nextInt(45) + 45;

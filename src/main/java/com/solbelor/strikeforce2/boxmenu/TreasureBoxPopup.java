@@ -77,7 +77,7 @@ public class TreasureBoxPopup
 
     private void bindOkButton()
     {
-        okButton.addTouchListener(new TouchDragListener()
+        okButton.addTouchDragListener(new TouchDragListener()
         {
             @Override
             public void onDrag(float x, float y)
@@ -87,7 +87,7 @@ public class TreasureBoxPopup
             }
         });
 
-        okButton.addTouchListener(new TouchPressListener()
+        okButton.addTouchPressListener(new TouchPressListener()
         {
             @Override
             public void onPress(float x, float y)
@@ -108,7 +108,8 @@ public class TreasureBoxPopup
             {
                 SoundManager.playSound(SoundManager.tBtnClick6);
                 root.setVisible(false);
-                GameManager.InGameLogic.Inventory.boxMenu.setEnabled(true);
+                GameManager.menuScene.settingsPanel.scene.setTouchable(true);
+
                 GameState.musicOn = true;
             }
         });

@@ -381,17 +381,18 @@ public class CollectionScreen
         {
             GameState.difficulty = 101;
             GameActivity.instance.hideVideoAd();
-            GameManager.menuScene.menu.showPanel(1, 0); 
-            GameManager.menuScene.menu.close();
+            GameManager.menuScene.shopPanel.switchTab(1, 0); 
+            GameManager.menuScene.shopPanel.updateNewRewardTip();
         }
         else if(mode == 1)
         {
             GameState.difficulty = 20;
             GameActivity.instance.hideVideoAd();
-            GameManager.menuScene.menu.panel.setVisible(false);
-            GameManager.menuScene.hud.setVisible(false);
-            GameManager.menuScene.inventory.panel.setVisible(true);
-            GameManager.menuScene.inventory.refresh();
+            GameManager.menuScene.shopPanel.scene.setVisible(false);
+            GameManager.menuScene.missionPanel.root.setVisible(false);
+            GameManager.menuScene.settingsPanel.scene.setVisible(true);
+            GameManager.menuScene.settingsPanel.refreshCounts();
+
             
         }
 
