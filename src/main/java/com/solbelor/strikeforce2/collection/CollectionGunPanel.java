@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.control.Switchable;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.strikeforce2.h.gun.GunManager;
-import com.solbelor.strikeforce2.model.gun.GunParts;
+import com.solbelor.strikeforce2.h.gun.WeaponCatalog;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 
@@ -322,12 +322,14 @@ public class CollectionGunPanel extends Switchable {
     }
 
     private boolean isOwned(int partNum) {
-        return GunParts.collected[index * 5 + indexMap[partNum - 2]];
+        return WeaponCatalog.unlockFlags[
+index * 5 + indexMap[partNum - 2]];
     }
 
     public void refreshSlotStates() {
         for (int i = 2; i < 7; i++) {
-            if (GunParts.collected[index * 5 + indexMap[i - 2]]) {
+            if (WeaponCatalog.unlockFlags[
+index * 5 + indexMap[i - 2]]) {
                 switch (i) {
                     case 2:
                         barrelTextImage.setVisible(true);

@@ -247,19 +247,20 @@ public class CollectionScreen
             {
                 SoundManager.playSound(SoundManager.tBtnClick6);
                 GameState.musicOn = false;
-                GameManager.menuScene.menu.panel.setVisible(false);
-                GameManager.menuScene.hud.setVisible(false);
+                GameManager.menuScene.shopPanel.scene.setVisible(false);
+                GameManager.menuScene.missionPanel.root.setVisible(false);
                 if(mode != 1)
                 {
-                    GameManager.menuScene.inventory.select(2);
-                    GameManager.menuScene.inventory.refresh();
+                    GameManager.menuScene.settingsPanel.show(2);
+                    GameManager.menuScene.settingsPanel.refreshCounts();
                 }
                 else
                 {
                     GameState.difficulty = 20;
                     GameActivity.instance.hideVideoAd();
-                    GameManager.menuScene.inventory.panel.setVisible(true);
-                    GameManager.menuScene.inventory.refresh();
+                    GameManager.menuScene.settingsPanel.scene.setVisible(true);
+                    GameManager.menuScene.settingsPanel.refreshCounts();
+
                     
                 }
 

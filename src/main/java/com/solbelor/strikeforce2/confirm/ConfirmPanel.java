@@ -11,10 +11,13 @@ import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.scene.battle.RandomOffset;
+
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.sound.BgmPlayer;
 import com.solbelor.strikeforce2.sound.SoundManager;
+import com.solbelor.strikeforce2.gunshop.MissionScene;
 import com.solbelor.strikeforce2.gunshop.ToggleButton;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
@@ -263,14 +266,14 @@ public class ConfirmPanel
 					ConfirmPanel.this.stopPulse();
 					BgmPlayer.pauseAll();
 					
-					GameManager.context.messenger.send(91);
+					GameManager.context.fieldUpdater.advanceStep(91);
 					SoundManager.playSound(SoundManager.tBtnClick6);
 					
 					UiManager.getInstance().mainPanel.stopAnimations();
 					UiManager.getInstance().mainPanel.clearSelection();
 					
-					GameManager.menuScene.leave();
-					GameManager.sceneHolder.prepare();
+					GameManager.menuScene.hide();
+					GameManager.sceneHolder.show();
 					
 					GameManager.menuScene.mainMenu.root.setVisible(false);
 					
@@ -278,16 +281,17 @@ public class ConfirmPanel
 					GameState.resetSpawnTimers();
 					
 					UiManager.getInstance().mainPanel.dismiss();
-					GameManager.menuScene.battleView.scrollX = 0;
+					RandomOffset.offsetX = 0;
 					
-					TextureLoader.prepareBattle();
-					TextureLoader.battleTexturesReady = false;
-					TextureLoader.battleEffectsReady = false;
+					SpriteManager.instance.loadLevel(MissionScene.currentMission);
+					TextureLoader.setOnLoaded(GameManager.context.panelHost);
+					GameManager.context.panelHost.reset();
 					GunManager.reloadAllGuns();
 					
-					GameManager.context.messenger.send(9);
+					GameManager.context.fieldUpdater.advanceStep(9);
 					
-					GameManager.menuScene.loadingView.active = true;
+					GameManager.context.panelHost.activate(null, (int) (Math.random() * 9));
+
 					
 					GunManager.loadCurrentGun();
 					GameManager.sceneHolder.gameScene.reset();

@@ -146,7 +146,8 @@ public class ItemListPanel
 						GameDatabase.saveProfile();
 					}
 					
-					GameManager.menuScene.confirmPanel.refresh();
+					GameManager.menuScene.rankingPanel.refresh();
+
 					ItemListPanel.this.hide();
 				}
 			});

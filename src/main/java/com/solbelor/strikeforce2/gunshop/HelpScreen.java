@@ -9,7 +9,9 @@ import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.resource.Releasable;
 import com.solbelor.strikeforce2.resource.TextureLoader;
+
 import com.solbelor.strikeforce2.sound.BgmPlayer;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
@@ -17,7 +19,7 @@ import com.solbelor.strikeforce2.h.gun.GunManager;
 /**
  * A simple scene that simulates a loading progress, pressing it makes you into gameplay
  */
-public class HelpScreen {
+public class HelpScreen implements Releasable {
 
     public Component root;
     private Sprite gearBg;
@@ -132,7 +134,7 @@ public class HelpScreen {
 
     public void activate(HelpCallback callback, int index) {
         menuIndex = index;
-        menuTitle.setRegion(TextureLoader.getRegion("t_helpMenu_" + menuIndex));
+        menuTitle.setElement(TextureLoader.getRegion("t_helpMenu_" + menuIndex));
         root.setVisible(true);
         root.setTouchable(false);
         loadTouchText.setVisible(false);
@@ -209,21 +211,22 @@ public class HelpScreen {
                             if (HelpScreen.this.callback != null) {
                                 HelpScreen.this.callback.onFinish();
                             }
-                            Screens.getInstance().gameScreen.show();
-                            Screens.getInstance().gameScreen.setTouchable(true);
-                            GameManager.hud.weaponBar.setGun(GunManager.currentGun);
-                            GameManager.world.battle.controller.setState(2);
-                            if (GameManager.world.battle.controller.level != null
-                                    && GameManager.world.battle.controller.level.type == 2) {
-                                GameManager.world.battle.controller.setTimeLimit(30);
+                            GameManager.sceneHolder.show();
+                            GameManager.sceneHolder.scene.setTouchable(true);
+                            GameManager.sceneHolder.hud.weaponBar.setGun(GunManager.currentGun);
+                            GameManager.sceneHolder.hud.enemyGroup.setState(2);
+                            if (GameManager.sceneHolder.hud.enemyGroup.level != null
+                                    && GameManager.sceneHolder.hud.enemyGroup.level.type == 2) {
+                                GameManager.sceneHolder.hud.enemyGroup.setTimeLimit(30);
                             } else {
-                                GameManager.world.battle.controller.setTimeLimit(25);
+                                GameManager.sceneHolder.hud.enemyGroup.setTimeLimit(25);
                             }
-                            Screens.getInstance().gameScreen.startBattle();
+                            GameManager.sceneHolder.hud.enemyGroup.startStage(MissionScene.currentMission);
                             BgmPlayer.playTrack(1);
-                            GameManager.hud.radar.reset();
+                            GameManager.sceneHolder.hud.radar.reset();
+
                             HelpScreen.this.finish();
-                            BattleController controller = GameManager.world.battle.controller;
+                            BattleController controller = GameManager.sceneHolder.hud.enemyGroup;
                             if (controller.level.type == 2 && controller.escort != null) {
                                 controller.escort.unit.start();
                             }
@@ -247,6 +250,10 @@ public class HelpScreen {
 
     public void requestFinish() {
         finishRequested = true;
+    }
+
+    public void release() {
+        requestFinish();
     }
 
     private void finish() {

@@ -260,10 +260,10 @@ public class HudTopBar
         statLabelB.setText(PlayerProfile.gold+"");
 
         if (GameManager.menuScene != null
-                && GameManager.menuScene.mainPanel != null
-                && GameManager.menuScene.mainPanel.upperView != null
-                && GameManager.menuScene.mainPanel.lowerView != null) {
-            GameManager.menuScene.mainPanel.refreshViews();
+                && GameManager.menuScene.missionPanel != null
+                && GameManager.menuScene.missionPanel.rewardTipTop != null
+                && GameManager.menuScene.missionPanel.rewardTipBottom != null) {
+            GameManager.menuScene.missionPanel.refreshButtons();
         }
 
         if(UnlockManager.hasClaimableUnlock()) {
@@ -272,8 +272,8 @@ public class HudTopBar
             hideNewRewardTip();
         }
 
-        if (GameManager.menuScene != null && GameManager.menuScene.weaponPanel != null) {
-            GameManager.menuScene.weaponPanel.refresh();
+        if (GameManager.menuScene != null && GameManager.menuScene.titleBar != null) {
+            GameManager.menuScene.titleBar.refreshHud();
         }
     }
 
@@ -324,42 +324,43 @@ public class HudTopBar
 
     public void onWeaponButtonClick() {
 
-        GameManager.context.noticeDialog.hide();
+        GameManager.dialogs.noticeDialog.hide();
         GameState.musicOn = false;
 
         GameManager.menuScene.root.setTouchable(false);
-        GameManager.menuScene.weaponPanel.select(-1);
+        GameManager.menuScene.titleBar.setSelectedWeapon(-1);
     }
 
     public void onShopButtonClick() {
 
-        GameManager.context.noticeDialog.hide();
+        GameManager.dialogs.noticeDialog.hide();
         GameState.musicOn = false;
 
-        GameManager.menuScene.mainPanel.root.setVisible(false);
-        GameManager.menuScene.shopPanel.root.setVisible(true);
-        GameManager.menuScene.shopPanel.open(null, 1);
+        GameManager.menuScene.missionPanel.root.setVisible(false);
+        GameManager.menuScene.profilePanel.root.setVisible(true);
+        GameManager.menuScene.profilePanel.showShop(null, 1);
     }
 
     public void onRightAreaPressed() {
         GameActivity.instance.hideVideoAd();
-        GameManager.context.noticeDialog.hide();
+        GameManager.dialogs.noticeDialog.hide();
 
-        GameManager.menuScene.missionPanel.root.setVisible(true);
-        GameManager.menuScene.missionPanel.open(1, 1);
-        GameManager.menuScene.missionPanel.root.setTouchable(false);
+        GameManager.menuScene.shopPanel.scene.setVisible(true);
+        GameManager.menuScene.shopPanel.switchTab(1, 1);
+        GameManager.menuScene.shopPanel.scene.setTouchable(false);
 
-        GameManager.menuScene.mainPanel.root.setVisible(false);
+        GameManager.menuScene.missionPanel.root.setVisible(false);
 
         ActionPool.getInstance().playColor(
-                GameManager.menuScene.missionPanel.root,
+                GameManager.menuScene.shopPanel.scene,
                 new int[] { 10 },
                 new float[][] { { 1, 1, 1, 0 }, { 1, 1, 1, 1 } });
-        GameManager.menuScene.missionPanel.root
+        GameManager.menuScene.shopPanel.scene
                 .setRecyclable(new Recyclable() {
                     @Override
                     public void recycle() {
-                        GameManager.menuScene.missionPanel.root.setTouchable(true);
+                        GameManager.menuScene.shopPanel.scene.setTouchable(true);
+
                         GameState.difficulty = 101;
                         GameState.musicOn = true;
                     }
