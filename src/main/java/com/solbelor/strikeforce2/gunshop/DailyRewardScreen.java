@@ -188,15 +188,15 @@ public class DailyRewardScreen
 				GameDatabase.saveProfile();
 				try
 				{
-					GameManager.menuScene.mainPanel.refresh();
-					GameManager.menuScene.weaponPanel.refresh();
+					GameManager.menuScene.missionPanel.updateBoard();
+					GameManager.menuScene.titleBar.refreshHud();
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();
 				}
 				
-				GameManager.context.rewardDialog.hide();
+				GameManager.dialogs.rewardDialog.hide();
 				
 				GameActivity.instance.showVideoAd();
 				
@@ -210,20 +210,21 @@ public class DailyRewardScreen
 	
 	private void showClaimFeedback()
 	{
-		GameManager.context.loadingDialog.show();
-		SpriteManager.TextureLoader.load(SpriteManager.TextureLoader.gameResources);
+		GameManager.context.timerList.highlight();
+		SpriteManager.TextureLoader.load(SpriteManager.instance.collection);
 		SpriteManager.TextureLoader.setOnLoaded(new Releasable()
 		{
 			@Override
 			public void release()
 			{
-				GameManager.context.loadingDialog.hide();
+				GameManager.context.timerList.hide();
 
-			    GameManager.menuScene.battleScene.init();
-			    GameManager.menuScene.missionPanel.close();
-			    GameManager.menuScene.battleScene.start(1);
-			    GameManager.menuScene.menuLayer.setVisible(false);
-			    GameManager.menuScene.mainPanel.root.setVisible(false);
+			    GameManager.menuScene.settingsPanel.init();
+			    GameManager.menuScene.missionPanel.hide();
+			    GameManager.menuScene.settingsPanel.show(1);
+			    GameManager.menuScene.menuNode.setVisible(false);
+			    GameManager.menuScene.missionPanel.root.setVisible(false);
+
 			}
 		});
 	}

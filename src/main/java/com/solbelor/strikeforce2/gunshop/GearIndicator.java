@@ -57,7 +57,8 @@ public class GearIndicator {
             }
         });
         gearNode.setVisible(false);
-        map.addNode(gearNode);
+        map.addChild(gearNode);
+
     }
 
 }

@@ -114,15 +114,16 @@ public class GoodNewsPopup
                             GameState.difficulty = 4;
                             GameActivity.instance.hideVideoAd();
                             GameManager.menuScene.mainMenu.layer.setVisible(false);
-                            GameManager.menuScene.mapMenu.layer.setVisible(true);
-                            GameManager.menuScene.mapMenu.open(null,1);
+                            GameManager.menuScene.profilePanel.root.setVisible(true);
+                            GameManager.menuScene.profilePanel.showShop(null,1);
 
                         } else if(GameState.difficulty==2){
                             GameState.difficulty = 4;
                             GameActivity.instance.hideVideoAd();
-                            GameManager.menuScene.modeLayer.setVisible(false);
-                            GameManager.menuScene.mapMenu.layer.setVisible(true);
-                            GameManager.menuScene.mapMenu.open(null,2);
+                            GameManager.menuScene.menuNode.setVisible(false);
+                            GameManager.menuScene.profilePanel.root.setVisible(true);
+                            GameManager.menuScene.profilePanel.showShop(null,2);
+
                         }
                         layer.setVisible(false);
 

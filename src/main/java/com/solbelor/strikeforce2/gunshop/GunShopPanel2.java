@@ -46,7 +46,7 @@ public class GunShopPanel2 {
             gunAttriList = new GunShopPanel();
             gunAttriList.setName("gunAttri");
             panelRoot.addChild(gunAttriList);
-            gunAttriList.build();
+            gunAttriList.initChildren();
 
             leftPanelNode = panelRoot.createChild();
             leftPanelNode.setName("leftPanelNode");
@@ -139,10 +139,10 @@ public class GunShopPanel2 {
     }
 
     public void updateListBar() {
-    	if(GameManager.InGameLogic.battle.currentMode == 2){
+    	if(GameManager.menuScene.titleBar.currentState == 2){
     		weaponListBar.setTexture(TextureLoader.load("left_bar_weaponlist"));
     	}else{
-            switch (GameManager.InGameLogic.shop.selectedCategory) {
+            switch (GameManager.menuScene.rightPanel.currentCategory) {
             case 1:
                 weaponListBar.setTexture(TextureLoader.load("left_bar_stock"));
                 break;
@@ -216,8 +216,8 @@ public class GunShopPanel2 {
 
             @Override
             public void recycle() {
-                if(GameManager.InGameLogic.battle.currentMode == 3){
-                	GameManager.InGameLogic.shop.onPanelShown();
+                if(GameManager.menuScene.titleBar.currentState == 3){
+                	GameManager.menuScene.rightPanel.playShopEntranceAnimation();
                 }
                 showAttriAnimation();
             }
@@ -234,7 +234,8 @@ public class GunShopPanel2 {
 
             @Override
             public void recycle() {
-                GameManager.InGameLogic.gunDisplay.showGunDisplay();
+                GameManager.menuScene.weaponPanel.showGunDisplay();
+
             }
 
         });

@@ -658,8 +658,9 @@ public class TopBar
 				GameManager.menuScene.rightPanel.showAnimated();
 			} else
 			{
-				GameManager.menuScene.rightPanel.showAnimated();
+				GameManager.menuScene.rightPanel.show();
 				GameManager.menuScene.weaponList.showPanel();
+
 
 				DebugLog.logDefault("enter Animation 3");
 

@@ -242,7 +242,8 @@ public class ShopItems {
 		}
 		
 		private void purchase(int i){
-			GameManager.EventTracker.orders.placeOrder(3, 101, GameData.upgradeCosts[i][2], i);
+			GameManager.dialogs.purchaseDialog.show(
+3, 101, GameData.upgradeCosts[i][2], i);
 		}
 
 	}

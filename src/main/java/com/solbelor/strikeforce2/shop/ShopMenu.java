@@ -165,21 +165,22 @@ public class ShopMenu {
     public void leaveShop() {
         GameState.musicOn = false;
         SoundManager.playSound(SoundManager.tMainMenuClick);
-        GameManager.menuScene.shopView.viewNode.setVisible(false);
-        GameManager.menuScene.shopDialog.dialogNode.setVisible(false);
-        GameManager.menuScene.shopDialog.showing = false;
+        GameManager.menuScene.profilePanel.root.setVisible(false);
+        GameManager.menuScene.friendsPanel.root.setVisible(false);
+        ShopPopup.isShowing = false;
         if (this.shopScreen.returnTarget == 2) {
             GameState.difficulty = 2;
             GameActivity.instance.showGameView();
-            GameManager.menuScene.mapNode.setVisible(true);
-            GameManager.menuScene.mapView.reset();
+            GameManager.menuScene.menuNode.setVisible(true);
+            GameManager.menuScene.titleBar.refreshHud();
         } else if (this.shopScreen.returnTarget == 1 || this.shopScreen.returnTarget == 4) {
             GameState.difficulty = 1;
             GameActivity.instance.showMenuView();
             GameManager.menuScene.mainMenu.menuNode.setVisible(true);
-            GameManager.menuScene.mainMenu.menuAnimation.start();
-            GameManager.menuScene.mainMenu.resetButtons();
-            GameManager.menuScene.mainMenu.updateLabels();
+            GameManager.menuScene.mainMenu.fadeIn();
+            GameManager.menuScene.mainMenu.refreshButtons();
+            GameManager.menuScene.mainMenu.updateBoard();
+
         } else if (this.shopScreen.returnTarget == 10 || this.shopScreen.returnTarget == 11 || this.shopScreen.returnTarget == 12 || this.shopScreen.returnTarget == 13) {
             GameState.difficulty = 2;
             GameActivity.instance.showGameView();

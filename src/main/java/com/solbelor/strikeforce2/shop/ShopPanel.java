@@ -80,14 +80,14 @@ public class ShopPanel
 			public void recycle()
 			{
 				// once the rows have slid in, open the shop popup unless it is suppressed or already open
-				if (PlayerProfile.suppressShopPopup == false && ShopPopup.opened == false)
+				if (PlayerProfile.isBuyer == false && ShopPopup.isShowing == false)
 				{
 					if (GameManager.sceneHolder.gameScene.itemPanel.pending == false)
 					{
-						ShopPopup.opened = true;
+						ShopPopup.isShowing = true;
 
-						GameManager.menuScene.shopView.root.setVisible(true);
-						GameManager.menuScene.shopView.showPage(2);
+						GameManager.menuScene.friendsPanel.root.setVisible(true);
+						GameManager.menuScene.friendsPanel.show(2);
 						GameManager.menuScene.mainMenu.root.setEnabled(false);
 					}
 					else
@@ -97,7 +97,7 @@ public class ShopPanel
 
 				}
 
-				ShopStatus.panelShown = true;
+				ShopScreen.freeGoldPending = true;
 				GameState.musicOn = true;
 
 				rows[0].dimButtons();
@@ -405,7 +405,7 @@ public class ShopPanel
 				buttonUp = root.addSprite(SpriteManager.instance.getTexture(buttonBaseName
 						+ "Up"));
 
-				buttonUp.addListener(new TouchDragListener()
+				buttonUp.addTouchDragListener(new TouchDragListener()
 				{
 					@Override
 					public void onDrag(float x, float y)
@@ -416,7 +416,8 @@ public class ShopPanel
 					}
 				});
 
-				buttonUp.addListener(new TouchPressListener()
+				buttonUp.addTouchPressListener(new TouchPressListener()
+
 				{
 					@Override
 					public void onPress(float x, float y)

@@ -136,7 +136,7 @@ public class ShopPopup
 			{
 				SoundManager.playSound(SoundManager.tBtnClick6);
 				root.setVisible(false);
-				GameManager.menuScene.shopPopup.root.setTouchEnabled(true);
+				GameManager.menuScene.profilePanel.root.setTouchEnabled(true);
 			}
 		});
 
@@ -165,9 +165,9 @@ public class ShopPopup
 					{
 						try
 						{
-							GameManager.menuScene.gunManager.reset();
-							GameManager.menuScene.gunShop.refresh();
-							GameManager.menuScene.shopPopup.update();
+							GameManager.menuScene.leftPanel.refreshLocks();
+							GameManager.menuScene.rightPanel.reload();
+							GameManager.menuScene.profilePanel.refreshCounters();
 						} catch (Exception e)
 						{
 							e.printStackTrace();
@@ -204,7 +204,8 @@ public class ShopPopup
 			rewardButton.setVisible(true);
 			okButton.setVisible(false);
 
-			PlayerProfile.getAll();
+			PlayerProfile.applyWinReward();
+
 		} else if (type == 2)
 		{
 			titleText.setTexture(SpriteManager.textureLoader.loadRegion("t_shopPopMenuTitle1"));

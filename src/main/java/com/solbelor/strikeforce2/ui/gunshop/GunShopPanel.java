@@ -190,14 +190,15 @@ public class GunShopPanel
 				GameState.musicOn = false;
 
 				SoundManager.playSound(SoundManager.tBtnClick6);
-				GameManager.sceneHolder.clear();
+				GameManager.sceneHolder.hide();
 				root.setVisible(false);
 
 				GameManager.menuScene.hide();
-				GameManager.menuScene.shopPanel.reset();
-				GameManager.menuScene.gunList.selectGun(gunData.index);
+				GameManager.menuScene.show();
+				GameManager.menuScene.titleBar.setSelectedWeapon(gunData.index);
 				UiManager.getInstance().infoPanel.refresh();
-				GameManager.menuScene.shopPanel.root.setVisible(true);
+				GameManager.menuScene.menuNode.setVisible(true);
+
 
 			}
 		});

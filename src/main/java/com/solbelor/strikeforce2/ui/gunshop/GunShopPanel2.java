@@ -196,14 +196,15 @@ public class GunShopPanel2
 				GameManager.pause();
 				root.setVisible(false);
 				GameManager.menuScene.hide();
-				GameManager.menuScene.gunShop.refresh();
+				GameManager.menuScene.show();
 
-				GameManager.menuScene.gunManager
-						.setGun(stageInfo.gun);
+				GameManager.menuScene.titleBar
+						.setSelectedWeapon(stageInfo.gun);
 
 				UiManager.getInstance().infoPanel.refresh();
 
-				GameManager.menuScene.gunShop.scene.setVisible(true);
+				GameManager.menuScene.menuNode.setVisible(true);
+
 			}
 		});
 
