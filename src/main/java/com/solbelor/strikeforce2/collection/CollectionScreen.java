@@ -208,7 +208,8 @@ public class CollectionScreen
 
                 if (GameDatabase.getCollectionCount(itemIdx) >= 1)
                 {
-                    GameManager.dialogs.rewards.show(
+                    GameManager.dialogs.purchaseDialog.show(
+
                             10, 100,
                             CollectionConfig.getCost(itemIdx), itemIdx);
 
@@ -246,19 +247,20 @@ public class CollectionScreen
             {
                 SoundManager.playSound(SoundManager.tBtnClick6);
                 GameState.musicOn = false;
-                GameManager.menuScene.menu.panel.setVisible(false);
-                GameManager.menuScene.hud.setVisible(false);
+                GameManager.menuScene.shopPanel.scene.setVisible(false);
+                GameManager.menuScene.missionPanel.root.setVisible(false);
                 if(mode != 1)
                 {
-                    GameManager.menuScene.inventory.select(2);
-                    GameManager.menuScene.inventory.refresh();
+                    GameManager.menuScene.settingsPanel.show(2);
+                    GameManager.menuScene.settingsPanel.refreshCounts();
                 }
                 else
                 {
                     GameState.difficulty = 20;
                     GameActivity.instance.hideVideoAd();
-                    GameManager.menuScene.inventory.panel.setVisible(true);
-                    GameManager.menuScene.inventory.refresh();
+                    GameManager.menuScene.settingsPanel.scene.setVisible(true);
+                    GameManager.menuScene.settingsPanel.refreshCounts();
+
                     
                 }
 
@@ -380,17 +382,18 @@ public class CollectionScreen
         {
             GameState.difficulty = 101;
             GameActivity.instance.hideVideoAd();
-            GameManager.menuScene.menu.showPanel(1, 0); 
-            GameManager.menuScene.menu.close();
+            GameManager.menuScene.shopPanel.switchTab(1, 0); 
+            GameManager.menuScene.shopPanel.updateNewRewardTip();
         }
         else if(mode == 1)
         {
             GameState.difficulty = 20;
             GameActivity.instance.hideVideoAd();
-            GameManager.menuScene.menu.panel.setVisible(false);
-            GameManager.menuScene.hud.setVisible(false);
-            GameManager.menuScene.inventory.panel.setVisible(true);
-            GameManager.menuScene.inventory.refresh();
+            GameManager.menuScene.shopPanel.scene.setVisible(false);
+            GameManager.menuScene.missionPanel.root.setVisible(false);
+            GameManager.menuScene.settingsPanel.scene.setVisible(true);
+            GameManager.menuScene.settingsPanel.refreshCounts();
+
             
         }
 

@@ -58,8 +58,9 @@ public class ItemListPanel
 			itemList.addItem(e);
 		}
 		
-		itemList.setSelection(1, 1);
-		itemList.arrange();
+		itemList.setRange(1, 1);
+		itemList.initLayout();
+
 		root.addChild(itemList, 112);
 		
 		layout();
@@ -145,7 +146,8 @@ public class ItemListPanel
 						GameDatabase.saveProfile();
 					}
 					
-					GameManager.menuScene.confirmPanel.refresh();
+					GameManager.menuScene.rankingPanel.refresh();
+
 					ItemListPanel.this.hide();
 				}
 			});
@@ -161,6 +163,12 @@ public class ItemListPanel
 		{
 			
 		}
+
+		public void setSwitchedOn(boolean switchedOn)
+		{
+			setEnabled(switchedOn);
+		}
+
 	}
 	
 }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.data.GameDatabase;
-import com.solbelor.strikeforce2.game.AttackEffects;
-import com.solbelor.strikeforce2.game.EventTracker;
-import com.solbelor.strikeforce2.game.InGameLogic;
+import com.solbelor.strikeforce2.game.GameManager;
+
 import com.solbelor.strikeforce2.collection.CollectionConfig;
 import com.solbelor.strikeforce2.collection.CollectionScreen;
 import com.solbelor.strikeforce2.collection.CollectionSlotGroup;
@@ -49,6 +48,10 @@ public class ConfirmBuyDialog extends Dialog {
 		this.itemIndex = itemIndex;
 		refreshContent();
 		super.show();
+	}
+
+	public void show(int itemType, int currency, int amount, int itemIndex) {
+		showItem(itemType, currency, amount, itemIndex);
 	}
 
 	private void refreshContent() {
@@ -147,7 +150,7 @@ public class ConfirmBuyDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				if(AttackEffects.missions.isDone(2)) {
+				if(GameManager.context.fieldUpdater.isActiveStep(2)) {
 					return;
 				}
 				SoundManager.playSound(SoundManager.click);
@@ -160,14 +163,14 @@ public class ConfirmBuyDialog extends Dialog {
 		switch (itemType) {
 		case 1:
 			if (currency == 100) {
-				InGameLogic.gunShop.buyWithCash();
+				GameManager.menuScene.leftPanel.purchaseWithCash();
 			} else {
-				InGameLogic.gunShop.buyWithGold();
+				GameManager.menuScene.leftPanel.purchaseWithGold();
 			}
-			AttackEffects.missions.complete(2);
-			AttackEffects.missions.progress(3);
+			GameManager.context.fieldUpdater.advanceStep(2);
+			GameManager.context.fieldUpdater.showHint(3);
 			try {
-				InGameLogic.saver.save();
+				GameDatabase.saveProfile();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -175,48 +178,48 @@ public class ConfirmBuyDialog extends Dialog {
 			break;
 		case 2:
 			if (currency == 100) {
-				InGameLogic.accessoryShop.buyWithCash();
+				GameManager.menuScene.rightPanel.purchaseWithCoins();
 			} else {
-				InGameLogic.accessoryShop.buyWithGold();
+				GameManager.menuScene.rightPanel.purchaseWithCredits();
 			}
-			AttackEffects.missions.complete(6);
-			AttackEffects.missions.progress(7);
-			InGameLogic.saver.save();
+			GameManager.context.fieldUpdater.advanceStep(6);
+			GameManager.context.fieldUpdater.showHint(7);
+			GameDatabase.saveProfile();
 			break;
 		case 3:
 			if (PlayerProfile.gold >= amount) {
 				PlayerProfile.addGold(-amount);
-				InGameLogic.itemManager.addItem(itemIndex);
-				InGameLogic.itemManager.refresh();
+				GameManager.menuScene.profilePanel.addReward(itemIndex);
+				GameManager.menuScene.profilePanel.refreshCounters();
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, amount, 3);
+				GameManager.dialogs.resultDialog.showNoMoney(1, amount, 3);
 			}
 			break;
 		case 4:
 			if (PlayerProfile.gold >= 500) {
 				PlayerProfile.rewardCount++;
 				PlayerProfile.addGold(-500);
-				InGameLogic.Inventory.grantItem(1);
+				GameManager.menuScene.settingsPanel.useSlot(1);
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 500, 30);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 500, 30);
 			}
 			break;
 		case 5:
 			if (PlayerProfile.gold >= 5) {
 				PlayerProfile.skillPoints++;
 				PlayerProfile.addGold(-5);
-				InGameLogic.Inventory.grantItem(2);
+				GameManager.menuScene.settingsPanel.useSlot(2);
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 5, 30);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 5, 30);
 			}
 			break;
 		case 6:
 			if (PlayerProfile.cash >= 2500) {
 				PlayerProfile.ammoCount++;
 				PlayerProfile.addCash(-2500);
-				InGameLogic.Inventory.grantItem(3);
+				GameManager.menuScene.settingsPanel.useSlot(3);
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(0, 2500, 30);
+				GameManager.dialogs.resultDialog.showNoMoney(0, 2500, 30);
 			}
 			break;
 		case 7:
@@ -224,16 +227,16 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.addGold(-50);
 				GameDatabase.markRewardTwo();
 				if (itemIndex == 0) {
-					InGameLogic.healthPack.use();
+					GameManager.menuScene.rankingPanel.refresh();
 				} else if (itemIndex == 1) {
-					InGameLogic.armorPack.unlock();
-					InGameLogic.armorPack.refresh();
+					GameManager.menuScene.statusBar.refreshSlots();
+					GameManager.menuScene.rightPanel.refreshEquipped();
 				}
 			} else {
 				if (itemIndex == 0) {
-					EventTracker.noMoneyDialog.showNoMoney(1, 50, 20);
+					GameManager.dialogs.resultDialog.showNoMoney(1, 50, 20);
 				} else if (itemIndex == 1) {
-					EventTracker.noMoneyDialog.showNoMoney(1, 50, 12);
+					GameManager.dialogs.resultDialog.showNoMoney(1, 50, 12);
 				}
 			}
 			break;
@@ -242,9 +245,9 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.bloodBoxNum++;
 				GameDatabase.saveProfile();
 				PlayerProfile.addGold(-3);
-				InGameLogic.healthPack.use();
+				GameManager.menuScene.rankingPanel.refresh();
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 3, 21);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 3, 21);
 			}
 			break;
 
@@ -253,9 +256,9 @@ public class ConfirmBuyDialog extends Dialog {
 				PlayerProfile.callNum++;
 				GameDatabase.saveProfile();
 				PlayerProfile.addGold(-4);
-				InGameLogic.healthPack.use();
+				GameManager.menuScene.rankingPanel.refresh();
 			} else {
-				EventTracker.noMoneyDialog.showNoMoney(1, 4, 22);
+				GameManager.dialogs.resultDialog.showNoMoney(1, 4, 22);
 			}
 			break;
 		case 10:
@@ -264,7 +267,8 @@ public class ConfirmBuyDialog extends Dialog {
 			int slotIndex = itemIndex / 10;
 
 			CollectionSlotGroup.slots[slotIndex].refresh();
-			InGameLogic.collectionScreen.sellButton.refresh();
+			GameManager.menuScene.shopPanel.rewardPanel.refreshCells();
+
 
 			// update sell/check button
 

@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.resource.TextureManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
-import com.solbelor.strikeforce2.pool.ObjectPool;
+import com.solbelor.strikeforce2.pool.CharacterPool;
 import com.solbelor.strikeforce2.weapon.GunData;
 import com.solbelor.strikeforce2.equipment.Equipment;
 
@@ -28,7 +28,7 @@ public class GunShopPanel extends Component
     private TextLabel nameText;
     private int animDelay = 0;
     public Component effectNode;
-    private ObjectPool starPool;
+    private CharacterPool starPool;
 
     public void initChildren()
     {
@@ -52,7 +52,7 @@ public class GunShopPanel extends Component
             this.barNode.addChild(this.hpBars[i]);
             this.barNode.addChild(this.mvBars[i]);
         }
-        this.starPool = new ObjectPool(14);
+        this.starPool = new CharacterPool(14);
     }
 
     public void layoutChildren()

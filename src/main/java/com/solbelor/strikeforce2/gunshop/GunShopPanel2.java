@@ -21,6 +21,7 @@ public class GunShopPanel2 {
 
 
         public Component panelRoot;
+        public Component node;
         Component leftPanelNode;
         Sprite listMoveLight;
         Sprite leftBgImage, listBgImage;
@@ -39,11 +40,13 @@ public class GunShopPanel2 {
         public void init(Component root) {
             panelRoot = root.createChild();
             panelRoot.setName("gunshopcomm");
+            node = panelRoot;
+
             
             gunAttriList = new GunShopPanel();
             gunAttriList.setName("gunAttri");
             panelRoot.addChild(gunAttriList);
-            gunAttriList.build();
+            gunAttriList.initChildren();
 
             leftPanelNode = panelRoot.createChild();
             leftPanelNode.setName("leftPanelNode");
@@ -136,10 +139,10 @@ public class GunShopPanel2 {
     }
 
     public void updateListBar() {
-    	if(GameManager.InGameLogic.battle.currentMode == 2){
+    	if(GameManager.menuScene.titleBar.currentState == 2){
     		weaponListBar.setTexture(TextureLoader.load("left_bar_weaponlist"));
     	}else{
-            switch (GameManager.InGameLogic.shop.selectedCategory) {
+            switch (GameManager.menuScene.rightPanel.currentCategory) {
             case 1:
                 weaponListBar.setTexture(TextureLoader.load("left_bar_stock"));
                 break;
@@ -213,8 +216,8 @@ public class GunShopPanel2 {
 
             @Override
             public void recycle() {
-                if(GameManager.InGameLogic.battle.currentMode == 3){
-                	GameManager.InGameLogic.shop.onPanelShown();
+                if(GameManager.menuScene.titleBar.currentState == 3){
+                	GameManager.menuScene.rightPanel.playShopEntranceAnimation();
                 }
                 showAttriAnimation();
             }
@@ -231,7 +234,8 @@ public class GunShopPanel2 {
 
             @Override
             public void recycle() {
-                GameManager.InGameLogic.gunDisplay.showGunDisplay();
+                GameManager.menuScene.weaponPanel.showGunDisplay();
+
             }
 
         });

@@ -50,6 +50,11 @@ public class HelpMenu {
         @Override
         public void setEnabled(boolean enabled) {
         }
+
+        public void setSwitchedOn(boolean switchedOn) {
+            setEnabled(switchedOn);
+        }
+
     }
 
     private HelpMenuItem[] menuItems;
@@ -102,7 +107,8 @@ public class HelpMenu {
             helpList.addItem(menuItems[i]);
         }
 
-        helpList.layoutItems();
+        helpList.initLayout();
+
 
         // moves the tab marker along with the scroll progress
         scrollListener = new ProgressListener() {

@@ -105,29 +105,32 @@ public class MissionMenuPanel
 				MissionMenuPanel.this.hide();
 
 				GameState.musicOn = false;
-				GameManager.context.profile.clear();
+				GameManager.context.buttonBar.cancelStep();
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
 				{
-					GameManager.dialogs.confirmDialog
-							.show(SpriteManager.textureLoader.noGunMessage,
+					GameManager.dialogs.noticeDialog
+							.showWithCallback(SpriteManager.textureLoader.buyGunFirst,
 									new Callback()
 									{
 										@Override
-										public void onCall()
+										public void call()
+
 										{
-											GameManager.menuScene.missionController
-													.setResult(-1);
+											GameManager.menuScene.titleBar
+													.setSelectedWeapon(-1);
 										}
 									});
 				}
 				else
 				{
-					GameManager.menuScene.stageLoader.start();
-					GameManager.context.hud.showTab(9);
-					GameManager.context.hud.showPage(91);
+					GameManager.menuScene.missionPanel.hide();
 
-					GameManager.menuScene.gameView.start();
+					GameManager.context.fieldUpdater.advanceStep(9);
+					GameManager.context.fieldUpdater.showHint(91);
+
+					GameManager.menuScene.rankingPanel.show();
+
 					GameActivity.instance.hideVideoAd();
 					GameState.musicOn = true;
 				}
@@ -177,7 +180,7 @@ public class MissionMenuPanel
 
 	public void show(LevelConfig level)
 	{
-		GameManager.context.profile.clear();
+		GameManager.context.buttonBar.cancelStep();
 
 		root.setVisible(true);
 		gearBg.setTint(1, 1, 1, 0.8f);

@@ -137,6 +137,9 @@ public class PlayerProfile {
 		GameDatabase.saveProfile();
 	}
 
+	public static boolean hasTwoGuns = false;
+	public static boolean bulletBonusDisabled = false;
+
 	public static int purchaseCount;
 	public static int totalSpent;
 	public static int bankSource;
