@@ -62,6 +62,7 @@ public class BattleController
 	public int phase = -1;
 
 	public BattleScene currentAttach;
+	public Wave wave;
 	public Boss bossBattle;
 
 	public boolean[] slotOccupied = new boolean[3];
@@ -107,11 +108,11 @@ public class BattleController
 				{
 					EnemyManager.getInstance().resetAll();
 					PoolManager.getInstance().clearDailyTasks();
-					SpriteManager.textureLoader.loadStage(stage);
+					SpriteManager.textureLoader.loadLevel(stage);
 					TryGunController.getInstance().targetGunIndex = -1;
 					if (PlayerProfile.isTutorialShown && stage != null
 							&& stage.gameMode != 2
-							&& GameManager.context.progress.currentStageId == -1
+							&& GameManager.context.buttonBar.pendingStep == -1
 							&& !TryGunController.getInstance().tryUnlockGun())
 					{
 						TryGunController.getInstance().tryRandomChange();
@@ -164,8 +165,8 @@ public class BattleController
 
 					GunManager.currentGun = GunManager
 							.findGunById(GunManager.currentGunId);
-					SpriteManager.textureLoader.loadSlots(szIndices);
-					SpriteManager.textureLoader.loadAssets();
+					SpriteManager.textureLoader.loadGunScopes(szIndices);
+					SpriteManager.textureLoader.startLoading();
 					setPhase(1);
 					DebugLog.logDefault("L:3");
 				}
@@ -173,10 +174,10 @@ public class BattleController
 					break;
 				case 1:
 				{
-					if (SpriteManager.textureLoader.loaded)
+					if (SpriteManager.textureLoader.loadComplete)
 					{
 						currentAttach.showOverlay();
-						GameManager.context.hudHelper.refresh();
+						GameManager.context.panelHost.requestFinish();
 						releaseResources();
 
 						currentAttach.enter();
@@ -184,24 +185,24 @@ public class BattleController
 						BonusManager.getInstance().setFastSpawn(
 								stage.isHigh);
 						scene.setVisible(true);
-						GameManager.sceneHolder.stageController.stageLayer
+						GameManager.sceneHolder.hud.renderer
 								.setVisible(true);
-						UiManager.getInstance().mainPanel.root
+						UiManager.getInstance().mainPanel.rootNode
 								.setVisible(true);
-						GameManager.context.overlay.root
+						GameManager.context.mainUpdater.rootNode
 								.setVisible(true);
-						UiManager.getInstance().mainPanel.showHud();
+						UiManager.getInstance().mainPanel.showRoot();
 						GameState.stageEnemyCount = totalEnemies;
 						GameState.remainingEnemyCount = GameState.stageEnemyCount;
-						UiManager.instance.mainPanel.showHud();
-						GameManager.context.hudBinder
-								.bind(currentAttach);
+						UiManager.instance.mainPanel.showRoot();
+						GameManager.context.mainUpdater
+								.setScene(currentAttach);
 						UiManager.getInstance().mainPanel
-								.setWeapon(GunManager.currentGun);
+								.loadSave(GunManager.currentGun);
 						UiManager.getInstance().mainPanel
-								.refreshStatus();
+								.refreshWeaponInfo();
 						UiManager.getInstance().mainPanel
-								.refreshHealth();
+								.resetHealth();
 						CollectionConfig.refresh();
 						setPhase(3);
 
@@ -287,7 +288,7 @@ public class BattleController
 		attachG.attachFront(frontLayer);
 		attachC.attachFront(frontLayer);
 		//
-		GameManager.context.tryGunPanel = new TryGunResultPanel(scene);
+		GameManager.context.cameraController = new TryGunResultPanel(scene);
 	}
 
 	//
@@ -297,10 +298,10 @@ public class BattleController
 		resetBattleState();
 		GameState.resetSpawnTimers();
 		//
-		int numWaves = level.waveDataList.size();
+		int numWaves = level.waves.size();
 		for (int i = 0; i < numWaves; ++i)
 		{
-			WaveData waveData = level.waveDataList.get(i);
+			WaveData waveData = level.waves.get(i);
 			WaveConfig wave = new WaveConfig();
 			wave.loadWaveData(waveData);
 			addWave(wave);
@@ -310,12 +311,12 @@ public class BattleController
 
 		if (currentAttach.bossController != null)
 		{
-			currentAttach.bossController.start();
+			currentAttach.bossController.deactivate();
 		}
 
 		if (currentAttach.pauseHandler != null)
 		{
-			currentAttach.pauseHandler.update();
+			currentAttach.pauseHandler.reset();
 		}
 
 		//
@@ -344,10 +345,10 @@ public class BattleController
 		{
 			autoPlay = true;
 		}
-		UiManager.getInstance().mainPanel.root.setVisible(false);
-		GameManager.context.overlay.root.setVisible(false);
+		UiManager.getInstance().mainPanel.rootNode.setVisible(false);
+		GameManager.context.mainUpdater.rootNode.setVisible(false);
 
-		GameManager.context.progress.prepare();
+		GameManager.context.buttonBar.checkStart();
 
 		initWaveState();
 		setPhase(0);
@@ -393,6 +394,7 @@ public class BattleController
 			break;
 		}
 		//
+		wave = currentAttach;
 		DebugLog.logDefault("currentAttach " + (currentAttach != null)
 				+ " " + stage.mapType);
 	}
@@ -487,17 +489,17 @@ public class BattleController
 	public void updateProgressBar()
 	{
 		if (stage.gameMode == 2
-				&& GameManager.sceneHolder.stageController.battleController.bossBattle != null)
+				&& GameManager.sceneHolder.hud.enemyGroup.bossBattle != null)
 		{
-			float hpRate = GameManager.sceneHolder.stageController.battleController.bossBattle.hp
-					/ GameManager.sceneHolder.stageController.battleController.bossBattle.maxHp;
+			float hpRate = GameManager.sceneHolder.hud.enemyGroup.bossBattle.hp
+					/ GameManager.sceneHolder.hud.enemyGroup.bossBattle.maxHp;
 			if (hpRate < 0.0F)
 			{
 				hpRate = 0.0F;
 			}
 			// map the clamped rate onto the visible part of the bar texture
 			float right = ((hpRate > 1.0F ? 1.0F : hpRate) * 253.0F + 73.0F) / 330.0F;
-			UiManager.getInstance().mainPanel.bossHpBar.setRegion(0.22121212F,
+			UiManager.getInstance().mainPanel.hpBloodIcon.setClipRegion(0.22121212F,
 					0.0F, right, 1.0F);
 		}
 	}
@@ -540,18 +542,18 @@ public class BattleController
 			GameState.saveBossCreated();
 		}
 		//
-		UiManager.getInstance().mainPanel.root.setVisible(false);
-		UiManager.getInstance().mainPanel.clearTargets();
-		UiManager.getInstance().mainPanel.hideControls();
+		UiManager.getInstance().mainPanel.rootNode.setVisible(false);
+		UiManager.getInstance().mainPanel.stopFiring();
+		UiManager.getInstance().mainPanel.endRound();
 		//
-		GameManager.sceneHolder.stageController.refreshBoard();
-		GameManager.sceneHolder.stageController.battleController.scene
+		GameManager.sceneHolder.hud.showView();
+		GameManager.sceneHolder.hud.enemyGroup.scene
 				.clearAnimations();
 		resetStage(true);
 
 		GameDatabase.incrementMissionOne();
 
-		if (GameManager.sceneHolder.stageController.stageLocked)
+		if (GameManager.sceneHolder.hud.hasPendingEnemy)
 		{
 
 		}
@@ -559,28 +561,28 @@ public class BattleController
 		{
 			if (stage != null)
 			{
-				GameManager.sceneHolder.stageController.stages
+				GameManager.sceneHolder.hud.enemies
 						.remove(stage);
 
 				DebugLog.logDefault("delete stage " + stage);
 				GameDatabase.deleteStage(stage);
 
-				GameManager.sceneHolder.stageController.stageUsed[stage.positionIndex] = false;
-				GameManager.sceneHolder.stageController
-						.refreshStages();
+				GameManager.sceneHolder.hud.occupiedSlots[stage.positionIndex] = false;
+				GameManager.sceneHolder.hud
+						.updateSpawns();
 
 				{
 					// update new stage
 					if (GameDatabase.getMissionZeroCount() == 2
 							&& !PlayerProfile.isInitialized)
 					{
-						if (GameManager.sceneHolder.stageController.stageUsed[9])
+						if (GameManager.sceneHolder.hud.occupiedSlots[9])
 						{
-							int numStages = GameManager.sceneHolder.stageController.stages
+							int numStages = GameManager.sceneHolder.hud.enemies
 									.size();
 							for (int i = 0; i < numStages; ++i)
 							{
-								LevelConfig stageConfig = GameManager.sceneHolder.stageController.stages
+								LevelConfig stageConfig = GameManager.sceneHolder.hud.enemies
 										.get(i);
 								if (stageConfig.positionIndex == 9)
 								{
@@ -594,9 +596,9 @@ public class BattleController
 						}
 						else
 						{
-							GameManager.sceneHolder.stageController.stageUsed[9] = true;
-							GameManager.sceneHolder.stageController
-									.addStage(
+							GameManager.sceneHolder.hud.occupiedSlots[9] = true;
+							GameManager.sceneHolder.hud
+									.createEnemy(
 											1,
 											9,
 											(int) (Math
@@ -649,13 +651,13 @@ public class BattleController
 	public void startBossBattle()
 	{
 		GameState.difficulty = 1100;
-		UiManager.getInstance().mainPanel.resetHud();
-		GameManager.context.progress.reset();
+		UiManager.getInstance().mainPanel.hideAim();
+		GameManager.context.buttonBar.reset();
 		RandomOffset.stop();
 
 		if (autoPlay)
 		{
-			GameManager.context.tryGunPanel.showResult(2);
+			GameManager.context.cameraController.show(2);
 			setTaskState(28);
 		}
 		else
@@ -665,19 +667,19 @@ public class BattleController
 			float commonChance = GameState.calcSpawnRate();
 			if (random < rareChance)
 			{
-				GameManager.context.tryGunPanel.showResult(3);
+				GameManager.context.cameraController.show(3);
 				setTaskState(28);
 			}
 			else if (random < rareChance + commonChance)
 			{
-				GameManager.context.tryGunPanel.showResult(2);
+				GameManager.context.cameraController.show(2);
 				setTaskState(28);
 			}
 			else
 			{
 				setTaskState(29);
-				GameManager.sceneHolder.stageController.closeBoard();
-				GameManager.context.tryGunFailPanel.show();
+				GameManager.sceneHolder.hud.hideView();
+				GameManager.context.introScene.enter();
 			}
 		}
 	}
@@ -694,21 +696,21 @@ public class BattleController
 			setTaskState(30);
 		}
 
-		UiManager.getInstance().mainPanel.setHudVisible(true);
-		GameManager.sceneHolder.stageController.stageLayer
+		UiManager.getInstance().mainPanel.setRootVisible(true);
+		GameManager.sceneHolder.hud.renderer
 				.setPlaying(true);
 		UiManager.getInstance().layer.setPlaying(true);
-		GameManager.sceneHolder.stageController.refreshBoard();
+		GameManager.sceneHolder.hud.showView();
 	}
 
 	public boolean isSecondaryReady()
 	{
-		return (secondaryHero != null && secondaryHero.root.isPlaying() && secondaryHero.state == 0);
+		return (secondaryHero != null && secondaryHero.animation.isVisible() && secondaryHero.state == 0);
 	}
 
 	public boolean isPrimaryReady()
 	{
-		return (primaryHero != null && primaryHero.spriteGroup.isPlaying() && primaryHero.state == 0);
+		return (primaryHero != null && primaryHero.spriteGroup.isVisible() && primaryHero.state == 0);
 	}
 
 	public void updatePerFrame()
@@ -733,7 +735,7 @@ public class BattleController
 
 				float fillRate = 20 - GameState.maxArmor;
 				UiManager.getInstance().mainPanel
-						.setArmorFill(fillRate);
+						.heal(fillRate);
 			}
 			else
 			{
@@ -784,14 +786,14 @@ public class BattleController
 			break;
 		}
 		//
-		GameManager.context.progress.update();
+		GameManager.context.buttonBar.tick();
 		++hudTick;
 		if (hudTick == GameState.regenInterval)
 		{
 			if (GameState.maxArmor < 100)
 			{
 				UiManager.getInstance().mainPanel
-						.setArmorFill(1.0F);
+						.heal(1.0F);
 			}
 			hudTick = 0;
 		}
@@ -874,7 +876,7 @@ public class BattleController
 		Component logic = getSlotEffect(slotNum);
 		logic.reset();
 
-		logic.attachTo(primaryHero.spriteGroup);
+		logic.addChild(primaryHero.spriteGroup);
 		primaryHero.spriteGroup.setScale(logic.getScale()
 				* primaryHero.scale);
 		primaryHero.spriteGroup.setPosition(logic.getX(),
@@ -883,11 +885,11 @@ public class BattleController
 		//
 		primaryHero.hintIndex = slotNum;
 		//
-		primaryHero.hintBody.restart();
-		primaryHero.refreshLayout();
+		primaryHero.hintSprite.reset();
+		primaryHero.fadeOut();
 		//
-		currentAttach.touchPoint.attachTo(primaryHero.hintBody);
-		primaryHero.attachTo(primaryHero.spriteGroup);
+		currentAttach.touchPoint.addChild(primaryHero.hintSprite);
+		primaryHero.followSprite(primaryHero.spriteGroup);
 	}
 
 	public void launchSecondary(int slotNum)
@@ -897,21 +899,21 @@ public class BattleController
 		Component logic = getSlotEffect(slotNum);
 		logic.reset();
 
-		logic.attachTo(secondaryHero.root);
-		secondaryHero.root.setScale(logic.getScale()
-				* secondaryHero.scale);
-		secondaryHero.root.setPosition(logic.getX(),
+		logic.addChild(secondaryHero.animation);
+		secondaryHero.animation.setScale(logic.getScale()
+				* secondaryHero.touchScale);
+		secondaryHero.animation.setPosition(logic.getX(),
 				logic.getY());
 		secondaryHero.enable();
 		//
-		secondaryHero.hintBody.restart();
-		secondaryHero.refreshLayout();
+		secondaryHero.hintSprite.reset();
+		secondaryHero.fadeOut();
 
 		//
-		currentAttach.touchPoint.attachTo(secondaryHero.hintBody);
-		secondaryHero.attachTo(secondaryHero.root);
+		currentAttach.touchPoint.addChild(secondaryHero.hintSprite);
+		secondaryHero.followSprite(secondaryHero.animation);
 
-		secondaryHero.slotIndex = slotNum;
+		secondaryHero.index = slotNum;
 	}
 
 	// ============================
@@ -959,7 +961,7 @@ public class BattleController
 		unitLayer.reset();
 
 		waves.clear();
-		GameManager.context.tryGunPanel.root.setVisible(false);
+		GameManager.context.cameraController.root.setVisible(false);
 		TryGunController.getInstance().reset();
 		frameTick = 0;
 		elapsedSeconds = 0;
@@ -977,11 +979,11 @@ public class BattleController
 		EnemyManager.getInstance().recycleLevelEnemies(stage);
 		PoolManager.getInstance().recycleDailyTasks();
 
-		GameManager.context.resetEffects();
+		GameManager.context.spriteList.resetEffects();
 		//
-		GameManager.context.defeatPanel.hide();
+		GameManager.context.hudRenderer.root.hide();
 		//
-		GameManager.context.tryGunPanel.applyTextures();
+		GameManager.context.cameraController.applyTextures();
 	}
 
 	public void updateTimerText()
@@ -1001,7 +1003,7 @@ public class BattleController
 				sb.append(subStage).append('/')
 						.append(stage.surviveTimeKillEnemy);
 
-				UiManager.getInstance().mainPanel.counterLabel
+				UiManager.getInstance().mainPanel.headText
 						.setText(sb.toString());
 
 				int subStage2 = stage.surviveTimeKillEnemy
@@ -1010,7 +1012,7 @@ public class BattleController
 				if (subStage2 <= 3)
 				{
 					UiManager.getInstance().mainPanel
-							.setWarning(false);
+							.showBonus(false);
 				}
 			}
 		}
@@ -1031,10 +1033,10 @@ public class BattleController
 			}
 			if (number < 10)
 			{
-				UiManager.getInstance().mainPanel.setWarning(true);
+				UiManager.getInstance().mainPanel.showBonus(true);
 			}
 
-			UiManager.getInstance().mainPanel.timerLabel
+			UiManager.getInstance().mainPanel.clockText
 					.setText(formatTime(number));
 		}
 	}
@@ -1067,7 +1069,7 @@ public class BattleController
 		PlayerProfile.killedEnemies++;
 		GameState.easterEggNum++;
 
-		GameManager.sceneHolder.stageController.battleController
+		GameManager.sceneHolder.hud.enemyGroup
 				.updateTimerText();
 	}
 
@@ -1103,16 +1105,16 @@ public class BattleController
 
 	public void startDefeat(int defeatType)
 	{
-		GameManager.context.progress.reset();
+		GameManager.context.buttonBar.reset();
 		GameState.difficulty = 1200;
-		UiManager.getInstance().mainPanel.resetHud();
-		UiManager.getInstance().mainPanel.showDefeatPanel();
-		GameManager.sceneHolder.stageController.stageLayer
+		UiManager.getInstance().mainPanel.hideAim();
+		UiManager.getInstance().mainPanel.endRound();
+		GameManager.sceneHolder.hud.renderer
 				.clearAnimations();
-		GameManager.sceneHolder.stageController.stageLayer
+		GameManager.sceneHolder.hud.renderer
 				.setPlaying(false);
 		UiManager.getInstance().layer.setPlaying(false);
-		GameManager.context.defeatPanel.show(defeatType);
+		GameManager.context.hudRenderer.start(defeatType);
 		RandomOffset.stop();
 		setTaskState(27);
 	}
@@ -1127,37 +1129,37 @@ public class BattleController
 		RandomOffset.stop();
 
 		//
-		UiManager.getInstance().infoPanel.root.setPlaying(false);
-		UiManager.getInstance().infoPanel.show(stage, hideBackground);
-		GameManager.context.hudBinder.reset();
+		UiManager.getInstance().infoPanel.scene.setPlaying(false);
+		UiManager.getInstance().infoPanel.showResult(stage, hideBackground);
+		GameManager.context.mainUpdater.resetToIdle();
 
 		ActionPool.getInstance().playColor(
-				GameManager.sceneHolder.stageController.stageLayer,
+				GameManager.sceneHolder.hud.renderer,
 				new int[] { 9 },
 				new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.0F } });
 		ActionPool.getInstance().playColor(
-				UiManager.getInstance().infoPanel.root,
+				UiManager.getInstance().infoPanel.scene,
 				new int[] { 8 },
 				new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F }, { 1.0F, 1.0F, 1.0F, 1.0F } });
 
-		GameManager.sceneHolder.stageController.stageLayer
+		GameManager.sceneHolder.hud.renderer
 				.setOnFinish(new Recyclable()
 		{
 
 			@Override
 			public void recycle()
 			{
-				GameManager.sceneHolder.stageController.stageLayer
+				GameManager.sceneHolder.hud.renderer
 						.setVisible(false);
 				UiManager.getInstance().layer.setPlaying(true);
 				//
-				SpriteManager.textureLoader.unloadAssets();
-				UiManager.getInstance().mainPanel.hideIntro();
+				SpriteManager.textureLoader.releaseAll();
+				UiManager.getInstance().mainPanel.resetPanelPositions();
 
 				BgmPlayer.pauseAll();
 
 				UiManager.getInstance().infoPanel.hide();
-				UiManager.getInstance().itemPanel.root
+				UiManager.getInstance().itemPanel.menuRoot
 						.setVisible(false);
 			}
 		});
@@ -1166,7 +1168,7 @@ public class BattleController
 	public void leaveStage()
 	{
 		resetStage(false);
-		GameManager.sceneHolder.stageController.returnStage(stage);
+		GameManager.sceneHolder.hud.recycleEnemy(stage);
 		stage = null;
 		MissionScene.currentMission = null;
 	}
@@ -1174,15 +1176,15 @@ public class BattleController
 	public void spawnBulletEffect()
 	{
 		BulletEffect effect = GameManager.context.bulletEffects.obtain();
-		bulletLayer.attachTo(effect.root);
+		bulletLayer.addChild(effect.root);
 		effect.start();
 	}
 
 	public void showCashPopup(float x, float y, int amount)
 	{
-		CashPopup popup = GameManager.context.cashPopups.obtain();
-		bulletLayer.attachTo(popup.root);
+		CashPopup popup = GameManager.context.particleSystem.takeProduct();
+		bulletLayer.addChild(popup.root);
 		popup.label.setCenter(x, y);
-		popup.setAmount(amount);
+		popup.show(amount);
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.geometry.FloatRect;
 import com.solbelor.strikeforce2.action.TriggerManager;
-import com.solbelor.strikeforce2.battle.control.EnemySpawner;
+import com.solbelor.strikeforce2.scene.battle.EnemySpawner;
 import com.solbelor.strikeforce2.scene.battle.RandomOffset;
 import com.solbelor.strikeforce2.scene.battle.WaveController;
 import com.solbelor.strikeforce2.scene.battle.WaveLauncher;
@@ -61,7 +61,7 @@ public abstract class BattleScene extends Wave implements Callback
 		availableActors = new ArrayList<ComePoint>();
 		zones = new ArrayList<ClickArea>();
 		effects = new EffectLayer();
-		activeTargets = new ArrayList<ActorBase>();
+		activeTargets = super.actors;
 		targetList = new ArrayList<EnemyActor>();
 
 		hitLayer = new Component();
@@ -83,14 +83,14 @@ public abstract class BattleScene extends Wave implements Callback
 		GameState.updateEnemyArmorTable();
 		GameState.updateWaveCount();
 		GameState.updateEnemyDamageTable();
-		UiManager.getInstance().mainPanel.reset();
-		UiManager.getInstance().mainPanel.root.reset();
-		UiManager.getInstance().mainPanel.clearEffects();
-		UiManager.getInstance().mainPanel.hideAll();
-		UiManager.getInstance().mainPanel.showAll();
-		UiManager.getInstance().mainPanel.restoreState();
+		UiManager.getInstance().mainPanel.resetRound();
+		UiManager.getInstance().mainPanel.rootNode.reset();
+		UiManager.getInstance().mainPanel.resetBonus();
+		UiManager.getInstance().mainPanel.resetPanelPositions();
+		UiManager.getInstance().mainPanel.setPanelIdle();
+		UiManager.getInstance().mainPanel.refreshSlotIcons();
 
-		UiManager.getInstance().mainPanel.setBattle(this);
+		UiManager.getInstance().mainPanel.setGameListener(this);
 
 		setOverlayVisible(true);
 		for (int i = 0; i < actors.size(); i++)
@@ -98,7 +98,7 @@ public abstract class BattleScene extends Wave implements Callback
 			actors.get(i).reset();
 		}
 		initStage();
-		GameManager.attackEffects.battleEffects.setStage(stageId);
+		GameManager.context.cameraMotion.loadBorder(stageId);
 		BeamManager.getInstance().setMapType(stageId);
 		SpawnConfig config = SpawnRegistry.getInstance().getConfig(stageId);
 		SupplyManager.getInstance().applyLayout(config);
@@ -141,9 +141,9 @@ public abstract class BattleScene extends Wave implements Callback
 		hitLayer.clear();
 
 		SpawnManager.getInstance().clearPath();
-		GameManager.attackEffects.sceneEffects.clear();
+		GameManager.context.particleList.clearAll();
 		HeadshotManager.clear();
-		GameManager.attackEffects.hitEffects.clear();
+		GameManager.context.spriteList.clearEffects();
 
 		if (bossController != null)
 		{
@@ -194,10 +194,10 @@ public abstract class BattleScene extends Wave implements Callback
 
 			if (boss != null)
 			{
-				boss.visual.show();
-				if (GameManager.StageHolder.StageController.battleController != null)
+				boss.healthBar.reset();
+				if (GameManager.sceneHolder.hud.enemyGroup != null)
 				{
-					LevelConfig stage = GameManager.StageHolder.StageController.battleController.stage;
+					LevelConfig stage = GameManager.sceneHolder.hud.enemyGroup.stage;
 					// game mode 2 halves the health values
 					if (stage != null && stage.gameMode == 2)
 					{
@@ -213,7 +213,7 @@ public abstract class BattleScene extends Wave implements Callback
 			EnemyActor unit = PoolManager.getInstance().getItem(typeId);
 			placeActor(unit, typeId);
 			unit.refresh();
-			unit.visual.show();
+			unit.healthBar.reset();
 		}
 	}
 
@@ -324,11 +324,11 @@ public abstract class BattleScene extends Wave implements Callback
 			boss.onRetire();
 			boss.refresh();
 			((BossActor) boss).attachSpawn(spawn);
-			touchPoint.addChild(boss.displayNode);
-			boss.setBody(boss.body);
+			touchPoint.addChild(boss.hintSprite);
+			boss.followSprite(boss.sprite);
 			boss.requestDispose();
 			effects.attachRobot(boss, boss.hitCount);
-			hitLayer.addChild(boss.visual.node);
+			hitLayer.addChild(boss.healthBar.backSprite);
 			hitLayer.addChild(((BossActor) boss).physics);
 			synchronized (activeTargets)
 			{
@@ -364,12 +364,12 @@ public abstract class BattleScene extends Wave implements Callback
 			if (spawn != null)
 			{
 				spawn.bindActor(sil);
-				touchPoint.addChild(sil.displayNode);
+				touchPoint.addChild(sil.hintSprite);
 				sil.attachSpawn(spawn);
-				sil.attachRenderGroup(sil.renderGroup);
+				sil.followSprite(sil.renderGroup);
 				sil.markDeactivated();
 				effects.attachActor(sil, sil.timer);
-				hitLayer.addChild(sil.visual.node);
+				hitLayer.addChild(sil.healthBar.backSprite);
 				hitLayer.addChild(sil.physics);
 				synchronized (targetList)
 				{
@@ -388,32 +388,32 @@ public abstract class BattleScene extends Wave implements Callback
 		}
 
 		AbstractEnemy er = (AbstractEnemy) robot;
-		GameManager.StageHolder.StageController.battleController.effectLayer.addChild(er.container);
-		GameManager.StageHolder.StageController.battleController.effectLayer.addChild(er.shadow);
+		GameManager.sceneHolder.hud.enemyGroup.effectLayer.addChild(er.updateList);
+		GameManager.sceneHolder.hud.enemyGroup.effectLayer.addChild(er.secondaryList);
 
-		er.moveTarget = SpawnManager.getInstance().setCurrentPath(er.moveTarget);
+		er.moveTarget = SpawnManager.getInstance().pickSpawnPosition(er.moveTarget);
 		er.targetPos = SpawnManager.getInstance().getCurrentPath();
 		er.target = SpawnManager.getInstance().pickSpawnPositionCopy(er.target);
 
-		er.container.moveTo(er.moveTarget.x, er.moveTarget.y);
+		er.updateList.moveTo(er.moveTarget.x, er.moveTarget.y);
 		er.posX = er.moveTarget.x;
 		er.posY = er.moveTarget.y;
 
-		er.animStateA.frame = 1;
-		er.body.setAnim(er.animStateA);
-		Point2D point = er.body.getCenter();
-		float scale = er.body.getScale();
+		er.animStateA.index = 1;
+		er.sprite.setCurrentFrame(er.animStateA);
+		Point2D point = er.sprite.getPositionA();
+		float scale = er.sprite.getScale();
 
-		float x = point.x + er.spawnOffsetX * scale;
-		float y = point.y - er.spawnOffsetY * scale;
+		float x = point.x + er.hintOffsetX * scale;
+		float y = point.y - er.hintOffsetY * scale;
 
-		er.visual.node.setScale(scale * 2f);
-		er.visual.node.setPosition(x, y);
+		er.healthBar.backSprite.setScale(scale * 2f);
+		er.healthBar.backSprite.setPosition(x, y);
 
-		er.container.setVisible(true);
+		er.updateList.setVisible(true);
 
-		er.setBody(er.body);
-		er.addWaypoint(er.targetPos.x, er.targetPos.y, 1);
+		er.followSprite(er.sprite);
+		er.addWaypoint(er.targetPos.posX, er.targetPos.posY, 1);
 
 		er.requestDispose();
 		synchronized (activeTargets)
@@ -428,9 +428,9 @@ public abstract class BattleScene extends Wave implements Callback
 		for (int i = 0; i < activeTargets.size(); i++)
 		{
 			target = activeTargets.get(i);
-			FloatRect bounds = new FloatRect(target.body.getLeft(), target.body.getRight(), target.body.getBottom(), target.body.getTop());
+			FloatRect bounds = new FloatRect(target.sprite.getLeft(), target.sprite.getRight(), target.sprite.getBottom(), target.sprite.getTop());
 			if (target.isActive && !target.isDefeated && target.state != 7 && target.state != 8
-					&& (rect.left + rect.right) / 2.0f > target.body.getCenterX())
+					&& (rect.left + rect.right) / 2.0f > target.sprite.getCenterX())
 			{
 				target.finishLevel();
 				effects.clearLayer(target.hitCount);
@@ -461,8 +461,8 @@ public abstract class BattleScene extends Wave implements Callback
 		float worldX;
 		float worldY;
 		boolean targetHit = false;
-		float layerOffsetX = UiManager.getInstance().mainPanel.getOffsetX();
-		float layerOffsetY = UiManager.getInstance().mainPanel.getOffsetY();
+		float layerOffsetX = UiManager.getInstance().mainPanel.getHudX();
+		float layerOffsetY = UiManager.getInstance().mainPanel.getHudY();
 		if (GunManager.currentGun.gunType != 3)
 		{
 			worldX = WeaponStats.getOffset(GunManager.currentGun) + layerOffsetX;
@@ -470,7 +470,7 @@ public abstract class BattleScene extends Wave implements Callback
 		}
 		else
 		{
-			Point2D got = GameManager.attackEffects.touchInput.getTouchPoint();
+			Point2D got = GameManager.context.mainUpdater.getResultPos();
 			worldX = got.x;
 			worldY = got.y;
 		}
@@ -507,23 +507,23 @@ public abstract class BattleScene extends Wave implements Callback
 			targetList.get(i).isDone = false;
 		}
 
-		GameManager.attackEffects.battleEffects.setEnabled(false);
+		GameManager.context.cameraMotion.setTargeting(false);
 		SupplyManager.getInstance().updateSupplies(worldX, worldY);
 
-		if (GameManager.StageHolder.StageController.battleController.primaryHero != null)
+		if (GameManager.sceneHolder.hud.enemyGroup.primaryHero != null)
 		{
-			GameManager.StageHolder.StageController.battleController.primaryHero.tryTouch(worldX, worldY);
+			GameManager.sceneHolder.hud.enemyGroup.primaryHero.onTouch(worldX, worldY);
 		}
-		if (GameManager.StageHolder.StageController.battleController.secondaryHero != null)
+		if (GameManager.sceneHolder.hud.enemyGroup.secondaryHero != null)
 		{
-			GameManager.StageHolder.StageController.battleController.secondaryHero.tryTouch(worldX, worldY);
+			GameManager.sceneHolder.hud.enemyGroup.secondaryHero.onTouch(worldX, worldY);
 		}
 
 		boolean handled = false;
 
-		BattleController battle = GameManager.StageHolder.StageController.battleController;
+		BattleController battle = GameManager.sceneHolder.hud.enemyGroup;
 		boolean nonBossMode = battle.stage.gameMode == 2 && (battle.bossBattle != null)
-				&& battle.bossBattle.contains(worldX, worldY);
+				&& battle.bossBattle.handleTouch(worldX, worldY);
 
 		if (!nonBossMode)
 		{
@@ -584,20 +584,20 @@ public abstract class BattleScene extends Wave implements Callback
 					break;
 				}
 			}
-			if (GameManager.attackEffects.battleEffects.alternateHit)
+			if (GameManager.context.cameraMotion.targeting)
 			{
-				GameManager.attackEffects.battleEffects.handleBossHit(effects, worldX, worldY, activeTargets);
+				GameManager.context.cameraMotion.tryHitSecondary(effects, worldX, worldY, activeTargets);
 			}
 			else
 			{
-				GameManager.attackEffects.battleEffects.handleHit(effects, worldX, worldY, activeTargets);
+				GameManager.context.cameraMotion.tryHit(effects, worldX, worldY, activeTargets);
 			}
 		}
 		else
 		{
 			if (nonBossMode)
 			{
-				GameManager.attackEffects.battleEffects.handleBossHit(effects, worldX, worldY, activeTargets);
+				GameManager.context.cameraMotion.tryHitSecondary(effects, worldX, worldY, activeTargets);
 			}
 			else if (!handled)
 			{
@@ -653,11 +653,11 @@ public abstract class BattleScene extends Wave implements Callback
 					}
 				}
 
-				GameManager.attackEffects.battleEffects.handleHit(effects, worldX, worldY, activeTargets);
+				GameManager.context.cameraMotion.tryHit(effects, worldX, worldY, activeTargets);
 			}
 			else
 			{
-				GameManager.attackEffects.battleEffects.handleBossHit(effects, worldX, worldY, activeTargets);
+				GameManager.context.cameraMotion.tryHitSecondary(effects, worldX, worldY, activeTargets);
 			}
 		}
 

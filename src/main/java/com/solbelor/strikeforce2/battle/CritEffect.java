@@ -34,7 +34,7 @@ public class CritEffect
 					if (a < 0)
 					{
 						sprite.remove();
-						GameManager.attackEffects.critPool.recycle(CritEffect.this);
+						GameManager.context.toolbar.recycle(CritEffect.this);
 						a = 0;
 					}
 					else if (a > 1)
@@ -50,8 +50,8 @@ public class CritEffect
 
 	public void placeAtTarget()
 	{
-		float layerOffsetX = UiManager.getInstance().mainPanel.getOffsetX();
-		float layerOffsetY = UiManager.getInstance().mainPanel.getOffsetY();
+		float layerOffsetX = UiManager.getInstance().mainPanel.getHudX();
+		float layerOffsetY = UiManager.getInstance().mainPanel.getHudY();
 
 		float tx;
 		float ty;
@@ -62,7 +62,7 @@ public class CritEffect
 		}
 		else
 		{
-			Point2D p = GameManager.attackEffects.touchInput.getTouchPoint();
+			Point2D p = GameManager.context.mainUpdater.getResultPos();
 
 			tx = p.x;
 			ty = p.y;

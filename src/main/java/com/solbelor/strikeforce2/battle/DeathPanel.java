@@ -56,13 +56,13 @@ public class DeathPanel {
 						} else {
 							BgmPlayer.pauseAll();
 
-							GameManager.context.ambience.stop();
+							RandomOffset.stop();
 							SoundManager.playSound(SoundManager.missionFailed);
 							DeathPanel.this.setState(2);
 						}
 						
 					}else {
-						GameManager.context.ambience.stop();
+						RandomOffset.stop();
 						SoundManager.playSound(SoundManager.missionFailed);
 						DeathPanel.this.setState(2);
 					}
@@ -152,7 +152,7 @@ public class DeathPanel {
 	}
 	
 	public void applyBackground() {
-		this.background.setFrame(SpriteManager.atlas.getFrame("die_bg"));
+		this.background.setElement(SpriteManager.atlas.getFrame("die_bg"));
 		this.background.setScale(400.0f);
 
 		
@@ -169,19 +169,19 @@ public class DeathPanel {
 			@Override
 			public void onTouch(float x, float y) {
 				if (DeathPanel.this.state == DeathPanel.this.loopState) {
-					GameManager.sceneHolder.battleScene.revive();
-					GameManager.sceneHolder.battleScene.controls.weapon.refill();
-					GameManager.context.overlay.setVisible(false);
+					GameManager.sceneHolder.hud.enemyGroup.leaveStage();
+					UiManager.getInstance().mainPanel.resetHealth();
+					GameManager.context.mainUpdater.setRootVisible(false);
 					DeathPanel.this.root.setVisible(false);
 					
 					DeathPanel.this.setState(3);
-					GameManager.sceneHolder.battleScene.touchLayer.setEnabled(true);
+					GameManager.sceneHolder.hud.renderer.setEnabled(true);
 					UiManager.getInstance().layer.reset();
 					UiManager.getInstance().layer.setVisible(true);
-					GameManager.sceneHolder.battleScene.controls.reset();
-					GameManager.context.timer.restart();
+					UiManager.getInstance().mainPanel.resetPanels();
+					UiManager.getInstance().mainPanel.startTimer();
 					RandomOffset.stop();
-					UiManager.getInstance().mainPanel.showControls();
+					UiManager.getInstance().mainPanel.showRoot();
 					PlayerProfile.died++;
 					BonusManager.getInstance().reset();
 					setState(-1);
@@ -195,11 +195,11 @@ public class DeathPanel {
 		this.fillLevel = 0.0f;
 		this.fadeCounter = 0;
 		if(this.failReason==2)
-			this.textLabel.setFrame(SpriteManager.atlas.getFrame("kill_hostage"));
+			this.textLabel.setElement(SpriteManager.atlas.getFrame("kill_hostage"));
 		else if(this.failReason ==1){
-			this.textLabel.setFrame(SpriteManager.atlas.getFrame("mission_failed"));
+			this.textLabel.setElement(SpriteManager.atlas.getFrame("mission_failed"));
 		}
-		this.hintLabel.setFrame(SpriteManager.atlas.getFrame("t_loadTouchText"));
+		this.hintLabel.setElement(SpriteManager.atlas.getFrame("t_loadTouchText"));
 		this.hintLabel.setVisible(false);
 		this.textLabel.setVisible(true);
 		setState(this.fadeInState);

@@ -13,13 +13,13 @@ public class EffectLayer
     }
     
     public void attachRobot(final ActorBase robot, final int layerIndex) {
-        this.layer.addChildAt(robot.behavior.node, layerIndex);
-        robot.behavior.node.setVisible(false);
+        this.layer.addChildAt(robot.behavior.timer, layerIndex);
+        robot.behavior.timer.setVisible(false);
     }
     
     public void attachActor(final EnemyActor actor, final int layerIndex) {
-        this.layer.addChildAt(actor.behavior.node, layerIndex);
-        actor.behavior.node.setVisible(false);
+        this.layer.addChildAt(actor.behavior.timer, layerIndex);
+        actor.behavior.timer.setVisible(false);
     }
     
     public void clearLayer(final int layerIndex) {

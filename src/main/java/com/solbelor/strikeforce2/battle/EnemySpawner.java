@@ -45,15 +45,15 @@ public class EnemySpawner
         this.renderer.setPosition(427.0f, 240.0f);
         
         HeadshotManager.init();
-        HeadshotManager.attachTo(this.renderer);
-        StatusPanel.attachTo(this.renderer);
+        HeadshotManager.attach(this.renderer);
+        StatusPanel.init(this.renderer);
         
-        GameManager.AttackEffects.headshotManager.init();
-        GameManager.AttackEffects.statusPanel.init();
-        GameManager.AttackEffects.headshotManager.attachTo(this.renderer);
-        GameManager.AttackEffects.statusPanel.attachTo(this.renderer);
+        GameManager.context.spriteList.init();
+        GameManager.context.particleList.initialize();
+        GameManager.context.spriteList.attachTo(this.renderer);
+        GameManager.context.particleList.attachTo(this.renderer);
         
-        this.renderer.addChild(GameManager.AttackEffects.effectLayer.layer);
+        this.renderer.addChild(GameManager.context.cameraMotion.sceneRoot);
         this.renderer.addChild(BeamManager.getInstance().scene);
         this.renderer.addChild(WaveLauncher.getInstance().scene);
         this.renderer.addChild(SupplyManager.getInstance().root);
@@ -176,7 +176,7 @@ public class EnemySpawner
             if (size >= 7)
             {
             	enemies.get(0).setDifficultyHard();
-                GameDatabase.updateLevel(enemies.get(0));
+                GameDatabase.updateStage(enemies.get(0));
             }
             else
             {
@@ -279,7 +279,7 @@ public class EnemySpawner
             }
             
             level.positionIndex = slot;
-            GameDatabase.insertLevel(level);
+            GameDatabase.insertStage(level);
             LevelLoader.applyLevel(level);
             enemies.add(level);
         }
@@ -457,7 +457,7 @@ public class EnemySpawner
         lvl.positionIndex = positionIndex;
         occupiedSlots[positionIndex] = true;
         
-        GameDatabase.insertLevel(lvl);
+        GameDatabase.insertStage(lvl);
         LevelLoader.applyLevel(lvl);
         enemies.add(lvl);
         
@@ -478,7 +478,7 @@ public class EnemySpawner
     {
         if (GameDatabase.tableExists("stage"))
         {
-        	enemies = GameDatabase.loadStages();
+        	enemies = GameDatabase.readStages();
             
             int size = enemies.size();
             
@@ -579,31 +579,31 @@ public class EnemySpawner
         switch (frequency)
         {
             case 0:
-                SpriteManager.TextureLoader.loadTextureSet0();
+                SpriteManager.instance.loadHelpMenu0();
                 break;
             case 1:
-            	SpriteManager.TextureLoader.loadTextureSet1();
+            	SpriteManager.instance.loadHelpMenu1();
                 break;
             case 2:
-            	SpriteManager.TextureLoader.loadTextureSet2();
+            	SpriteManager.instance.loadHelpMenu2();
                 break;
             case 3:
-            	SpriteManager.TextureLoader.loadTextureSet3();
+            	SpriteManager.instance.loadHelpMenu3();
                 break;
             case 4:
-            	SpriteManager.TextureLoader.loadTextureSet4();
+            	SpriteManager.instance.loadHelpMenu4();
                 break;
             case 5:
-            	SpriteManager.TextureLoader.loadTextureSet5();
+            	SpriteManager.instance.loadHelpMenu5();
                 break;
             case 6:
-            	SpriteManager.TextureLoader.loadTextureSet6();
+            	SpriteManager.instance.loadHelpMenu6();
                 break;
             case 7:
-            	SpriteManager.TextureLoader.loadTextureSet7();
+            	SpriteManager.instance.loadHelpMenu7();
                 break;
             case 8:
-            	SpriteManager.TextureLoader.loadTextureSet8();
+            	SpriteManager.instance.loadHelpMenu8();
                 break;
         }
         
@@ -612,16 +612,16 @@ public class EnemySpawner
     
     public void startAsyncTurn()
     {
-    	GameManager.AttackEffects.effectLauncher.prepare();
+    	GameManager.context.panelHost.reset();
     	
-        CollectionSetup.setup();
+        CollectionSetup.initAll();
         
         (new Thread()
         {
             @Override
             public void run()
             {
-            	GameManager.AttackEffects.effectLauncher.play(null, playRandomPattern());
+            	GameManager.context.panelHost.activate(null, playRandomPattern());
                 
             	GameManager.sceneHolder.scene.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                 

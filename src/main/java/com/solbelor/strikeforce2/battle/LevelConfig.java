@@ -22,8 +22,8 @@ public class LevelConfig {
 	
 	public int gameMode;
 	
-	public List<WaveData> waveData;
-	public List<Integer> unlockedGunIds;
+	public List<WaveData> waves;
+	public List<Integer> enemyTypes;
 	
 	public String uuid;
 	

@@ -171,25 +171,25 @@ public class TryGunResultPanel {
 		RandomOffset.stop();
 		
 		GameManager.pause();
-		GameManager.sceneHolder.battleScene.refresh();
-		UiManager.getInstance().mainPanel.hideControls();
-		UiManager.getInstance().mainPanel.hideStatus();
+		GameManager.sceneHolder.hud.renderer.refresh();
+		UiManager.getInstance().mainPanel.endRound();
+		UiManager.getInstance().mainPanel.hideAim();
 		this.root.setVisible(true);
 		this.okButtonAlt.setVisible(false);
 		
 		
-		GameManager.context.ambience.stop();
+		RandomOffset.stop();
 		this.root.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		
 		setState(this.idleState);
 		
 		switch (type) {
 		case 2:
-			this.cardIcon.setFrame(SpriteManager.atlas.getFrame("c_card_silver"));
+			this.cardIcon.setElement(SpriteManager.atlas.getFrame("c_card_silver"));
 			PlayerProfile.skillPoints++;
 			break;
 		case 3:
-			this.cardIcon.setFrame(SpriteManager.atlas.getFrame("c_card_copper"));
+			this.cardIcon.setElement(SpriteManager.atlas.getFrame("c_card_copper"));
 			PlayerProfile.ammoCount++;
 			break;
 		}
@@ -205,20 +205,20 @@ public class TryGunResultPanel {
 	}
 	
 	public void hidePanel() {
-		GameManager.sceneHolder.battleScene.controls.setState(29);
+		GameManager.sceneHolder.hud.enemyGroup.setTaskState(29);
 		this.root.setVisible(false);
-		GameManager.sceneHolder.battleScene.refresh();
-		GameManager.context.missionFlow.resume();
+		GameManager.sceneHolder.hud.renderer.refresh();
+		GameManager.context.introScene.enter();
 		
 	}
 	
 	public void applyTextures() {
-		this.shade.setFrame(SpriteManager.atlas.getFrame("gear_bg"));
+		this.shade.setElement(SpriteManager.atlas.getFrame("gear_bg"));
 		this.shade.setScale(20.0f);
-		this.background.setFrame(SpriteManager.atlas.getFrame("try_gun_bg"));
-		this.congratsText.setFrame(SpriteManager.atlas.getFrame("drop_card_congr"));
-		this.okButton.setFrame(SpriteManager.atlas.getFrame("try_gun_ok"));
-		this.okButtonAlt.setFrame(SpriteManager.atlas.getFrame("try_gun_ok"));
+		this.background.setElement(SpriteManager.atlas.getFrame("try_gun_bg"));
+		this.congratsText.setElement(SpriteManager.atlas.getFrame("drop_card_congr"));
+		this.okButton.setElement(SpriteManager.atlas.getFrame("try_gun_ok"));
+		this.okButtonAlt.setElement(SpriteManager.atlas.getFrame("try_gun_ok"));
 	}
 	
 	public void setState(int state) {

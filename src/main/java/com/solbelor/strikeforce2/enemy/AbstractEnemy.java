@@ -49,11 +49,11 @@ public abstract class AbstractEnemy extends ActorBase
 		pathBuilder = new FogLayer(secondaryList);
 
 		updateList.add(sprite);
-		updateList.add(behavior.moveGroup);
-		updateList.add(behavior.idleGroup);
+		updateList.add(behavior.timer);
+		updateList.add(behavior.sprite);
 
-		sprite.add(healthBar.root);
-		sprite.add(shadow);
+		sprite.add(healthBar.backSprite);
+		sprite.add(secondaryList);
 		node = updateList.createComponent();
 		initModel();
 		updateList.addUpdatable(new Updatable()
@@ -82,12 +82,12 @@ public abstract class AbstractEnemy extends ActorBase
 		this.maxRange = 200;
 		alpha = 1;
 
-		updateList.setScale(worldScale);
+		updateList.setScale(scale);
 		updateList.setPosition(posX, posY);
 		updateList.setEnabled(true);
 		sprite.setVisible(true);
 
-		behavior.moveGroup.setVisible(false);
+		behavior.timer.setVisible(false);
 		updateList.setRotation((int) this.prevHeading);
 
 	}
@@ -120,7 +120,7 @@ public abstract class AbstractEnemy extends ActorBase
 		for (int i = 0; i < subTargets.size(); i++)
 		{
 			BaseEffect eff = subTargets.get(i);
-			eff.showAligned(sprite, eff.column, eff.row, worldScale);
+			eff.showAligned(sprite, eff.column, eff.row, scale);
 		}
 
 		LaserBeam targeted = BeamManager.getInstance().fire(
@@ -134,7 +134,7 @@ public abstract class AbstractEnemy extends ActorBase
 			{
 				if (!GameState.levelComplete)
 				{
-					UiManager.getInstance().mainPanel.setHp(lastHp);
+					UiManager.getInstance().mainPanel.applyDamage(lastHp);
 				}
 			}
 			else
@@ -166,7 +166,7 @@ public abstract class AbstractEnemy extends ActorBase
 				&& this.isNearTarget(this.targetPos))
 		{
 			state = 5;
-			behavior.play(sprite, anchorX, anchorY, worldScale);
+			behavior.startAt(sprite, anchorX, anchorY, scale);
 		}
 	}
 
@@ -185,7 +185,7 @@ public abstract class AbstractEnemy extends ActorBase
 	public void updateAttackBurst()
 	{
 		EnemyManager.getInstance().recycleEnemy(this);
-		GameManager.Stages.StageController.stage.level.enemies.remove(this);
+		GameManager.sceneHolder.hud.enemyGroup.currentAttach.activeTargets.remove(this);
 		updateList.removeSelf();
 	}
 
@@ -216,7 +216,7 @@ public abstract class AbstractEnemy extends ActorBase
 	public void onRetire()
 	{
 		node.setEnabled(false);
-		shadow.setVisible(false);
+		secondaryList.setVisible(false);
 	}
 
 	@Override
@@ -579,15 +579,15 @@ public abstract class AbstractEnemy extends ActorBase
 			{
 				GameState.spawnTimer += this.bonusScore;
 			}
-			GameManager.Stages.StageController.stage.onKill();
+			GameManager.sceneHolder.hud.enemyGroup.recordProgress();
 			GameState.fireTimer += this.damage;
 
-			behavior.idleGroup.setVisible(false);
-			behavior.moveGroup.setVisible(false);
+			behavior.sprite.setVisible(false);
+			behavior.timer.setVisible(false);
 			node.setEnabled(false);
 			SoundManager.playSound(SoundManager.airstrikeBomb);
 
-			UiManager.getInstance().mainPanel.refresh();
+			UiManager.getInstance().mainPanel.refreshAllTexts();
 			BeamManager.getInstance().removeAt(lockedTarget);
 			BeamManager.getInstance().removeAt(lastTarget);
 
@@ -609,7 +609,7 @@ public abstract class AbstractEnemy extends ActorBase
 		{
 			state = 7;
 			enterDefeat();
-			GameManager.Stages.StageController.stage.onKill();
+			GameManager.sceneHolder.hud.enemyGroup.recordProgress();
 			GameState.fireTimer += this.damage;
 			BonusManager.getInstance().update();
 
@@ -622,7 +622,7 @@ public abstract class AbstractEnemy extends ActorBase
 				GameState.spawnTimer += this.bonusScore;
 			}
 
-			UiManager.getInstance().mainPanel.refresh();
+			UiManager.getInstance().mainPanel.refreshAllTexts();
 
 			BeamManager.getInstance().removeAt(lockedTarget);
 			BeamManager.getInstance().removeAt(lastTarget);
@@ -635,14 +635,14 @@ public abstract class AbstractEnemy extends ActorBase
 	}
 
 	@Override
-	public void reset()
+	public void resetState()
 	{
-		super.reset();
+		super.resetState();
 		canAttack = true;
-		behavior.rewind();
+		behavior.update();
 		waypoints.clear();
 		pendingCount = 0;
-		pointPool.clear();
+		pointPool.reset();
 		prevHeading = 0;
 		heading = 0;
 		retreating = false;
@@ -654,8 +654,8 @@ public abstract class AbstractEnemy extends ActorBase
 	@Override
 	public void releaseResources()
 	{
-		behavior.release();
-		healthBar.release();
+		behavior.draw();
+		healthBar.refreshImages();
 	}
 
 	@Override
@@ -671,10 +671,10 @@ public abstract class AbstractEnemy extends ActorBase
 		{
 			healthBar.setRatio(1);
 		}
-		GameManager.AttackEffects.hitEffects.onHit(this);
+		GameManager.context.cameraMotion.setTarget(this);
 		if (hp <= 0)
 		{
-			healthBar.setVisible(false);
+			healthBar.fadeOut(false);
 
 			explode();
 		}
@@ -746,11 +746,11 @@ public abstract class AbstractEnemy extends ActorBase
 		boolean hit = false;
 		if (!hitThisFrame)
 		{
-			aimPoint.x = (posX - sprite.getOffsetX()) / worldScale;
-			aimPoint.y = (posY - sprite.getOffsetY()) / worldScale;
+			aimPoint.x = (posX - sprite.getWorldX()) / scale;
+			aimPoint.y = (posY - sprite.getWorldY()) / scale;
 			ValueCodec.rotate(aimPoint, (float) (this.heading * Math.PI / 180.0));
-			aimPoint.x += sprite.getWidth() / worldScale / 2;
-			aimPoint.y += sprite.getHeight() / worldScale / 2;
+			aimPoint.x += sprite.getWidth() / scale / 2;
+			aimPoint.y += sprite.getHeight() / scale / 2;
 
 			if (hitShape.containsPoint(aimPoint.x, aimPoint.y))
 			{
@@ -802,8 +802,8 @@ public abstract class AbstractEnemy extends ActorBase
 			}
 			if (burstIndex == burstCount && !retreat)
 			{
-				leaveTimer++;
-				if (leaveTimer == 50)
+				idleTimer++;
+				if (idleTimer == 50)
 				{
 					addWaypoint(target.x, target.y, 1);
 					state = 2;
@@ -851,6 +851,8 @@ public abstract class AbstractEnemy extends ActorBase
 	}
 
 	public Component node;
+	public float maxRange;
+	public Point2D moveTarget;
 	public float posX;
 	public float posY;
 	public Point2D target;

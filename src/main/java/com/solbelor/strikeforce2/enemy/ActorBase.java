@@ -64,7 +64,7 @@ public abstract class ActorBase extends FadingUnit {
         bonusScore = 0;
         updateList = new Component();
         secondaryList = new Component();
-        enemyHint = new SingleFrameSprite(SpriteManager.TextureLoader.load("enemy_hint"));
+        hintSprite = new SingleFrameSprite(SpriteManager.TextureLoader.load("enemy_hint"));
 
         updateList.setOnUpdate(new Updatable() {
             @Override
@@ -74,11 +74,11 @@ public abstract class ActorBase extends FadingUnit {
                 }
             }
         });
-        enemyHint.setOnUpdate(new Updatable() {
+        hintSprite.setOnUpdate(new Updatable() {
 
             @Override
             public void update() {
-                onHintTouched();
+                updateFade();
 
             }
 
@@ -107,9 +107,8 @@ public abstract class ActorBase extends FadingUnit {
 
     // Scales hit points and reward by the current difficulty.
     public void applyDifficulty() {
-        int difficulty = GameManager.sceneHolder.stage != null && GameManager.sceneHolder.stage.scene != null
-                && GameManager.sceneHolder.stage.scene.config != null
-                ? GameManager.sceneHolder.stage.scene.config.difficulty : 1;
+        int difficulty = GameManager.sceneHolder.hud != null && GameManager.sceneHolder.hud.enemyGroup.stage != null
+                ? GameManager.sceneHolder.hud.enemyGroup.stage.difficulty : 1;
         switch (difficulty) {
             case 0:
                 hp = (int) (hp * GameData.maxMultiplier);
@@ -151,7 +150,7 @@ public abstract class ActorBase extends FadingUnit {
         lockedTarget = -1;
         lastTarget = -2;
         hitThisFrame = false;
-        resetHitState();
+        hide();
     }
 
     public abstract void update();
@@ -205,7 +204,7 @@ public abstract class ActorBase extends FadingUnit {
                     state = 2;
                     subState = 2;
                     if (this instanceof BossActor) {
-                        healthBar.setVisible(true);
+                        healthBar.fadeOut(true);
                     }
                 }
             }
@@ -235,17 +234,17 @@ public abstract class ActorBase extends FadingUnit {
     public Point2D getHitPosition() {
         Point2D pos = sprite.getPositionA();
         float scale = sprite.getScale();
-        pos.x += hitOffsetX * scale;
-        pos.y -= scale * hitOffsetY;
+        pos.x += pivotX * scale;
+        pos.y -= scale * pivotY;
         hitPoint.x = pos.x;
         hitPoint.y = pos.y;
         return hitPoint;
     }
 
     public void clearTarget() {
-        if (doneListener != null) {
-            doneListener.onDone();
-            doneListener = null;
+        if (listener != null) {
+            listener.onDone();
+            listener = null;
         }
     }
 

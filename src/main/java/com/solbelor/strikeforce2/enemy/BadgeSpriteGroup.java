@@ -47,7 +47,7 @@ public class BadgeSpriteGroup extends FrameAnimation
 		  "c_b_5"
 		}), new FrameTiming(5));
 
-		spriteGroup = new AnimationSprite(new AnimatedSprite[] {
+		sprite = new AnimationSprite(new AnimatedSprite[] {
 		  this.badge0, this.badge1, this.badge2, this.badge3, this.badge4,
 		  this.badge5
 		});
@@ -56,10 +56,10 @@ public class BadgeSpriteGroup extends FrameAnimation
 	@Override
 	public void update()
 	{
-		playing = false;
-		looping = false;
-		frame = 0;
-		timing.index = 0;
+		started = false;
+		finished = false;
+		tickCount = 0;
+		frame.index = 0;
 	}
 
 	@Override

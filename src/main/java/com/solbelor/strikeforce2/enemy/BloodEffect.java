@@ -41,12 +41,12 @@ public class BloodEffect extends Component {
     public void initSprites() {
         baseSprite = new AnimatedSprite(
                 SpriteManager.TextureLoader.load("bloodnew", 20), new FrameTiming(0, 3), new int[] { 1, 1, 1, 1, 1, 1,
-                        1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 26, 75, GameManager.AttackEffects.AppInitializer.bloodLayer);
+                        1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 26, 75, GameManager.context.effectList.bloodNew);
         baseLayer = new AnimationSprite(new AnimatedSprite[] { baseSprite });
 
         midSprite = new AnimatedSprite(
                 SpriteManager.TextureLoader.load("bloodnew1", 20), new FrameTiming(0, 3), new int[] { 1, 1, 1, 1, 1, 1,
-                        1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 74, 58, GameManager.AttackEffects.AppInitializer.bloodLayer2);
+                        1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 74, 58, GameManager.context.effectList.bloodNew1);
 
         // the whole effect hides when the middle splash finishes
         midSprite.setFrameListener(new FrameListener() {
@@ -59,7 +59,7 @@ public class BloodEffect extends Component {
         midLayer = new AnimationSprite(new AnimatedSprite[] { midSprite });
 
         topSprite = new AnimatedSprite(SpriteManager.TextureLoader.load("bloodnew2", 16), new FrameTiming(0, 3),
-                new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 12, 50, GameManager.AttackEffects.AppInitializer.bloodLayer3);
+                new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 12, 50, GameManager.context.effectList.bloodNew2);
         topLayer = new AnimationSprite(new AnimatedSprite[] { topSprite });
 
         initialized = true;

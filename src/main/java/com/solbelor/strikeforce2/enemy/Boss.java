@@ -26,6 +26,7 @@ import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.util.AnimationSprite;
 import com.solbelor.strikeforce2.util.Point2D;
 import com.solbelor.strikeforce2.util.WeaponStats;
+import com.solbelor.strikeforce2.scene.battle.RandomOffset;
 import com.solbelor.strikeforce2.sound.SoundManager;
 
 public class Boss extends FadingUnit {
@@ -110,16 +111,16 @@ public class Boss extends FadingUnit {
 								phaseIndex = 1;
 								
 								if (!GameState.levelComplete) {
-									UiManager.getInstance().mainPanel.damagePlayer((float) hitsLimit);
-									GameManager.context.damageOverlay.show(RandomUtil.randomInt(0, 650) + 100, RandomUtil.randomInt(0, 130) + 50);
+									UiManager.getInstance().mainPanel.applyDamage((float) hitsLimit);
+									GameManager.context.particleList.spawnFormation(RandomUtil.randomInt(0, 650) + 100, RandomUtil.randomInt(0, 130) + 50);
 								}
 								
-								if (deathListener != null) {
-									deathListener.onDeath();
-									deathListener = null;
+								if (listener != null) {
+									listener.onDone();
+									listener = null;
 								}
 								
-								startFade();
+								fadeOut();
 							}
 							
 							group.setScale(progress);
@@ -141,12 +142,12 @@ public class Boss extends FadingUnit {
 			hitsLeft-=damage;
 			
 			if (hitsLeft<0){
-				if (deathListener != null) {
-					deathListener.onDeath();
-					deathListener = null;
+				if (listener != null) {
+					listener.onDone();
+					listener = null;
 				}
 				
-				startFade();
+				fadeOut();
 				
 				SoundManager.playSound(SoundManager.enemyRocket2);
 				doneState.index = 1;
@@ -195,7 +196,7 @@ public class Boss extends FadingUnit {
 		public AnimationSprite sprite;
 		
 		public BossExplosion() {
-			AnimatedSprite anim = new AnimatedSprite(SpriteManager.instance.getTextureSequence("airbome", 14), new FrameTiming(0), 99, 87, GameManager.context.stage.effectLayer);
+			AnimatedSprite anim = new AnimatedSprite(SpriteManager.instance.getTextureSequence("airbome", 14), new FrameTiming(0), 99, 87, GameManager.context.effectList.airBomb);
 			
 			anim.setListener(new FrameListener() {
 				@Override
@@ -265,7 +266,7 @@ public class Boss extends FadingUnit {
 		public void play(int startFrame, float scale) {
 			this.startFrame = startFrame;
 			this.scale = scale;
-			setScaleXY(this.scale, this.scale * 1.5f);
+			setScale(this.scale, this.scale * 1.5f);
 			
 			if (this.startFrame==0) {
 				frameIndex = 0;
@@ -480,6 +481,7 @@ public class Boss extends FadingUnit {
 	private int counter;
 	
 	private Component explosionRoot;
+	public float scaleFactor, rangeFactor, speedFactor;
 	private BossLayer bodyLayer;
 	private Component armLayer;
 	private Component legLayer;
@@ -552,7 +554,7 @@ public class Boss extends FadingUnit {
 		root = new Component();
 		parent.addChild(root);
 		
-		explosionRoot = parent.getParent();
+		explosionRoot = (Component) parent.getParent();
 		
 		root.setPosition(baseX, baseY);
 
@@ -643,14 +645,14 @@ public class Boss extends FadingUnit {
 	}
 
 	private void initHpBar() {
-		healthBar.bar.moveBy(0, 60);
+		healthBar.backSprite.moveBy(0, 60);
 	}
 
 	// The touch point is converted into the body layer's local space, so the hit box
 	// works at every scale and offset of the boss.
 	public boolean handleTouch(float x, float y) {
 		if (attack.hitTest(x, y)) {
-			GameManager.context.hitHandler.onEnemyHit(this);
+			GameManager.context.cameraMotion.setTarget(this);
 			return true;
 		}
 
@@ -661,7 +663,7 @@ public class Boss extends FadingUnit {
 			if (hitBox.contains(auxX, auxY)) {
 				takeDamage(WeaponStats.getDamage(GunManager.currentGun));
 				
-				GameManager.context.hitHandler.onEnemyHit(this);
+				GameManager.context.cameraMotion.setTarget(this);
 				return true;
 			}
 		}
@@ -966,15 +968,15 @@ public class Boss extends FadingUnit {
 													LaserBeam beam = BeamManager.getInstance().fire(activeLimb.getWorldX() -  102*scale*sideFinal,
 														activeLimb.getWorldY() - 110*scale, 130);
 													beam.damage = attackPower;
-													beam.setCallback(new Callback() {
+													beam.setOnFinished(new Callback() {
 														@Override
 														public void run() {
 															if (phase != STATE_DEATH && phase != STATE_DONE) {
 																if (!GameState.levelComplete) {
-																	UiManager.getInstance().mainPanel.damagePlayer((float) attackPower);
+																	UiManager.getInstance().mainPanel.applyDamage((float) attackPower);
 																}
 															
-																GameManager.context.damageOverlay.show(RandomUtil.randomInt(0, 650) + 100, RandomUtil.randomInt(0, 130) + 50);
+																GameManager.context.particleList.spawnFormation(RandomUtil.randomInt(0, 650) + 100, RandomUtil.randomInt(0, 130) + 50);
 															
 																deactivateArea();
 														
@@ -1025,8 +1027,8 @@ public class Boss extends FadingUnit {
 
 													busy = false;
 													
-													GameManager.sceneHolder.battle.hud.resetShake();
-													GameManager.sceneHolder.battle.hud.startShake(32);
+													RandomOffset.stop();
+													RandomOffset.start();
 												}
 											}
 										});
@@ -1151,8 +1153,8 @@ public class Boss extends FadingUnit {
 										GameState.spawnTimer += bonusScore;
 									}
 									
-									GameManager.sceneHolder.battle.hud.onBossDefeated();
-									GameManager.sceneHolder.battle.hud.updateStatus();
+									GameManager.sceneHolder.hud.enemyGroup.startBossBattle();
+									UiManager.getInstance().mainPanel.refreshAllTexts();
 									
 									phase = STATE_DONE;
 									
@@ -1237,7 +1239,7 @@ public class Boss extends FadingUnit {
 		
 			invincible = false;
 		
-			GameManager.sceneHolder.battle.hud.updateBossHealth();
+			GameManager.sceneHolder.hud.enemyGroup.updateProgressBar();
 		}
 	}
 }

@@ -18,6 +18,7 @@ import com.solbelor.strikeforce2.laser.BeamManager;
 import com.solbelor.strikeforce2.pool.EnemyManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.sound.SoundManager;
+import com.solbelor.strikeforce2.supply.SupplyManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 
 public abstract class BossActor extends ActorBase {
@@ -45,6 +46,10 @@ public abstract class BossActor extends ActorBase {
     protected int flashFrames = 0;
     public float deathAlpha = 1;
     public float spawnAlpha = 0;
+    public float spawnOffsetX, spawnOffsetY, spawnSpeed;
+    public int frameWidth, frameHeight;
+    public float bodyWidth, bodyHeight, baseWidth, baseHeight, armorWidth, armorHeight, headWidth, headHeight;
+    public float downOffsetX, downOffsetY, hitOffsetX, hitOffsetY;
 
     public BossActor() {
         initModel();
@@ -89,9 +94,9 @@ public abstract class BossActor extends ActorBase {
         EnemyManager.getInstance().recycleEnemy(this);
         spawnInfo.attachView(updateList);
         spawnInfo.setDone(false);
-        behavior.holder.detach();
-        enemyHint.detach();
-        GameManager.sceneHolder.stage.scene.actors.bosses.remove(this);
+        behavior.timer.remove();
+        hintSprite.remove();
+        GameManager.sceneHolder.hud.enemyGroup.currentAttach.activeTargets.remove(this);
         spawnInfo = null;
     }
 
@@ -142,11 +147,11 @@ public abstract class BossActor extends ActorBase {
         // keep the health bar above the sprite
         Point2D pos = sprite.getPositionA();
         float scale = sprite.getScale();
-        float barX = pos.x + barOffsetX * scale;
-        float barY = pos.y - barOffsetY * scale;
+        float barX = pos.x + pivotX * scale;
+        float barY = pos.y - pivotY * scale;
 
-        healthBar.root.setScale(scale * 2);
-        healthBar.root.setPosition(barX, barY);
+        healthBar.backSprite.setScale(scale * 2);
+        healthBar.backSprite.setPosition(barX, barY);
     }
 
     @Override
@@ -204,7 +209,7 @@ public abstract class BossActor extends ActorBase {
 
             if (Math.random() < CollectionConfig.dropChances[5]) {
                 takeDamage(hp);
-                GameManager.sceneHolder.stage.scene.dropItem();
+                SupplyManager.getInstance().onTrigger(1);
             }
 
             if (hp <= 0) {
@@ -248,15 +253,15 @@ public abstract class BossActor extends ActorBase {
         if (bodyHitBox.contains(x, y)) {
             hitType = -1;
         } else if (weakPointBox.contains(x, y)) {
-            GameManager.AttackEffects.effectHook.attach(this);
+            GameManager.context.cameraMotion.setTarget(this);
             SoundManager.playHitSound();
             PlayerProfile.headShots++;
             GameState.moveTimer += 10;
             HeadshotManager.spawn(x, y);
-            TriggerManager.trigger();
+            TriggerManager.triggerH();
             hitType = 1;
         } else if (armorBox.contains(x, y)) {
-            GameManager.AttackEffects.effectHook.attach(this);
+            GameManager.context.cameraMotion.setTarget(this);
         } else {
             hitType = -1;
         }
@@ -311,10 +316,10 @@ public abstract class BossActor extends ActorBase {
             healthBar.setProgress(1f);
         }
         if (hp <= 0) {
-            healthBar.setVisible(true);
+            healthBar.fadeOut(true);
             onDefeated();
             behavior.sprite.setVisible(false);
-            behavior.holder.detach();
+            behavior.timer.remove();
         } else if (sprite.getCurrentFrameType().index != 6) {
             setHurt();
         }
@@ -331,9 +336,9 @@ public abstract class BossActor extends ActorBase {
             GameState.spawnTimer += bonusScore;
         }
         GameState.fireTimer += damage;
-        GameManager.sceneHolder.stage.scene.onKill();
+        GameManager.sceneHolder.hud.enemyGroup.recordProgress();
         BonusManager.getInstance().update();
-        UiManager.getInstance().mainPanel.refresh();
+        UiManager.getInstance().mainPanel.refreshAllTexts();
 
         isDefeated = true;
         enterDefeat();
@@ -351,8 +356,8 @@ public abstract class BossActor extends ActorBase {
     @Override
     public void onRetire() {
         effects.hide();
-        enemyHint.setVisible(false);
-        enemyHint.detach();
+        hintSprite.setVisible(false);
+        hintSprite.remove();
     }
 
     @Override
@@ -363,14 +368,14 @@ public abstract class BossActor extends ActorBase {
     @Override
     public void finishLevel() {
         GameState.fireTimer += damage;
-        GameManager.sceneHolder.stage.scene.onKill();
+        GameManager.sceneHolder.hud.enemyGroup.recordProgress();
         BonusManager.getInstance().update();
         if (BonusManager.doubleCashActive) {
             GameState.spawnTimer += 2.0f * bonusScore;
         } else {
             GameState.spawnTimer += bonusScore;
         }
-        UiManager.getInstance().mainPanel.refresh();
+        UiManager.getInstance().mainPanel.refreshAllTexts();
 
         isDefeated = true;
         enterDefeat();
@@ -384,6 +389,6 @@ public abstract class BossActor extends ActorBase {
 
         behavior.draw();
 
-        healthBar.hide();
+        healthBar.refreshImages();
     }
 }

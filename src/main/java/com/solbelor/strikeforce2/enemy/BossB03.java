@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameListener;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.strikeforce2.data.GameState;
-import com.solbelor.strikeforce2.enemy.part.BossPart;
+import com.solbelor.strikeforce2.enemy.effect.BaseEffect;
 import com.solbelor.strikeforce2.enemy.effect.BurstFireEffect;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.util.AnimatedSprite;
@@ -37,13 +37,13 @@ public class BossB03 extends AbstractEnemy
 	@Override
 	public void initBodies()
 	{
-		this.leftAnim = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[] {
+		this.primaryAnimation = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[] {
 		  "B-03_0"
 		}), new FrameTiming(1));
 
-		this.rightAnim = new AnimatedSprite(SpriteManager.TextureLoader
+		this.secondaryAnimation = new AnimatedSprite(SpriteManager.TextureLoader
 		  .load("airbome", 14), new FrameTiming(7));
-		this.rightAnim.setFrameListener(new FrameListener() {
+		this.secondaryAnimation.setFrameListener(new FrameListener() {
 			@Override
 			public void onFrameEnd()
 			{
@@ -52,8 +52,8 @@ public class BossB03 extends AbstractEnemy
 			}
 		});
 
-		this.spriteGroup = new AnimationSprite(new AnimatedSprite[] {
-		  this.leftAnim, this.rightAnim
+		this.sprite = new AnimationSprite(new AnimatedSprite[] {
+		  this.primaryAnimation, this.secondaryAnimation
 		});
 
 		this.subTargets = new ArrayList();
@@ -63,10 +63,10 @@ public class BossB03 extends AbstractEnemy
 	public void releaseResources()
 	{
 		super.releaseResources();
-		leftAnim.setTexture(SpriteManager.TextureLoader.load(new String[] {
+		primaryAnimation.setTexture(SpriteManager.TextureLoader.load(new String[] {
 		  "B-03_0"
 		}));
-		rightAnim.setTexture(SpriteManager.TextureLoader.load("airbome", 14));
+		secondaryAnimation.setTexture(SpriteManager.TextureLoader.load("airbome", 14));
 	}
 
 	@Override
@@ -96,12 +96,12 @@ public class BossB03 extends AbstractEnemy
 		{
 			for (int i = 0, l = anchors.length; i < l; i++)
 			{
-				BossPart effect = new BurstFireEffect();
+				BaseEffect effect = new BurstFireEffect();
 
 				effect.column = anchors[i][0];
 				effect.row = anchors[i][1];
 
-				hitbox.attach(effect.scene);
+				node.addChild(effect.scene);
 
 				this.subTargets.add(effect);
 			}
@@ -117,7 +117,7 @@ public class BossB03 extends AbstractEnemy
 		this.attackInterval = 100;
 		this.burstCount = 3;
 
-		this.hitScale = 0.7F;
+		this.sizeFactor = 0.7F;
 		this.bonusScore = GameState.enemyDamageTable[9];
 		this.damage = GameState.waveCount;
 	}

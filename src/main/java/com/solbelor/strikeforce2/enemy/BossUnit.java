@@ -42,11 +42,11 @@ public class BossUnit extends AbstractEnemy {
     @Override
     public void initBodies() {
        
-       leftAnim = new AnimatedSprite(TextureLoader.loadFrames(new String[]{"B-01_0"}), new FrameTiming(1));
-       rightAnim = new AnimatedSprite(TextureLoader.loadFrames("airbome", 14),
+       primaryAnimation = new AnimatedSprite(TextureLoader.loadFrames(new String[]{"B-01_0"}), new FrameTiming(1));
+       secondaryAnimation = new AnimatedSprite(TextureLoader.loadFrames("airbome", 14),
                new FrameTiming(7));
        
-       rightAnim.setFrameListener(new FrameListener() {
+       secondaryAnimation.setFrameListener(new FrameListener() {
 
        @Override
        public void onFrameEnd() {
@@ -57,7 +57,7 @@ public class BossUnit extends AbstractEnemy {
        }); 
        
         
-       bodyAnim = new AnimationSprite(new AnimatedSprite[]{ leftAnim, rightAnim});
+       sprite = new AnimationSprite(new AnimatedSprite[]{ primaryAnimation, secondaryAnimation});
         
        subTargets = new ArrayList<>();
     }
@@ -65,8 +65,8 @@ public class BossUnit extends AbstractEnemy {
     @Override
     public void releaseResources() {
         super.releaseResources();
-        leftAnim.setFrames(TextureLoader.loadFrames(new String[]{"B-01_0"}));
-        rightAnim.setFrames(TextureLoader.loadFrames("airbome", 14));
+        primaryAnimation.setFrames(TextureLoader.loadFrames(new String[]{"B-01_0"}));
+        secondaryAnimation.setFrames(TextureLoader.loadFrames("airbome", 14));
         
     }
 
@@ -75,8 +75,8 @@ public class BossUnit extends AbstractEnemy {
         behavior = new RedBonus();
         behavior.setDelay(90);
 
-        anchorX = pathData.startPosA[0];
-        anchorY = pathData.startPosA[1];
+        anchorX = PathData.startPosA[0];
+        anchorY = PathData.startPosA[1];
 
         instanceCount++;
 
@@ -92,7 +92,7 @@ public class BossUnit extends AbstractEnemy {
         }
         BaseEffect effect;
 
-        int[][] anchors = pathData.anchorPosA;
+        int[][] anchors = PathData.anchorPosA;
         if (anchors != null && anchors.length > 0) {
             int hitCount = anchors.length;
             for (int i = 0; i < hitCount; i++) {                
@@ -102,7 +102,7 @@ public class BossUnit extends AbstractEnemy {
                 effect.column = (anchors[i][0]);
                 effect.row = (anchors[i][1]);
 
-                hitbox.add(effect.scene);
+                node.add(effect.scene);
                 
                 
                 subTargets.add(effect);
@@ -131,8 +131,8 @@ public class BossUnit extends AbstractEnemy {
 
     @Override
     public void initSprites() {
-        pathIndices = pathData.pathIndexA;
-        pathPoints = pathData.pathA;
+        pathIndices = PathData.pathIndexA;
+        pathPoints = PathData.pathA;
     }
 
 }

@@ -71,7 +71,7 @@ public class BotFog extends SingleFrameSprite
 	public void die()
 	{
 		finished = true;
-		stop();
+		remove();
 	}
 
 	public void pickTexture()

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.enemy;
 
-import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.listener.Updatable;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.strikeforce2.data.GameState;
@@ -23,22 +23,22 @@ public class CashPopup {
         root.setVisible(false);
 
         // drift upwards; after 10 frames fade out, then remove the popup
-        root.setUpdatable(new UpdateListener() {
+        root.setUpdatable(new Updatable() {
 
             @Override
             public void update() {
                 float alpha = 0.0f;
                 if (label != null) {
                     elapsed++;
-                    label.setPosition(0, 2.5f);
+                    label.translate(0, 2.5f);
 
                     if (elapsed >= 10) {
                         float fade = (20 - elapsed) / 10.0f;
 
                         if (fade < 0.0f) {
-                            root.clear();
+                            root.remove();
                             root.setVisible(false);
-                            GameManager.AttackEffects.popupLayer.remove(CashPopup.this);
+                            GameManager.context.particleSystem.recycle(CashPopup.this);
                         } else {
                             alpha = fade > 1.0f ? 1.0f : fade;
                         }

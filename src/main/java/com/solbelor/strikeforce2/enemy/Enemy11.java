@@ -5,18 +5,18 @@ import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameListener;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.FireEffect;
-import com.solbelor.strikeforce2.game.AttackEffects;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.util.ChanceRoll;
-import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.strikeforce2.util.AnimatedSprite;
 
 public class Enemy11 extends BossActor
 {
 	public Enemy11()
 	{
-		this.enemyId = 11;
+		this.typeId = 11;
 	}
 	
 	@Override
@@ -27,8 +27,8 @@ public class Enemy11 extends BossActor
 		pivotX = 153;
 		pivotY = 24;
 		// offset
-		normalOffsetX = 147;
-		normalOffsetY = -24;
+		anchorX = 147;
+		anchorY = -24;
 		downOffsetX = 150;
 		downOffsetY = -10;
 		hitOffsetX = 148;
@@ -39,18 +39,18 @@ public class Enemy11 extends BossActor
 	public void initBodies()
 	{
 		// body
-		partHead = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1normal1" }), new FrameTiming(
+		partHead = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1normal1" }), new FrameTiming(
 				1), frameWidth, frameHeight,
-				AttackEffects.AppInitializer.enemy11Normal);
-		partBody = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1normal1" }), new FrameTiming(
-				2), frameWidth, frameHeight, AttackEffects.AppInitializer.enemy11Normal);
-		partWing = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1normal1" }), new FrameTiming(
-				3), frameWidth, frameHeight, AttackEffects.AppInitializer.enemy11Normal);
+				GameManager.context.effectList.e1Normal);
+		partBody = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1normal1" }), new FrameTiming(
+				2), frameWidth, frameHeight, GameManager.context.effectList.e1Normal);
+		partWing = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1normal1" }), new FrameTiming(
+				3), frameWidth, frameHeight, GameManager.context.effectList.e1Normal);
 
 		// down
-		partTail = new Sprite(SpriteManager.TextureLoader.loadFrames("e1down1", "e1down2", "e1down3", "e1down4"),
+		partTail = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames("e1down1", "e1down2", "e1down3", "e1down4"),
 				new FrameTiming(7), new int[] { 3, 3, 3, 3 }, frameWidth, frameHeight,
-				AttackEffects.AppInitializer.enemy11Down);
+				GameManager.context.effectList.e1Down);
 
 		// when the down animation ends, switch to state 4
 		partTail.addFrameListener(new FrameListener()
@@ -58,18 +58,18 @@ public class Enemy11 extends BossActor
 			@Override
 			public void onFrameEnd()
 			{
-				Enemy11.this.currentState = 4;
-				Enemy11.this.savedState = 4;
-				Enemy11.this.stateMessage.state = 4;
-				Enemy11.this.sceneNode.sendMessage(Enemy11.this.stateMessage);
+				Enemy11.this.state = 4;
+				Enemy11.this.subState = 4;
+				Enemy11.this.animStateA.index = 4;
+				Enemy11.this.sprite.setCurrentFrame(Enemy11.this.animStateA);
 			}
 		});
 
-		partLeft = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1down4" }), new FrameTiming(
-				4), frameWidth, frameHeight, AttackEffects.AppInitializer.enemy11Fallen);
-		partRight = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1hit1" }), new FrameTiming(
+		partLeft = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1down4" }), new FrameTiming(
+				4), frameWidth, frameHeight, GameManager.context.effectList.e1DownVertical);
+		partRight = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e1hit1" }), new FrameTiming(
 				6), new int[] { 2 }, frameWidth, frameHeight,
-				AttackEffects.AppInitializer.enemy11Hit);
+				GameManager.context.effectList.e1Hit);
 
 		// use frame listener to determine when to remove hit effect
 		partRight.addFrameListener(new FrameListener()
@@ -77,9 +77,9 @@ public class Enemy11 extends BossActor
 			@Override
 			public void onFrameEnd()
 			{
-				Enemy11.this.currentState = Enemy11.this.savedState;
-				Enemy11.this.stateMessage.state = Enemy11.this.savedStateMessage.state;
-				Enemy11.this.sceneNode.sendMessage(Enemy11.this.stateMessage);
+				Enemy11.this.state = Enemy11.this.subState;
+				Enemy11.this.animStateA.index = Enemy11.this.animStateB.index;
+				Enemy11.this.sprite.setCurrentFrame(Enemy11.this.animStateA);
 				Enemy11.this.isHit = false;
 			}
 		});
@@ -107,44 +107,44 @@ public class Enemy11 extends BossActor
 	@Override
 	protected void initSkills()
 	{
-		badgeGroup = new BadgeSpriteGroup();
-		badgeGroup.setDelay(90);
+		behavior = new BadgeSpriteGroup();
+		behavior.setDelay(90);
 
-		instanceCounter++;
-		instanceId = instanceCounter;
+		instanceCount++;
+		hitCount = instanceCount;
 	}
 
 	@Override
 	public void initHitBoxes()
 	{
-		headRect.left = sceneNode.getLeft()
-				+ (139 - drawOffsetX) * Screen.scale;
-		headRect.right = headRect.left + 28 * Screen.scale;
-		headRect.top = sceneNode.getTop()
-				+ (3 - drawOffsetY) * Screen.scale;
-		headRect.bottom = headRect.top - 35 * Screen.scale;
+		weakPointBox.left = sprite.getLeft()
+				+ (139 - hitX) * spawnInfo.scale;
+		weakPointBox.right = weakPointBox.left + 28 * spawnInfo.scale;
+		weakPointBox.top = sprite.getTop()
+				+ (3 - hitY) * spawnInfo.scale;
+		weakPointBox.bottom = weakPointBox.top - 35 * spawnInfo.scale;
 	}
 
 	@Override
 	public void initStats()
 	{
-		bodyRect.left = sceneNode.getLeft()
-				+ (127 - drawOffsetX) * Screen.scale;
-		bodyRect.right = bodyRect.left + 71 * Screen.scale;
-		bodyRect.top = sceneNode.getTop()
-				- (35 - drawOffsetY) * Screen.scale;
-		bodyRect.bottom = bodyRect.top - 195 * Screen.scale;
+		armorBox.left = sprite.getLeft()
+				+ (127 - hitX) * spawnInfo.scale;
+		armorBox.right = armorBox.left + 71 * spawnInfo.scale;
+		armorBox.top = sprite.getTop()
+				- (35 - hitY) * spawnInfo.scale;
+		armorBox.bottom = armorBox.top - 195 * spawnInfo.scale;
 	}
 
 	@Override
 	protected void initAnimations()
 	{
-		lowerRect.left = sceneNode.getLeft()
-				+ (154 - drawOffsetX) * Screen.scale;
-		lowerRect.right = lowerRect.left + 36 * Screen.scale;
-		lowerRect.top = sceneNode.getTop()
-				- (129 - drawOffsetY) * Screen.scale;
-		lowerRect.bottom = lowerRect.top - 101 * Screen.scale;
+		bodyHitBox.left = sprite.getLeft()
+				+ (154 - hitX) * spawnInfo.scale;
+		bodyHitBox.right = bodyHitBox.left + 36 * spawnInfo.scale;
+		bodyHitBox.top = sprite.getTop()
+				- (129 - hitY) * spawnInfo.scale;
+		bodyHitBox.bottom = bodyHitBox.top - 101 * spawnInfo.scale;
 	}
 
 	@Override
@@ -154,14 +154,14 @@ public class Enemy11 extends BossActor
 		{
 			Logger.error("enemy11 do attack");
 		}
-		effects.showOn(sceneNode, effectX, effectY, Screen.scale);
+		effects.showOn(sprite, offsetX, offsetY, spawnInfo.scale);
 		// reduce player's hp
 		if (!GameState.levelComplete)
 		{
-			UiManager.getInstance().mainPanel.reduceHp((float) attackPower);
+			UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
 			if (ChanceRoll.roll())
 			{
-				AttackEffects.hitFeedback.trigger();
+				GameManager.context.spriteList.updateEffects();
 			}
 		}
 		SoundManager.playSound(SoundManager.enemyAttack);
@@ -171,8 +171,8 @@ public class Enemy11 extends BossActor
 	protected void initModel()
 	{
 		effects = new FireEffect();
-		effectX = 146.0F;
-		effectY = 39.0F;
+		offsetX = 146.0F;
+		offsetY = 39.0F;
 	}
 
 	@Override
@@ -186,11 +186,11 @@ public class Enemy11 extends BossActor
 	@Override
 	public void initTimers()
 	{
-		attackPower = GameState.enemyArmorTable[2];
-		hitPoints = GameState.enemyHpTable[2];
+		lastHp = GameState.enemyArmorTable[2];
+		hp = GameState.enemyHpTable[2];
 		attackInterval = 100;
-		attackRepeat = 3;
-		damageValue = GameState.enemyDamageTable[2];
-		waveIndex = GameState.waveCount;
+		burstCount = 3;
+		bonusScore = GameState.enemyDamageTable[2];
+		damage = GameState.waveCount;
 	}
 }

@@ -5,18 +5,18 @@ import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameListener;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.FireEffect;
-import com.solbelor.strikeforce2.game.AttackEffects;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.util.ChanceRoll;
-import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.strikeforce2.util.AnimatedSprite;
 
 public class Enemy12 extends BossActor
 {
 	public Enemy12()
 	{
-		this.enemyId = 12;
+		this.typeId = 12;
 	}
 	
 	@Override
@@ -27,8 +27,8 @@ public class Enemy12 extends BossActor
 		pivotX = 101;
 		pivotY = 94;
 		// offset
-		normalOffsetX = 97;
-		normalOffsetY = 50;
+		anchorX = 97;
+		anchorY = 50;
 		downOffsetX = 98;
 		downOffsetY = 56;
 		hitOffsetX = 98;
@@ -39,18 +39,18 @@ public class Enemy12 extends BossActor
 	public void initBodies()
 	{
 		// body
-		partHead = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2normal1" }), new FrameTiming(
+		partHead = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2normal1" }), new FrameTiming(
 				1), frameWidth, frameHeight,
-				AttackEffects.AppInitializer.enemy12Normal);
-		partBody = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2normal1" }), new FrameTiming(
-				2), frameWidth, frameHeight, AttackEffects.AppInitializer.enemy12Normal);
-		partWing = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2normal1" }), new FrameTiming(
-				3), frameWidth, frameHeight, AttackEffects.AppInitializer.enemy12Normal);
+				GameManager.context.effectList.e2Normal);
+		partBody = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2normal1" }), new FrameTiming(
+				2), frameWidth, frameHeight, GameManager.context.effectList.e2Normal);
+		partWing = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2normal1" }), new FrameTiming(
+				3), frameWidth, frameHeight, GameManager.context.effectList.e2Normal);
 
 		// down
-		partTail = new Sprite(SpriteManager.TextureLoader.loadFrames("e2down1", "e2down2", "e2down3", "e2down4"),
+		partTail = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames("e2down1", "e2down2", "e2down3", "e2down4"),
 				new FrameTiming(7), new int[] { 3, 3, 3, 3 }, frameWidth, frameHeight,
-				AttackEffects.AppInitializer.enemy12Down);
+				GameManager.context.effectList.e2Down);
 
 		// when the down animation ends, switch to state 4
 		partTail.addFrameListener(new FrameListener()
@@ -58,18 +58,18 @@ public class Enemy12 extends BossActor
 			@Override
 			public void onFrameEnd()
 			{
-				Enemy12.this.currentState = 4;
-				Enemy12.this.savedState = 4;
-				Enemy12.this.stateMessage.state = 4;
-				Enemy12.this.sceneNode.sendMessage(Enemy12.this.stateMessage);
+				Enemy12.this.state = 4;
+				Enemy12.this.subState = 4;
+				Enemy12.this.animStateA.index = 4;
+				Enemy12.this.sprite.setCurrentFrame(Enemy12.this.animStateA);
 			}
 		});
 
-		partLeft = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2down4" }), new FrameTiming(
-				4), frameWidth, frameHeight, AttackEffects.AppInitializer.enemy12Fallen);
-		partRight = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2hit1" }), new FrameTiming(
+		partLeft = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2down4" }), new FrameTiming(
+				4), frameWidth, frameHeight, GameManager.context.effectList.e2DownVertical);
+		partRight = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "e2hit1" }), new FrameTiming(
 				6), new int[] { 2 }, frameWidth, frameHeight,
-				AttackEffects.AppInitializer.enemy12Hit);
+				GameManager.context.effectList.e2Hit);
 
 		// use frame listener to determine when to remove hit effect
 		partRight.addFrameListener(new FrameListener()
@@ -77,9 +77,9 @@ public class Enemy12 extends BossActor
 			@Override
 			public void onFrameEnd()
 			{
-				Enemy12.this.currentState = Enemy12.this.savedState;
-				Enemy12.this.stateMessage.state = Enemy12.this.savedStateMessage.state;
-				Enemy12.this.sceneNode.sendMessage(Enemy12.this.stateMessage);
+				Enemy12.this.state = Enemy12.this.subState;
+				Enemy12.this.animStateA.index = Enemy12.this.animStateB.index;
+				Enemy12.this.sprite.setCurrentFrame(Enemy12.this.animStateA);
 				Enemy12.this.isHit = false;
 			}
 		});
@@ -107,44 +107,44 @@ public class Enemy12 extends BossActor
 	@Override
 	protected void initSkills()
 	{
-		badgeGroup = new BadgeSpriteGroup();
-		badgeGroup.setDelay(90);
+		behavior = new BadgeSpriteGroup();
+		behavior.setDelay(90);
 
-		instanceCounter++;
-		instanceId = instanceCounter;
+		instanceCount++;
+		hitCount = instanceCount;
 	}
 
 	@Override
 	public void initHitBoxes()
 	{
-		headRect.left = sceneNode.getLeft()
-				+ (86 - drawOffsetX) * Screen.scale;
-		headRect.right = headRect.left + 30 * Screen.scale;
-		headRect.top = sceneNode.getTop()
-				- (67 - drawOffsetY) * Screen.scale;
-		headRect.bottom = headRect.top - 39 * Screen.scale;
+		weakPointBox.left = sprite.getLeft()
+				+ (86 - hitX) * spawnInfo.scale;
+		weakPointBox.right = weakPointBox.left + 30 * spawnInfo.scale;
+		weakPointBox.top = sprite.getTop()
+				- (67 - hitY) * spawnInfo.scale;
+		weakPointBox.bottom = weakPointBox.top - 39 * spawnInfo.scale;
 	}
 
 	@Override
 	public void initStats()
 	{
-		bodyRect.left = sceneNode.getLeft()
-				+ (65 - drawOffsetX) * Screen.scale;
-		bodyRect.right = bodyRect.left + 82 * Screen.scale;
-		bodyRect.top = sceneNode.getTop()
-				- (97 - drawOffsetY) * Screen.scale;
-		bodyRect.bottom = bodyRect.top - 121 * Screen.scale;
+		armorBox.left = sprite.getLeft()
+				+ (65 - hitX) * spawnInfo.scale;
+		armorBox.right = armorBox.left + 82 * spawnInfo.scale;
+		armorBox.top = sprite.getTop()
+				- (97 - hitY) * spawnInfo.scale;
+		armorBox.bottom = armorBox.top - 121 * spawnInfo.scale;
 	}
 
 	@Override
 	protected void initAnimations()
 	{
-		lowerRect.left = sceneNode.getLeft()
-				+ (92 - drawOffsetX) * Screen.scale;
-		lowerRect.right = lowerRect.left + 30 * Screen.scale;
-		lowerRect.top = sceneNode.getTop()
-				- (180 - drawOffsetY) * Screen.scale;
-		lowerRect.bottom = lowerRect.top - 38 * Screen.scale;
+		bodyHitBox.left = sprite.getLeft()
+				+ (92 - hitX) * spawnInfo.scale;
+		bodyHitBox.right = bodyHitBox.left + 30 * spawnInfo.scale;
+		bodyHitBox.top = sprite.getTop()
+				- (180 - hitY) * spawnInfo.scale;
+		bodyHitBox.bottom = bodyHitBox.top - 38 * spawnInfo.scale;
 	}
 	
 	@Override
@@ -154,14 +154,14 @@ public class Enemy12 extends BossActor
 		{
 			Logger.error("enemy12 do attack");
 		}
-		effects.showOn(sceneNode, effectX, effectY, Screen.scale);
+		effects.showOn(sprite, offsetX, offsetY, spawnInfo.scale);
 		// reduce player's hp
 		if (!GameState.levelComplete)
 		{
-			UiManager.getInstance().mainPanel.reduceHp((float) attackPower);
+			UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
 			if (ChanceRoll.roll())
 			{
-				AttackEffects.hitFeedback.trigger();
+				GameManager.context.spriteList.updateEffects();
 			}
 		}
 		SoundManager.playSound(SoundManager.enemyAttack);
@@ -171,8 +171,8 @@ public class Enemy12 extends BossActor
 	protected void initModel()
 	{
 		effects = new FireEffect();
-		effectX = 95.0F;
-		effectY = 112.0F;
+		offsetX = 95.0F;
+		offsetY = 112.0F;
 	}
 
 	@Override
@@ -186,12 +186,12 @@ public class Enemy12 extends BossActor
 	@Override
 	public void initTimers()
 	{
-		attackPower = GameState.enemyArmorTable[2];
-		hitPoints = GameState.enemyHpTable[2];
+		lastHp = GameState.enemyArmorTable[2];
+		hp = GameState.enemyHpTable[2];
 		attackInterval = 100;
-		attackRepeat = 3;
-		damageValue = GameState.enemyDamageTable[2];
-		waveIndex = GameState.waveCount;
+		burstCount = 3;
+		bonusScore = GameState.enemyDamageTable[2];
+		damage = GameState.waveCount;
 	}
 
 }

@@ -18,66 +18,66 @@ public class Enemy21 extends BossActor {
     }
 
     @Override
-    public void initLayout() {
+    public void initAssets() {
         this.cooldown = 121 - 2;
         this.shotCount = 222 - 1;
-        this.frameX = 113;
-        this.frameY = 34;
+        this.pivotX = 113;
+        this.pivotY = 34;
 
         this.anchorX = 110;
         this.anchorY = -16;
 
-        this.headX = 110;
-        this.headY = -10;
+        this.downOffsetX = 110;
+        this.downOffsetY = -10;
 
-        this.tailX = 108;
-        this.tailY = -2;
+        this.hitOffsetX = 108;
+        this.hitOffsetY = -2;
     }
 
     @Override
-    public void loadAnimations() {
+    public void initBodies() {
         this.partHead = new AnimatedSprite(
                 TextureLoader.load(new String[]{"e3normal1"}),
                 new FrameTiming(1), cooldown, shotCount,
-                GameManager.AttackEffects.layers.normalLayer);
+                GameManager.context.effectList.e3Normal);
 
         this.partBody = new AnimatedSprite(
                 TextureLoader.load(new String[]{"e3normal1"}),
                 new FrameTiming(2), cooldown, shotCount,
-                GameManager.AttackEffects.layers.normalLayer);
+                GameManager.context.effectList.e3Normal);
 
         this.partWing = new AnimatedSprite(
                 TextureLoader.load(new String[]{"e3normal1"}),
                 new FrameTiming(3), cooldown, shotCount,
-                GameManager.AttackEffects.layers.normalLayer);
+                GameManager.context.effectList.e3Normal);
         this.partTail = new AnimatedSprite(TextureLoader.load("e3down1", "e3down2",
                 "e3down3", "e3down4"), new FrameTiming(7), new int[]{3, 3, 3,
-                3}, cooldown, shotCount, GameManager.AttackEffects.layers.downLayer);
+                3}, cooldown, shotCount, GameManager.context.effectList.e3Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 state = subState = 4;
                 animStateA.index = 4;
-                sprite.add(animStateA);
+                sprite.setCurrentFrame(animStateA);
             }
         });
 
         this.partLeft = new AnimatedSprite(
                 TextureLoader.load(new String[]{"e3down4"}),
                 new FrameTiming(4), cooldown, shotCount,
-                GameManager.AttackEffects.layers.deathLayer);
+                GameManager.context.effectList.e3DownVertical);
 
         this.partRight = new AnimatedSprite(
                 TextureLoader.load(new String[]{"e3hit1"}),
                 new FrameTiming(6), new int[]{2}, cooldown, shotCount,
-                GameManager.AttackEffects.layers.hitLayer);
+                GameManager.context.effectList.e3Hit);
 
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 state = subState;
                 animStateA.index = animStateB.index;
-                sprite.add(animStateA);
+                sprite.setCurrentFrame(animStateA);
                 isHit = false;
             }
         });
@@ -105,16 +105,16 @@ public class Enemy21 extends BossActor {
     }
 
     @Override
-    protected void initBehavior() {
+    protected void initSkills() {
         behavior = new BadgeSpriteGroup();
-        behavior.setLimit(90);
+        behavior.setDelay(90);
         instanceCount++;
         hitCount = instanceCount;
     }
 
     @Override
-    public void updateWeakPointBox() {
-        this.weakPointBox.left = this.sprite.getX() + (101 - hitX) * spawnInfo.scale;
+    public void initHitBoxes() {
+        this.weakPointBox.left = this.sprite.getLeft() + (101 - hitX) * spawnInfo.scale;
         this.weakPointBox.right = this.weakPointBox.left + 22 * spawnInfo.scale;
 
         this.weakPointBox.top = this.sprite.getTop()
@@ -124,8 +124,8 @@ public class Enemy21 extends BossActor {
     }
 
     @Override
-    public void updateArmorBox() {
-        this.armorBox.left = this.sprite.getX() + (86 - hitX) * spawnInfo.scale;
+    public void initStats() {
+        this.armorBox.left = this.sprite.getLeft() + (86 - hitX) * spawnInfo.scale;
         this.armorBox.right = this.armorBox.left + 64 * spawnInfo.scale;
 
         this.armorBox.top = this.sprite.getTop() - (43 - hitY)
@@ -134,8 +134,8 @@ public class Enemy21 extends BossActor {
     }
 
     @Override
-    protected void updateBodyHitBox() {
-        this.bodyHitBox.left = this.sprite.getX() + (107 - hitX) * spawnInfo.scale;
+    protected void initAnimations() {
+        this.bodyHitBox.left = this.sprite.getLeft() + (107 - hitX) * spawnInfo.scale;
         this.bodyHitBox.right = this.bodyHitBox.left + 27 * spawnInfo.scale;
 
         this.bodyHitBox.top = this.sprite.getTop() - (131 - hitY)
@@ -150,9 +150,9 @@ public class Enemy21 extends BossActor {
         effects.showOn(this.sprite, offsetX, offsetY, spawnInfo.scale);
 
         if (!GameState.levelComplete) {
-            UiManager.getInstance().mainPanel.setHp(lastHp);
+            UiManager.getInstance().mainPanel.applyDamage(lastHp);
             if (ChanceRoll.roll()) {
-                GameManager.AttackEffects.hitSpark.play();
+                GameManager.context.spriteList.updateEffects();
             }
         }
         SoundManager.playSound(SoundManager.enemyAttack);
@@ -167,14 +167,14 @@ public class Enemy21 extends BossActor {
     }
 
     @Override
-    protected void initPhysics() {
+    protected void initVisuals() {
         this.physics = new BloodEffect();
         this.scaleFactor = 0;
         this.moveSpeed = 0;
     }
 
     @Override
-    public void initStats() {
+    public void initTimers() {
         this.lastHp = GameState.enemyArmorTable[1];
         this.hp = GameState.enemyHpTable[1];
         this.attackInterval = 100 - 25;

@@ -36,14 +36,14 @@ public class Enemy22 extends BossActor {
 	@Override
 	public void initBodies() {
 		partHead = new AnimatedSprite(SpriteManager.TextureLoader.load("e4normal1"),
-				new FrameTiming(1), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy22Normal);
+				new FrameTiming(1), frameWidth, frameHeight, GameManager.context.effectList.e4Normal);
 		partBody = new AnimatedSprite(SpriteManager.TextureLoader.load("e4normal1"),
-				new FrameTiming(2), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy22Normal);
+				new FrameTiming(2), frameWidth, frameHeight, GameManager.context.effectList.e4Normal);
 		partWing = new AnimatedSprite(SpriteManager.TextureLoader.load("e4normal1"),
-				new FrameTiming(3), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy22Normal);
+				new FrameTiming(3), frameWidth, frameHeight, GameManager.context.effectList.e4Normal);
 		partTail = new AnimatedSprite(SpriteManager.TextureLoader.load("e4down1", "e4down2", "e4down3", "e4down4"),
 				new FrameTiming(7), new int[] { 3, 3, 3, 3 }, frameWidth, frameHeight,
-				GameManager.AttackEffects.Frames.enemy22Down);
+				GameManager.context.effectList.e4Down);
 		partTail.addListener(new FrameListener() {
 			// falling animation finished: switch to the dead state
 			@Override
@@ -51,20 +51,20 @@ public class Enemy22 extends BossActor {
 				state = 4;
 				subState = 4;
 				animStateA.index = 4;
-				model.setAnimation(animStateA);
+				sprite.setCurrentFrame(animStateA);
 			}
 		});
 		partLeft = new AnimatedSprite(SpriteManager.TextureLoader.load("e4down4"), new FrameTiming(4), frameWidth,
-				frameHeight, GameManager.AttackEffects.Frames.enemy22Death);
+				frameHeight, GameManager.context.effectList.e4DownVertical);
 		partRight = new AnimatedSprite(SpriteManager.TextureLoader.load("e4hit1"), new FrameTiming(6), new int[] { 2 },
-				frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy22Hit);
+				frameWidth, frameHeight, GameManager.context.effectList.e4Hit);
 		partRight.addListener(new FrameListener() {
 			// hit animation finished: return to the previous state
 			@Override
 			public void onFrameEnd() {
 				state = subState;
 				animStateA.index = animStateB.index;
-				model.setAnimation(animStateA);
+				sprite.setCurrentFrame(animStateA);
 				isHit = false;
 			}
 		});
@@ -93,31 +93,31 @@ public class Enemy22 extends BossActor {
 		behavior.setDuration(90);
 
 		BossActor.instanceCount++;
-		instanceId = BossActor.instanceCount;
+		hitCount = BossActor.instanceCount;
 	}
 
 	@Override
 	public void initHitBoxes() {
-		weakPointBox.left = model.getX() + (110 - hitX) * spawnInfo.scale;
+		weakPointBox.left = sprite.getLeft() + (110 - hitX) * spawnInfo.scale;
 		weakPointBox.right = weakPointBox.left + 12f * 2 * spawnInfo.scale;
-		weakPointBox.top = model.getY() - (38 - hitY) * spawnInfo.scale;
+		weakPointBox.top = sprite.getTop() - (38 - hitY) * spawnInfo.scale;
 		weakPointBox.bottom = weakPointBox.top - 21f * 2 * spawnInfo.scale;
 	}
 
 	@Override
 	public void initStats() {
-		armorBox.left = model.getX() + (96 - hitX) * spawnInfo.scale;
+		armorBox.left = sprite.getLeft() + (96 - hitX) * spawnInfo.scale;
 		armorBox.right = armorBox.left + 36f * 2 * spawnInfo.scale;
-		armorBox.top = model.getY() - (66 - hitY) * spawnInfo.scale;
+		armorBox.top = sprite.getTop() - (66 - hitY) * spawnInfo.scale;
 		armorBox.bottom = armorBox.top - 59f * 2 * spawnInfo.scale;
 
 	}
 
 	@Override
 	protected void initAnimations() {
-		bodyHitBox.left = model.getX() + (136 - hitX) * spawnInfo.scale;
+		bodyHitBox.left = sprite.getLeft() + (136 - hitX) * spawnInfo.scale;
 		bodyHitBox.right = bodyHitBox.left + 8f * 2 * spawnInfo.scale;
-		bodyHitBox.top = model.getY() - (142 - hitY) * spawnInfo.scale;
+		bodyHitBox.top = sprite.getTop() - (142 - hitY) * spawnInfo.scale;
 		bodyHitBox.bottom = bodyHitBox.top - 21f * 2 * spawnInfo.scale;
 	}
 
@@ -126,13 +126,13 @@ public class Enemy22 extends BossActor {
 		if (GameState.soundEnabled)
 			Logger.error("enemy22 do attack");
 
-		effects.showOn(model, offsetX, offsetY, spawnInfo.scale);
+		effects.showOn(sprite, offsetX, offsetY, spawnInfo.scale);
 
 		if (!GameState.levelComplete) {
-			UiManager.getInstance().mainPanel.setValue(armor);
+			UiManager.getInstance().mainPanel.applyDamage(lastHp);
 
 			if (ChanceRoll.roll())
-				GameManager.AttackEffects.bloodSplash.play();
+				GameManager.context.spriteList.updateEffects();
 		}
 
 		SoundManager.playSound(SoundManager.enemyAttack);
@@ -156,13 +156,13 @@ public class Enemy22 extends BossActor {
 
 	@Override
 	public void initTimers() {
-		armor = GameState.enemyArmorTable[1];
-		maxHp = GameState.enemyHpTable[1];
+		lastHp = GameState.enemyArmorTable[1];
+		hp = GameState.enemyHpTable[1];
 		attackInterval = 75;
 		burstCount = 3;
-		damage = GameState.enemyDamageTable[1];
+		bonusScore = GameState.enemyDamageTable[1];
 
-		waveCount = GameState.waveCount;
+		damage = GameState.waveCount;
 	}
 
 }

@@ -38,15 +38,15 @@ public class Enemy31 extends BossActor {
 	@Override
 	public void initBodies() {
 		partHead = new AnimatedSprite(SpriteManager.TextureLoader.load("e5normal1"),
-				new FrameTiming(1), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy31Normal);
+				new FrameTiming(1), frameWidth, frameHeight, GameManager.context.effectList.e5Normal);
 		partBody = new AnimatedSprite(SpriteManager.TextureLoader.load("e5normal1"),
-				new FrameTiming(2), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy31Normal);
+				new FrameTiming(2), frameWidth, frameHeight, GameManager.context.effectList.e5Normal);
 		partWing = new AnimatedSprite(SpriteManager.TextureLoader.load("e5normal1"),
-				new FrameTiming(3), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy31Normal);
+				new FrameTiming(3), frameWidth, frameHeight, GameManager.context.effectList.e5Normal);
 
 		partTail = new AnimatedSprite(SpriteManager.TextureLoader.load("e5down1", "e5down2", "e5down3", "e5down4"),
 				new FrameTiming(7), new int[] { 3, 3, 3, 3 }, frameWidth, frameHeight,
-				GameManager.AttackEffects.Frames.enemy31Down);
+				GameManager.context.effectList.e5Down);
 		partTail.addListener(new FrameListener() {
 			// falling animation finished: switch to the dead state
 			@Override
@@ -54,21 +54,21 @@ public class Enemy31 extends BossActor {
 				state = 4;
 				subState = 4;
 				animStateA.index = 4;
-				model.setAnimation(animStateA);
+				sprite.setCurrentFrame(animStateA);
 			}
 		});
 
 		partLeft = new AnimatedSprite(SpriteManager.TextureLoader.load("e5down4"), new FrameTiming(4), frameWidth,
-				frameHeight, GameManager.AttackEffects.Frames.enemy31Death);
+				frameHeight, GameManager.context.effectList.e5DownVertical);
 		partRight = new AnimatedSprite(SpriteManager.TextureLoader.load("e5hit1"), new FrameTiming(6), new int[] { 2 },
-				frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy31Hit);
+				frameWidth, frameHeight, GameManager.context.effectList.e5Hit);
 		partRight.addListener(new FrameListener() {
 			// hit animation finished: return to the previous state
 			@Override
 			public void onFrameEnd() {
 				state = subState;
 				animStateA.index = animStateB.index;
-				model.setAnimation(animStateA);
+				sprite.setCurrentFrame(animStateA);
 				isHit = false;
 			}
 		});
@@ -96,30 +96,30 @@ public class Enemy31 extends BossActor {
 		behavior.setDuration(90);
 
 		BossActor.instanceCount++;
-		instanceId = BossActor.instanceCount;
+		hitCount = BossActor.instanceCount;
 	}
 
 	@Override
 	public void initHitBoxes() {
-		weakPointBox.left = model.getX() + (68 - hitX) * spawnInfo.scale;
+		weakPointBox.left = sprite.getLeft() + (68 - hitX) * spawnInfo.scale;
 		weakPointBox.right = weakPointBox.left + 12 * 2 * spawnInfo.scale;
-		weakPointBox.top = model.getY() - (74 - hitY) * spawnInfo.scale;
+		weakPointBox.top = sprite.getTop() - (74 - hitY) * spawnInfo.scale;
 		weakPointBox.bottom = weakPointBox.top - 16.5f * 2 * spawnInfo.scale;
 	}
 
 	@Override
 	public void initStats() {
-		armorBox.left = model.getX() + (63 - hitX) * spawnInfo.scale;
+		armorBox.left = sprite.getLeft() + (63 - hitX) * spawnInfo.scale;
 		armorBox.right = armorBox.left + 30f * 2 * spawnInfo.scale;
-		armorBox.top = model.getY() - (99 - hitY) * spawnInfo.scale;
+		armorBox.top = sprite.getTop() - (99 - hitY) * spawnInfo.scale;
 		armorBox.bottom = armorBox.top - 94f * 2 * spawnInfo.scale;
 	}
 
 	@Override
 	protected void initAnimations() {
-		bodyHitBox.left = model.getX() + (86 - hitX) * spawnInfo.scale;
+		bodyHitBox.left = sprite.getLeft() + (86 - hitX) * spawnInfo.scale;
 		bodyHitBox.right = bodyHitBox.left + 8.5f * 2 * spawnInfo.scale;
-		bodyHitBox.top = model.getY() - (186 - hitY) * spawnInfo.scale;
+		bodyHitBox.top = sprite.getTop() - (186 - hitY) * spawnInfo.scale;
 		bodyHitBox.bottom = bodyHitBox.top - 50.5f * 2 * spawnInfo.scale;
 	}
 
@@ -128,13 +128,13 @@ public class Enemy31 extends BossActor {
 		if (GameState.soundEnabled)
 			Logger.error("enemy31 do attack");
 
-		effects.showOn(model, offsetX, offsetY, spawnInfo.scale);
+		effects.showOn(sprite, offsetX, offsetY, spawnInfo.scale);
 
 		if (!GameState.levelComplete) {
-			UiManager.getInstance().mainPanel.setValue(armor);
+			UiManager.getInstance().mainPanel.applyDamage(lastHp);
 
 			if (ChanceRoll.roll())
-				GameManager.AttackEffects.bloodSplash.play();
+				GameManager.context.spriteList.updateEffects();
 		}
 
 		SoundManager.playSound(SoundManager.enemyAttack);
@@ -158,13 +158,13 @@ public class Enemy31 extends BossActor {
 
 	@Override
 	public void initTimers() {
-		armor = GameState.enemyArmorTable[0];
-		maxHp = GameState.enemyHpTable[0];
+		lastHp = GameState.enemyArmorTable[0];
+		hp = GameState.enemyHpTable[0];
 		attackInterval = 75;
 		burstCount = 3;
-		damage = GameState.enemyDamageTable[0];
+		bonusScore = GameState.enemyDamageTable[0];
 
-		waveCount = GameState.waveCount;
+		damage = GameState.waveCount;
 	}
 
 }

@@ -37,14 +37,14 @@ public class Enemy32 extends BossActor {
 	@Override
 	public void initBodies() {
 		partHead = new AnimatedSprite(SpriteManager.TextureLoader.load("e6normal1"),
-				new FrameTiming(1), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy32Normal);
+				new FrameTiming(1), frameWidth, frameHeight, GameManager.context.effectList.e6Normal);
 		partBody = new AnimatedSprite(SpriteManager.TextureLoader.load("e6normal1"),
-				new FrameTiming(2), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy32Normal);
+				new FrameTiming(2), frameWidth, frameHeight, GameManager.context.effectList.e6Normal);
 		partWing = new AnimatedSprite(SpriteManager.TextureLoader.load("e6normal1"),
-				new FrameTiming(3), frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy32Normal);
+				new FrameTiming(3), frameWidth, frameHeight, GameManager.context.effectList.e6Normal);
 		partTail = new AnimatedSprite(SpriteManager.TextureLoader.load("e6down1", "e6down2", "e6down3", "e6down4"),
 				new FrameTiming(7), new int[] { 3, 3, 3, 3 }, frameWidth, frameHeight,
-				GameManager.AttackEffects.Frames.enemy32Down);
+				GameManager.context.effectList.e6Down);
 		partTail.addListener(new FrameListener() {
 			// falling animation finished: switch to the dead state
 			@Override
@@ -52,20 +52,20 @@ public class Enemy32 extends BossActor {
 				state = 4;
 				subState = 4;
 				animStateA.index = 4;
-				model.setAnimation(animStateA);
+				sprite.setCurrentFrame(animStateA);
 			}
 		});
 		partLeft = new AnimatedSprite(SpriteManager.TextureLoader.load("e6down4"), new FrameTiming(4), frameWidth,
-				frameHeight, GameManager.AttackEffects.Frames.enemy32Death);
+				frameHeight, GameManager.context.effectList.e6DownVertical);
 		partRight = new AnimatedSprite(SpriteManager.TextureLoader.load("e6hit1"), new FrameTiming(6), new int[] { 2 },
-				frameWidth, frameHeight, GameManager.AttackEffects.Frames.enemy32Hit);
+				frameWidth, frameHeight, GameManager.context.effectList.e6Hit);
 		partRight.addListener(new FrameListener() {
 			// hit animation finished: return to the previous state
 			@Override
 			public void onFrameEnd() {
 				state = subState;
 				animStateA.index = animStateB.index;
-				model.setAnimation(animStateA);
+				sprite.setCurrentFrame(animStateA);
 				isHit = false;
 			}
 		});
@@ -94,30 +94,30 @@ public class Enemy32 extends BossActor {
 		behavior.setDuration(90);
 
 		BossActor.instanceCount++;
-		instanceId = BossActor.instanceCount;
+		hitCount = BossActor.instanceCount;
 	}
 
 	@Override
 	public void initHitBoxes() {
-		weakPointBox.left = model.getX() + (49 - hitX) * spawnInfo.scale;
+		weakPointBox.left = sprite.getLeft() + (49 - hitX) * spawnInfo.scale;
 		weakPointBox.right = weakPointBox.left + 13f * 2 * spawnInfo.scale;
-		weakPointBox.top = model.getY() - (121 - hitY) * spawnInfo.scale;
+		weakPointBox.top = sprite.getTop() - (121 - hitY) * spawnInfo.scale;
 		weakPointBox.bottom = weakPointBox.top - 18.5f * 2 * spawnInfo.scale;
 	}
 
 	@Override
 	public void initStats() {
-		armorBox.left = model.getX() + (42 - hitX) * spawnInfo.scale;
+		armorBox.left = sprite.getLeft() + (42 - hitX) * spawnInfo.scale;
 		armorBox.right = armorBox.left + 34f * 2 * spawnInfo.scale;
-		armorBox.top = model.getY() - (147 - hitY) * spawnInfo.scale;
+		armorBox.top = sprite.getTop() - (147 - hitY) * spawnInfo.scale;
 		armorBox.bottom = armorBox.top - 64f * 2 * spawnInfo.scale;
 	}
 
 	@Override
 	protected void initAnimations() {
-		bodyHitBox.left = model.getX() + (64 - hitX) * spawnInfo.scale;
+		bodyHitBox.left = sprite.getLeft() + (64 - hitX) * spawnInfo.scale;
 		bodyHitBox.right = bodyHitBox.left + 15f * 2 * spawnInfo.scale;
-		bodyHitBox.top = model.getY() - (230 - hitY) * spawnInfo.scale;
+		bodyHitBox.top = sprite.getTop() - (230 - hitY) * spawnInfo.scale;
 		bodyHitBox.bottom = bodyHitBox.top - 22.5f * 2 * spawnInfo.scale;
 	}
 
@@ -126,13 +126,13 @@ public class Enemy32 extends BossActor {
 		if (GameState.soundEnabled)
 			Logger.error("enemy32 do attack");
 
-		effects.showOn(model, offsetX, offsetY, spawnInfo.scale);
+		effects.showOn(sprite, offsetX, offsetY, spawnInfo.scale);
 
 		if (!GameState.levelComplete) {
-			UiManager.getInstance().mainPanel.setValue(armor);
+			UiManager.getInstance().mainPanel.applyDamage(lastHp);
 
 			if (ChanceRoll.roll())
-				GameManager.AttackEffects.bloodSplash.play();
+				GameManager.context.spriteList.updateEffects();
 		}
 
 		SoundManager.playSound(SoundManager.enemyAttack);
@@ -157,12 +157,12 @@ public class Enemy32 extends BossActor {
 
 	@Override
 	public void initTimers() {
-		armor = GameState.enemyArmorTable[0];
-		maxHp = GameState.enemyHpTable[0];
+		lastHp = GameState.enemyArmorTable[0];
+		hp = GameState.enemyHpTable[0];
 		attackInterval = 75;
 		burstCount = 3;
-		damage = GameState.enemyDamageTable[0];
+		bonusScore = GameState.enemyDamageTable[0];
 
-		waveCount = GameState.waveCount;
+		damage = GameState.waveCount;
 	}
 }

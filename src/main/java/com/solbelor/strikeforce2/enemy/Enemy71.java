@@ -29,7 +29,7 @@ public class Enemy71 extends BossActor {
     @Override
     protected void updateEntryPhase() {
         super.updateEntryPhase();
-        if (!entryDone && behavior.done) {
+        if (!entryDone && behavior.finished) {
             entryDone = true;
             hitBodyEnabled = true;
             hitHeadEnabled = true;
@@ -39,7 +39,7 @@ public class Enemy71 extends BossActor {
     @Override
     protected void updateState() {
         super.updateState();
-        if (!stateDone && behavior.isDone()) {
+        if (!stateDone && behavior.isFinished()) {
             stateDone = true;
         }
     }
@@ -48,12 +48,12 @@ public class Enemy71 extends BossActor {
     public void initAssets() {
         this.cooldown = 70;
         this.shotCount = 232;
-        this.aimOffsetX = 67;
-        this.aimOffsetY = 46;
+        this.pivotX = 67;
+        this.pivotY = 46;
         this.anchorX = 64f;
         this.anchorY = -9f;
-        this.bodyOffsetX = 64f;
-        this.bodyOffsetY = -10f;
+        this.downOffsetX = 64f;
+        this.downOffsetY = -10f;
         this.bodyWidth = 61f;
         this.bodyHeight = -4f;
 
@@ -64,21 +64,21 @@ public class Enemy71 extends BossActor {
 
         partHead = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"e10normal1"}),
                 new FrameTiming(1), cooldown, shotCount,
-                GameManager.AttackEffects.AppInitializer.enemyLayer);
+                GameManager.context.effectList.e10Normal);
 
         partBody = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"e10normal1"}),
                 new FrameTiming(2), cooldown, shotCount,
-                GameManager.AttackEffects.AppInitializer.enemyLayer);
+                GameManager.context.effectList.e10Normal);
 
         partWing = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"e10normal1"}),
                 new FrameTiming(3), cooldown, shotCount,
-                GameManager.AttackEffects.AppInitializer.enemyLayer);
+                GameManager.context.effectList.e10Normal);
 
         partTail = new AnimatedSprite(SpriteManager.TextureLoader.load(
                 "e10down1", "e10down2", "e10down3", "e10down4"),
                 new FrameTiming(7), new int[]{3, 3, 3, 3},
                 cooldown, shotCount,
-                GameManager.AttackEffects.AppInitializer.deathLayer);
+                GameManager.context.effectList.e10Down);
 
         // when this animation ends, switch to state 4
         partTail.setFrameListener(new FrameListener() {
@@ -87,18 +87,18 @@ public class Enemy71 extends BossActor {
                 state = 4;
                 subState = 4;
                 animStateA.index = 4;
-                renderGroup.setCurrentFrame(animStateA);
+                sprite.setCurrentFrame(animStateA);
             }
         });
 
         partLeft = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"e10down4"}),
                 new FrameTiming(4), cooldown, shotCount,
-                GameManager.AttackEffects.AppInitializer.fallLayer);
+                GameManager.context.effectList.e10DownVertical);
 
         partRight = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"e10hit1"}),
                 new FrameTiming(6), new int[]{2},
                 cooldown, shotCount,
-                GameManager.AttackEffects.AppInitializer.hitLayer);
+                GameManager.context.effectList.e10Hit);
 
         // when the hit animation ends, restore the previous state
         partRight.setFrameListener(new FrameListener() {
@@ -106,7 +106,7 @@ public class Enemy71 extends BossActor {
             public void onFrameEnd() {
                 state = subState;
                 animStateA.index = animStateB.index;
-                renderGroup.setCurrentFrame(animStateA);
+                sprite.setCurrentFrame(animStateA);
                 isHit = false;
             }
         });
@@ -136,38 +136,38 @@ public class Enemy71 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.renderGroup.getLeft() + (53 - this.hitOffsetX) * this.spawnInfo.scale;
+        this.weakPointBox.left = this.sprite.getLeft() + (53 - this.hitX) * this.spawnInfo.scale;
         this.weakPointBox.right = this.weakPointBox.left + 24f * this.spawnInfo.scale;
-        this.weakPointBox.top = this.renderGroup.getTop() + (9 - this.hitOffsetY) * this.spawnInfo.scale;
+        this.weakPointBox.top = this.sprite.getTop() + (9 - this.hitY) * this.spawnInfo.scale;
         this.weakPointBox.bottom = this.weakPointBox.top - 33f * this.spawnInfo.scale;
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.renderGroup.getLeft() + (53 - this.hitOffsetX) * this.spawnInfo.scale;
+        this.armorBox.left = this.sprite.getLeft() + (53 - this.hitX) * this.spawnInfo.scale;
         this.armorBox.right = this.armorBox.left + 42f * this.spawnInfo.scale;
-        this.armorBox.top = this.renderGroup.getTop() - (42 - this.hitOffsetY) * this.spawnInfo.scale;
+        this.armorBox.top = this.sprite.getTop() - (42 - this.hitY) * this.spawnInfo.scale;
         this.armorBox.bottom = this.armorBox.top - 193f * this.spawnInfo.scale;
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.renderGroup.getLeft() + (66 - this.hitOffsetX) * this.spawnInfo.scale;
+        this.bodyHitBox.left = this.sprite.getLeft() + (66 - this.hitX) * this.spawnInfo.scale;
         this.bodyHitBox.right = this.bodyHitBox.left + 17f * this.spawnInfo.scale;
-        this.bodyHitBox.top = this.renderGroup.getTop() - (117 - this.hitOffsetY) * this.spawnInfo.scale;
+        this.bodyHitBox.top = this.sprite.getTop() - (117 - this.hitY) * this.spawnInfo.scale;
         this.bodyHitBox.bottom = this.bodyHitBox.top - 118f * this.spawnInfo.scale;
     }
 
     @Override
     public void update() {
         if (GameState.soundEnabled) Logger.debug("enemy71 do attack");
-        effects.showOn(renderGroup, offsetX, offsetY, spawnInfo.scale);
+        effects.showOn(sprite, offsetX, offsetY, spawnInfo.scale);
 
         if (!GameState.levelComplete) {
-            UiManager.getInstance().mainPanel.setValue((float) lastHp);
+            UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
 
             if (ChanceRoll.roll())
-                GameManager.AttackEffects.effectSpawner.spawn();
+                GameManager.context.spriteList.updateEffects();
 
         }
 

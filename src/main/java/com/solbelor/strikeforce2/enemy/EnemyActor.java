@@ -60,6 +60,7 @@ public abstract class EnemyActor extends FadingUnit {
     public FrameTiming animB;
     public int stateB;
     public int stateA;
+    public float bodyWidth, bodyHeight;
 
     public abstract void fireShot();
 
@@ -70,7 +71,7 @@ public abstract class EnemyActor extends FadingUnit {
     protected abstract void initTimers();
 
     public EnemyActor() {
-        enemyHint = new SingleFrameSprite(SpriteManager.TextureLoader.load("enemy_hint"));
+        hintSprite = new SingleFrameSprite(SpriteManager.TextureLoader.load("enemy_hint"));
         eventList.setOnUpdate(new Updatable() {
             @Override
             public void update() {
@@ -79,11 +80,11 @@ public abstract class EnemyActor extends FadingUnit {
                 }
             }
         });
-        enemyHint.setOnUpdate(new Updatable() {
+        hintSprite.setOnUpdate(new Updatable() {
 
             @Override
             public void update() {
-                onHintTouched();
+                updateFade();
 
             }
 
@@ -127,7 +128,7 @@ public abstract class EnemyActor extends FadingUnit {
         fadeTime = 0;
         renderGroup.setColor(1, 1, 1, 1);
         behavior.update();
-        resetHitState();
+        hide();
     }
 
     protected void updateState() {
@@ -139,14 +140,14 @@ public abstract class EnemyActor extends FadingUnit {
                 updateExit();
                 break;
             case 4:
-                updateFade();
+                updateDying();
                 break;
             case 3:
                 if (behavior.isFinished()) {
                     animB.index = 2;
                     animA.index = 2;
                     renderGroup.setCurrentFrame(animA);
-                    healthBar.setVisible(true);
+                    healthBar.fadeOut(true);
                     stateA = 2;
                     stateB = 2;
                 }
@@ -170,10 +171,10 @@ public abstract class EnemyActor extends FadingUnit {
     public void removeFromStage() {
         PoolManager.getInstance().recycleItem(this);
         spawnInfo.attachView(eventList);
-        behavior.holder.detach();
-        enemyHint.detach();
+        behavior.timer.remove();
+        hintSprite.remove();
 
-        GameManager.sceneHolder.stage.scene.actors.enemies.remove(this);
+        GameManager.sceneHolder.hud.enemyGroup.currentAttach.targetList.remove(this);
         spawnInfo = null;
 
     }
@@ -185,7 +186,7 @@ public abstract class EnemyActor extends FadingUnit {
 
         behavior.draw();
 
-        healthBar.hide();
+        healthBar.refreshImages();
     }
 
     public void clearTarget() {
@@ -196,7 +197,7 @@ public abstract class EnemyActor extends FadingUnit {
     }
 
     @Override
-    public void setDeathCallback(DoneListener cb) {
+    public void setListener(DoneListener cb) {
         deathCallback = cb;
     }
 
@@ -212,7 +213,7 @@ public abstract class EnemyActor extends FadingUnit {
         renderGroup.setScale(come_point.speed);
         float offset = (Math.random() > 0.5 ? -50 : 50) * come_point.speed;
         renderGroup.offsetBy(offset + come_point.posLeft, come_point.posTop);
-        attachRender(renderGroup);
+        followSprite(renderGroup);
         come_point.markDone();
     }
 
@@ -284,7 +285,7 @@ public abstract class EnemyActor extends FadingUnit {
         physics.attack(x, y, spawnInfo.speed * 1.3f);
     }
 
-    protected void updateFade() {
+    protected void updateDying() {
         stateTimer++;
         if (stateTimer > 25) {
             fadeAlpha = fadeAlpha - 0.05f;
@@ -338,11 +339,11 @@ public abstract class EnemyActor extends FadingUnit {
         // keep the health bar above the sprite
         Point2D pos = renderGroup.getPositionA();
         float scale = renderGroup.getScale();
-        float barX = pos.x + barOffsetX * scale;
-        float barY = pos.y - barOffsetY * scale;
+        float barX = pos.x + pivotX * scale;
+        float barY = pos.y - pivotY * scale;
 
-        healthBar.root.setScale(scale * 2);
-        healthBar.root.setPosition(barX, barY);
+        healthBar.backSprite.setScale(scale * 2);
+        healthBar.backSprite.setPosition(barX, barY);
     }
 
     protected void updateExit() {
@@ -359,7 +360,7 @@ public abstract class EnemyActor extends FadingUnit {
                     float scale = renderGroup.getScale();
                     float scoreX = pos.x + 109 * scale;
                     float scoreY = pos.y + scale * 20;
-                    GameManager.sceneHolder.stage.scene.spawnScore(scoreX, scoreY, GameState.calcBonusScore());
+                    GameManager.sceneHolder.hud.enemyGroup.showCashPopup(scoreX, scoreY, GameState.calcBonusScore());
                     GameState.spawnTimer += GameState.calcBonusScore();
                 }
                 renderGroup.setColor(1, 1, 1, fadeTime);
@@ -389,7 +390,7 @@ public abstract class EnemyActor extends FadingUnit {
         isDying = true;
         enterDying();
         behavior.sprite.setVisible(false);
-        behavior.holder.detach();
+        behavior.timer.remove();
     }
 
     @Override
@@ -401,7 +402,7 @@ public abstract class EnemyActor extends FadingUnit {
             healthBar.setProgress(1f);
         }
         if (hp <= 0) {
-            GameManager.sceneHolder.stage.scene.addScore(2);
+            GameManager.sceneHolder.hud.enemyGroup.startDefeat(2);
             die();
         }
     }

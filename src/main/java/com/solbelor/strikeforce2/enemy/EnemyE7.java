@@ -7,7 +7,7 @@ import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.util.ChanceRoll;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.BurstFireEffect;
-import com.solbelor.strikeforce2.game.AppInitializer;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.game.app.res.GameVibrator;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.gunshop.UiManager;
@@ -24,39 +24,39 @@ public class EnemyE7 extends BossActor {
     public void initAssets() {
         cooldown = 109;
         shotCount = 228;
-        hitWidth = 106;
-        hitHeight = 22;
+        pivotX = 106;
+        pivotY = 22;
         anchorX = 106.0F;
         anchorY = -15.0F;
-        startX = 105.0F;
-        startY = -10.0F;
-        endX = 105.0F;
-        endY = -10.0F;
+        downOffsetX = 105.0F;
+        downOffsetY = -10.0F;
+        hitOffsetX = 105.0F;
+        hitOffsetY = -10.0F;
     }
 
     @Override
     public void initBodies() {
-        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, AppInitializer.E7_NORMAL);
-        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, AppInitializer.E7_NORMAL);
-        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, AppInitializer.E7_NORMAL);
-        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e7down1", "e7down2", "e7down3"), new FrameTiming(7), new int[]{3, 3, 3}, this.cooldown, this.shotCount, AppInitializer.E7_DOWN);
+        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, GameManager.context.effectList.e7Normal);
+        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, GameManager.context.effectList.e7Normal);
+        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, GameManager.context.effectList.e7Normal);
+        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e7down1", "e7down2", "e7down3"), new FrameTiming(7), new int[]{3, 3, 3}, this.cooldown, this.shotCount, GameManager.context.effectList.e7Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 EnemyE7.this.state = 4;
                 EnemyE7.this.subState = 4;
                 EnemyE7.this.animStateA.index = 4;
-                EnemyE7.this.model.setTiming(EnemyE7.this.animStateA);
+                EnemyE7.this.sprite.setTiming(EnemyE7.this.animStateA);
             }
         });
-        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7down3"}), new FrameTiming(4), this.cooldown, this.shotCount, AppInitializer.E7_DOWN_FINAL);
-        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, AppInitializer.E7_HIT);
+        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7down3"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e7DownVertical);
+        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, GameManager.context.effectList.e7Hit);
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 EnemyE7.this.state = EnemyE7.this.subState;
                 EnemyE7.this.animStateA.index = EnemyE7.this.animStateB.index;
-                EnemyE7.this.model.setTiming(EnemyE7.this.animStateA);
+                EnemyE7.this.sprite.setTiming(EnemyE7.this.animStateA);
                 EnemyE7.this.isHit = false;
             }
         });
@@ -84,25 +84,25 @@ public class EnemyE7 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.model.getLeft() + ((87 - hitX) * spawnInfo.scale);
+        this.weakPointBox.left = this.sprite.getLeft() + ((87 - hitX) * spawnInfo.scale);
         this.weakPointBox.right = this.weakPointBox.left + (38.0F * spawnInfo.scale);
-        this.weakPointBox.top = this.model.getTop() - ((4 - hitY) * spawnInfo.scale);
+        this.weakPointBox.top = this.sprite.getTop() - ((4 - hitY) * spawnInfo.scale);
         this.weakPointBox.bottom = this.weakPointBox.top - (30.0F * spawnInfo.scale);
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.model.getLeft() + ((71 - hitX) * spawnInfo.scale);
+        this.armorBox.left = this.sprite.getLeft() + ((71 - hitX) * spawnInfo.scale);
         this.armorBox.right = this.armorBox.left + (87.0F * spawnInfo.scale);
-        this.armorBox.top = this.model.getTop() - ((26 - hitY) * spawnInfo.scale);
+        this.armorBox.top = this.sprite.getTop() - ((26 - hitY) * spawnInfo.scale);
         this.armorBox.bottom = this.armorBox.top - (202.0F * spawnInfo.scale);
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.model.getLeft() + ((174 - hitX) * spawnInfo.scale);
+        this.bodyHitBox.left = this.sprite.getLeft() + ((174 - hitX) * spawnInfo.scale);
         this.bodyHitBox.right = this.bodyHitBox.left + (1.0F * spawnInfo.scale);
-        this.bodyHitBox.top = this.model.getTop() - ((225 - hitY) * spawnInfo.scale);
+        this.bodyHitBox.top = this.sprite.getTop() - ((225 - hitY) * spawnInfo.scale);
         this.bodyHitBox.bottom = this.bodyHitBox.top - (1.0F * spawnInfo.scale);
     }
 
@@ -111,11 +111,11 @@ public class EnemyE7 extends BossActor {
         if (GameState.soundEnabled) {
             Logger.error("enemy41 do attack");
         }
-        this.effects.showOn(this.model, offsetX, offsetY, this.spawnInfo.scale);
-        LaserBeam laserBeam = BeamManager.getInstance().fire(this.model.getX(), this.model.getY(), 100.0F);
+        this.effects.showOn(this.sprite, offsetX, offsetY, this.spawnInfo.scale);
+        LaserBeam laserBeam = BeamManager.getInstance().fire(this.sprite.getX(), this.sprite.getY(), 100.0F);
         if (!laserBeam.hit) {
             if (!GameState.levelComplete) {
-                UiManager.getInstance().mainPanel.showDamage((float) lastHp);
+                UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
                 if (ChanceRoll.roll()) {
                     GameVibrator.vibrate();
                 }

@@ -7,7 +7,7 @@ import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.util.ChanceRoll;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.EnemyFireEffect;
-import com.solbelor.strikeforce2.game.AppInitializer;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.game.app.res.GameVibrator;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.gunshop.UiManager;
@@ -23,39 +23,39 @@ public class EnemyE8 extends BossActor {
     public void initAssets() {
         cooldown = 155;
         shotCount = 278;
-        hitWidth = 147;
-        hitHeight = 75;
+        pivotX = 147;
+        pivotY = 75;
         anchorX = 147.0F;
         anchorY = 36.0F;
-        startX = 146.0F;
-        startY = 36.0F;
-        endX = 147.0F;
-        endY = 47.0F;
+        downOffsetX = 146.0F;
+        downOffsetY = 36.0F;
+        hitOffsetX = 147.0F;
+        hitOffsetY = 47.0F;
     }
 
     @Override
     public void initBodies() {
-        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, AppInitializer.E8_NORMAL);
-        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, AppInitializer.E8_NORMAL);
-        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, AppInitializer.E8_NORMAL);
-        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e8down1", "e8down2", "e8down3", "e8down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, AppInitializer.E8_DOWN);
+        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, GameManager.context.effectList.e8Normal);
+        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, GameManager.context.effectList.e8Normal);
+        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, GameManager.context.effectList.e8Normal);
+        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e8down1", "e8down2", "e8down3", "e8down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, GameManager.context.effectList.e8Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 EnemyE8.this.state = 4;
                 EnemyE8.this.subState = 4;
                 EnemyE8.this.animStateA.index = 4;
-                EnemyE8.this.model.setTiming(EnemyE8.this.animStateA);
+                EnemyE8.this.sprite.setTiming(EnemyE8.this.animStateA);
             }
         });
-        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8down4"}), new FrameTiming(4), this.cooldown, this.shotCount, AppInitializer.E8_DOWN_FINAL);
-        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, AppInitializer.E8_HIT);
+        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8down4"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e8DownVertical);
+        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, GameManager.context.effectList.e8Hit);
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 EnemyE8.this.state = EnemyE8.this.subState;
                 EnemyE8.this.animStateA.index = EnemyE8.this.animStateB.index;
-                EnemyE8.this.model.setTiming(EnemyE8.this.animStateA);
+                EnemyE8.this.sprite.setTiming(EnemyE8.this.animStateA);
                 EnemyE8.this.isHit = false;
             }
         });
@@ -83,25 +83,25 @@ public class EnemyE8 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.model.getLeft() + ((135 - hitX) * spawnInfo.scale);
+        this.weakPointBox.left = this.sprite.getLeft() + ((135 - hitX) * spawnInfo.scale);
         this.weakPointBox.right = this.weakPointBox.left + (27.0F * spawnInfo.scale);
-        this.weakPointBox.top = this.model.getTop() - ((57 - hitY) * spawnInfo.scale);
+        this.weakPointBox.top = this.sprite.getTop() - ((57 - hitY) * spawnInfo.scale);
         this.weakPointBox.bottom = this.weakPointBox.top - (36.0F * spawnInfo.scale);
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.model.getLeft() + ((117 - hitX) * spawnInfo.scale);
+        this.armorBox.left = this.sprite.getLeft() + ((117 - hitX) * spawnInfo.scale);
         this.armorBox.right = this.armorBox.left + (66.0F * spawnInfo.scale);
-        this.armorBox.top = this.model.getTop() - ((93 - hitY) * spawnInfo.scale);
+        this.armorBox.top = this.sprite.getTop() - ((93 - hitY) * spawnInfo.scale);
         this.armorBox.bottom = this.armorBox.top - (189.0F * spawnInfo.scale);
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.model.getLeft() + ((141 - hitX) * spawnInfo.scale);
+        this.bodyHitBox.left = this.sprite.getLeft() + ((141 - hitX) * spawnInfo.scale);
         this.bodyHitBox.right = this.bodyHitBox.left + (22.0F * spawnInfo.scale);
-        this.bodyHitBox.top = this.model.getTop() - ((182 - hitY) * spawnInfo.scale);
+        this.bodyHitBox.top = this.sprite.getTop() - ((182 - hitY) * spawnInfo.scale);
         this.bodyHitBox.bottom = this.bodyHitBox.top - (100.0F * spawnInfo.scale);
     }
 
@@ -110,9 +110,9 @@ public class EnemyE8 extends BossActor {
         if (GameState.soundEnabled) {
             Logger.error("enemy51 do attack");
         }
-        this.effects.showOn(this.model, offsetX, offsetY, this.spawnInfo.scale);
+        this.effects.showOn(this.sprite, offsetX, offsetY, this.spawnInfo.scale);
         if (!GameState.levelComplete) {
-            UiManager.getInstance().mainPanel.showDamage((float) lastHp);
+            UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
             if (ChanceRoll.roll()) {
                 GameVibrator.vibrate();
             }

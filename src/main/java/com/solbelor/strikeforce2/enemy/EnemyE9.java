@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.FireEffect;
-import com.solbelor.strikeforce2.game.AppInitializer;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.scene.battle.EnemySpawner;
@@ -20,39 +20,39 @@ public class EnemyE9 extends BossActor {
     public void initAssets() {
         cooldown = 73;
         shotCount = 263;
-        hitWidth = 60;
-        hitHeight = 80;
+        pivotX = 60;
+        pivotY = 80;
         anchorX = 60.0F;
         anchorY = 37.0F;
-        startX = 62.0F;
-        startY = 26.0F;
-        endX = 76.0F;
-        endY = 32.0F;
+        downOffsetX = 62.0F;
+        downOffsetY = 26.0F;
+        hitOffsetX = 76.0F;
+        hitOffsetY = 32.0F;
     }
 
     @Override
     public void initBodies() {
-        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, AppInitializer.E9_NORMAL);
-        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, AppInitializer.E9_NORMAL);
-        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, AppInitializer.E9_NORMAL);
-        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e9down1", "e9down2", "e9down3", "e9down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, AppInitializer.E9_DOWN);
+        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, GameManager.context.effectList.e9Normal);
+        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, GameManager.context.effectList.e9Normal);
+        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, GameManager.context.effectList.e9Normal);
+        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e9down1", "e9down2", "e9down3", "e9down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, GameManager.context.effectList.e9Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 EnemyE9.this.state = 4;
                 EnemyE9.this.subState = 4;
                 EnemyE9.this.animStateA.index = 4;
-                EnemyE9.this.model.setTiming(EnemyE9.this.animStateA);
+                EnemyE9.this.sprite.setTiming(EnemyE9.this.animStateA);
             }
         });
-        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9down4"}), new FrameTiming(4), this.cooldown, this.shotCount, AppInitializer.E9_DOWN_FINAL);
-        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, AppInitializer.E9_HIT);
+        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9down4"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e9DownVertical);
+        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, GameManager.context.effectList.e9Hit);
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
                 EnemyE9.this.state = EnemyE9.this.subState;
                 EnemyE9.this.animStateA.index = EnemyE9.this.animStateB.index;
-                EnemyE9.this.model.setTiming(EnemyE9.this.animStateA);
+                EnemyE9.this.sprite.setTiming(EnemyE9.this.animStateA);
                 EnemyE9.this.isHit = false;
             }
         });
@@ -80,25 +80,25 @@ public class EnemyE9 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.model.getLeft() + ((48 - hitX) * spawnInfo.scale);
+        this.weakPointBox.left = this.sprite.getLeft() + ((48 - hitX) * spawnInfo.scale);
         this.weakPointBox.right = this.weakPointBox.left + (28.0F * spawnInfo.scale);
-        this.weakPointBox.top = this.model.getTop() - ((50 - hitY) * spawnInfo.scale);
+        this.weakPointBox.top = this.sprite.getTop() - ((50 - hitY) * spawnInfo.scale);
         this.weakPointBox.bottom = this.weakPointBox.top - (32.0F * spawnInfo.scale);
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.model.getLeft() + ((39 - hitX) * spawnInfo.scale);
+        this.armorBox.left = this.sprite.getLeft() + ((39 - hitX) * spawnInfo.scale);
         this.armorBox.right = this.armorBox.left + (63.0F * spawnInfo.scale);
-        this.armorBox.top = this.model.getTop() - ((77 - hitY) * spawnInfo.scale);
+        this.armorBox.top = this.sprite.getTop() - ((77 - hitY) * spawnInfo.scale);
         this.armorBox.bottom = this.armorBox.top - (187.0F * spawnInfo.scale);
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.model.getLeft() + ((59 - hitX) * spawnInfo.scale);
+        this.bodyHitBox.left = this.sprite.getLeft() + ((59 - hitX) * spawnInfo.scale);
         this.bodyHitBox.right = this.bodyHitBox.left + (28.0F * spawnInfo.scale);
-        this.bodyHitBox.top = this.model.getTop() - ((161 - hitY) * spawnInfo.scale);
+        this.bodyHitBox.top = this.sprite.getTop() - ((161 - hitY) * spawnInfo.scale);
         this.bodyHitBox.bottom = this.bodyHitBox.top - (103.0F * spawnInfo.scale);
     }
 

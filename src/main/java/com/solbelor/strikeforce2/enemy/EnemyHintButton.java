@@ -46,11 +46,11 @@ public class EnemyHintButton extends FadingUnit
 		stateFrame = new FrameTiming(0);
 		normalSprite = new AnimatedSprite(SpriteManager.TextureLoader.load(
 		  "box_noexplosion", 1), new FrameTiming(0), 309, 368,
-		  GameManager.AttackEffects.AppInitializer.noExplosionFrames);
+		  GameManager.context.effectList.boxNoExplosion);
 
 		explodedSprite = new AnimatedSprite(SpriteManager.TextureLoader.load(
 		  "box_explosion", 11), new FrameTiming(1), 309, 368,
-		  GameManager.AttackEffects.AppInitializer.explosionFrames);
+		  GameManager.context.effectList.boxExplosion);
 
 		this.spriteGroup = new AnimationSprite(new AnimatedSprite[] {
 		  normalSprite, explodedSprite
@@ -65,21 +65,21 @@ public class EnemyHintButton extends FadingUnit
 			public void onFrameEnd()
 			{
 				spriteGroup.setVisible(false);
-				spriteGroup.stop();
+				spriteGroup.remove();
 
-				GameManager.StageController.instance.current.hintShown[hintIndex] = false;
+				GameManager.sceneHolder.hud.enemyGroup.slotOccupied[hintIndex] = false;
 
 				if (Math.random() < 0.75D)
 				{
-					UiManager.getInstance().mainUi.panel.refresh();
+					UiManager.getInstance().mainPanel.refreshAllTexts();
 				}
 
-				if (!GameManager.StageController.instance.bonusClaimed)
+				if (!GameManager.sceneHolder.hud.hasPendingEnemy)
 				{
 					// reduce count.
-					GameManager.StageController.instance.current.accessory.count -= 1;
+					GameManager.sceneHolder.hud.enemyGroup.stage.bonusNum -= 1;
 					GameDatabase
-					  .updateAccessory(GameManager.StageController.instance.current.accessory);
+					  .updateStage(GameManager.sceneHolder.hud.enemyGroup.stage);
 				}
 			}
 		});
@@ -88,12 +88,12 @@ public class EnemyHintButton extends FadingUnit
 			@Override
 			public void update()
 			{
-				updateHint();
+				updateFade();
 			}
 		});
 		hide();
 
-		this.hintPosition = new Point2D();
+		this.hitPoint = new Point2D();
 	}
 
 	public void hide()
@@ -118,8 +118,8 @@ public class EnemyHintButton extends FadingUnit
 			Point2D pos = this.spriteGroup.getPositionB();
 
 			// convert the touch point into the sprite's unscaled local space
-			x = (x - pos.x) / this.spriteGroup.getSignedOffsetX();
-			y = (y - pos.y) / this.spriteGroup.getSignedOffsetY();
+			x = (x - pos.x) / this.spriteGroup.getScaleX();
+			y = (y - pos.y) / this.spriteGroup.getScaleY();
 
 			if (this.hitArea.contains(x, y))
 			{
@@ -128,11 +128,11 @@ public class EnemyHintButton extends FadingUnit
 				this.spriteGroup.setCurrentFrame(this.stateFrame);
 				this.state = 1;
 
-				if (this.doneListener != null)
+				if (this.listener != null)
 				{
-					this.doneListener.onDone();
+					this.listener.onDone();
 
-					this.doneListener = null;
+					this.listener = null;
 				}
 
 				fadeOut();
@@ -145,19 +145,19 @@ public class EnemyHintButton extends FadingUnit
 	}
 
 	@Override
-	public void onHintChanged(int i)
+	public void takeDamage(int i)
 	{}
 
 	@Override
-	public Point2D getScreenPosition()
+	public Point2D getHitPosition()
 	{
 		Point2D pos = this.spriteGroup.getPositionA();
 
-		hintPosition.x = (pos.x + this.hintOffsetX
-		  * this.spriteGroup.getSignedOffsetX());
-		hintPosition.y = (pos.y - this.hintOffsetY
-		  * this.spriteGroup.getSignedOffsetY());
-		return hintPosition;
+		hitPoint.x = (pos.x + this.hintOffsetX
+		  * this.spriteGroup.getScaleX());
+		hitPoint.y = (pos.y - this.hintOffsetY
+		  * this.spriteGroup.getScaleY());
+		return hitPoint;
 	}
 
 }

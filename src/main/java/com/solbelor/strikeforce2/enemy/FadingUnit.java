@@ -18,10 +18,12 @@ public abstract class FadingUnit {
     public static final int FADE_DONE = 3;
     public int fadeState;
 
-    public SingleFrameSprite sprite;
+    public SingleFrameSprite hintSprite;
     public DoneListener listener;
     public float pivotX;
     public float pivotY;
+    public float hintOffsetX;
+    public float hintOffsetY;
 
     public HealthBar healthBar;
 
@@ -45,7 +47,7 @@ public abstract class FadingUnit {
 
     public void hide() {
         fadeState = FADE_DONE;
-        sprite.setVisible(false);
+        hintSprite.setVisible(false);
     }
 
     public void updateFade() {
@@ -60,7 +62,7 @@ public abstract class FadingUnit {
             if (alpha < 0) {
                 alpha = 0;
                 setFadeState(FADE_DONE);
-                sprite.setVisible(false);
+                hintSprite.setVisible(false);
             }
 
             break;
@@ -76,7 +78,7 @@ public abstract class FadingUnit {
         default:
             break;
         }
-        sprite.setColor(1, 1, 1, alpha);
+        hintSprite.setColor(1, 1, 1, alpha);
     }
 
     public void fadeIn() {
@@ -85,7 +87,7 @@ public abstract class FadingUnit {
         }
         alpha = 0;
 
-        sprite.setVisible(true);
+        hintSprite.setVisible(true);
 
         setFadeState(FADE_IN);
         if (fadeState < 0) {
@@ -111,9 +113,9 @@ public abstract class FadingUnit {
     }
 
     public void placeAt(float x, float y, float scale) {
-        sprite.setVisible(false);
-        sprite.setPosition(x + offsetX*scale,
-                y - this.offsetY*scale + sprite.getHeight() / 2);
+        hintSprite.setVisible(false);
+        hintSprite.setPosition(x + offsetX*scale,
+                y - this.offsetY*scale + hintSprite.getHeight() / 2);
     }
 
     public abstract Point2D getHitPosition();

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.enemy;
 
-import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.listener.Updatable;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.strikeforce2.util.AnimationSprite;
@@ -37,7 +37,7 @@ public abstract class FrameAnimation {
         init();
         frameCount = count;
         frame = new FrameTiming(0);
-        timer.setUpdatable(new UpdateListener() {
+        timer.setUpdatable(new Updatable() {
 
             @Override
             public void update() {
@@ -78,7 +78,7 @@ public abstract class FrameAnimation {
             sprite.setScale(scale);
 
             float left = parent.getOriginX();
-            float top = parent.getOriginY();
+            float top = parent.getY();
             float scaleX = parent.getScaleX();
             float scaleY = parent.getScaleY();
             float frameWidth = parent.getFrameWidth() / scaleX;
@@ -109,5 +109,13 @@ public abstract class FrameAnimation {
             }
         }
 
+    }
+
+    public void setDelay(int delay) {
+        setFrameDelay(delay);
+    }
+
+    public void setDuration(int delay) {
+        setFrameDelay(delay);
     }
 }

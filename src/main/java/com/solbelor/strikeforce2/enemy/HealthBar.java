@@ -38,6 +38,10 @@ public class HealthBar {
         });
     }
 
+    public void setProgress(float ratio) {
+        setRatio(ratio);
+    }
+
     public void refreshImages() {
         backSprite.setElement(TextureLoader.load("blood_bar_back"));
         if (green) {

@@ -405,8 +405,8 @@ public class HookController implements DoneListener {
 
    
     public void updateTouchPos() {
-        float x = UiManager.getInstance().mainPanel.getTouchX();
-        float y = UiManager.getInstance().mainPanel.getTouchY();
+        float x = UiManager.getInstance().mainPanel.getHudX();
+        float y = UiManager.getInstance().mainPanel.getHudY();
         
         touchPos.x = x;
         touchPos.y = y;
@@ -425,8 +425,8 @@ public class HookController implements DoneListener {
             zoomVelocity = 0;
         }
 
-        float x = UiManager.getInstance().mainPanel.getTouchX();
-        float y = UiManager.getInstance().mainPanel.getTouchY();
+        float x = UiManager.getInstance().mainPanel.getHudX();
+        float y = UiManager.getInstance().mainPanel.getHudY();
         anchorNode.setPosition(x, y);
 
         if (Math.abs(zoomVelocity) < 0.5f && Math.abs(zoom - 1) < 0.01f) {
@@ -531,7 +531,7 @@ public class HookController implements DoneListener {
         this.updateTouchPos();
         
         SupplyManager sm = SupplyManager.getInstance();
-        if (sm.ammo.isActive()) {
+        if (sm.ammo.root.isVisible()) {
             dis = sm.ammo.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
@@ -545,7 +545,7 @@ public class HookController implements DoneListener {
             }
         }
 
-        if (sm.health.isActive()) {
+        if (sm.health.root.isVisible()) {
             dis = sm.health.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
@@ -559,7 +559,7 @@ public class HookController implements DoneListener {
             }
         }
 
-        if (sm.airstrike.isActive()) {
+        if (sm.airstrike.root.isVisible()) {
             dis = sm.airstrike.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
@@ -574,42 +574,42 @@ public class HookController implements DoneListener {
         }     
 
 
-        if (GameManager.sceneHolder.stage.hints.isEnabledA()) {
-            dis = GameManager.sceneHolder.stage.hints.hintA.getHitPosition().distanceSquared(touchPos);
+        if (GameManager.sceneHolder.hud.enemyGroup.isPrimaryReady()) {
+            dis = GameManager.sceneHolder.hud.enemyGroup.primaryHero.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
                 if (dis < min) {
                     min = dis;
-                    nearest = GameManager.sceneHolder.stage.hints.hintA;
+                    nearest = GameManager.sceneHolder.hud.enemyGroup.primaryHero;
                 }
-                GameManager.sceneHolder.stage.hints.hintA.fadeIn();
+                GameManager.sceneHolder.hud.enemyGroup.primaryHero.fadeIn();
             } else {
-                GameManager.sceneHolder.stage.hints.hintA.fadeOut();
+                GameManager.sceneHolder.hud.enemyGroup.primaryHero.fadeOut();
             }
         }
 
-        if (GameManager.sceneHolder.stage.hints.isEnabledB()) {
-            dis = GameManager.sceneHolder.stage.hints.hintB.getHitPosition().distanceSquared(touchPos);
+        if (GameManager.sceneHolder.hud.enemyGroup.isSecondaryReady()) {
+            dis = GameManager.sceneHolder.hud.enemyGroup.secondaryHero.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
                 if (dis < min) {
                     min = dis;
-                    nearest = GameManager.sceneHolder.stage.hints.hintB;
+                    nearest = GameManager.sceneHolder.hud.enemyGroup.secondaryHero;
                 }
-                GameManager.sceneHolder.stage.hints.hintB.fadeIn();
+                GameManager.sceneHolder.hud.enemyGroup.secondaryHero.fadeIn();
             } else {
-                GameManager.sceneHolder.stage.hints.hintB.fadeOut();
+                GameManager.sceneHolder.hud.enemyGroup.secondaryHero.fadeOut();
             }
         }
 
 
-        if (GameManager.sceneHolder.stage.hints.isEnabledC()) {
-            dis = GameManager.sceneHolder.stage.hints.hintC.getHitPosition().distanceSquared(touchPos);
+        if (GameManager.sceneHolder.hud.enemyGroup.isBossActive()) {
+            dis = GameManager.sceneHolder.hud.enemyGroup.bossBattle.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
                 if (dis < min) {
                     min = dis;
-                    nearest = GameManager.sceneHolder.stage.hints.hintC;
+                    nearest = GameManager.sceneHolder.hud.enemyGroup.bossBattle;
                 }
 
             }
@@ -617,13 +617,13 @@ public class HookController implements DoneListener {
         
         
 
-        if (GameManager.sceneHolder.stage.hints.isEnabledD()) {
-            dis = GameManager.sceneHolder.stage.hints.hintC.child.getHitPosition().distanceSquared(touchPos);
+        if (GameManager.sceneHolder.hud.enemyGroup.isBossReady()) {
+            dis = GameManager.sceneHolder.hud.enemyGroup.bossBattle.attack.getHitPosition().distanceSquared(touchPos);
 
             if (dis < rangeSq) {
                 if (dis < min) {
                     min = dis;
-                    nearest = GameManager.sceneHolder.stage.hints.hintC.child;
+                    nearest = GameManager.sceneHolder.hud.enemyGroup.bossBattle.attack;
                 }
 
             }

@@ -13,15 +13,15 @@ public class Hostage extends EnemyActor {
     }
 
     @Override
-    public void initModel() {
+    public void fireShot() {
         rayY = 41;
         rayZ = 228;
-        aimOffsetX = 109;
-        aimOffsetY = 109;
+        hintOffsetX = 109;
+        hintOffsetY = 109;
         offsetX = 40f;
         offsetY = -20f;
-        bodyOffsetX = 40f;
-        bodyOffsetY = -5f;
+        pivotX = 40f;
+        pivotY = -5f;
         bodyWidth = 110f;
         bodyHeight = 39f;
     }
@@ -37,19 +37,19 @@ public class Hostage extends EnemyActor {
 
         partA = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"hostage_0"}),
                 new FrameTiming(1), rayY, rayZ,
-                GameManager.AttackEffects.AppInitializer.hostageLayer);
+                GameManager.context.effectList.hostage);
 
         partB = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"hostage_0"}),
                 new FrameTiming(2), rayY, rayZ,
-                GameManager.AttackEffects.AppInitializer.hostageLayer);
+                GameManager.context.effectList.hostage);
 
         partC = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"hostage_0"}),
                 new FrameTiming(3), rayY, rayZ,
-                GameManager.AttackEffects.AppInitializer.hostageLayer);
+                GameManager.context.effectList.hostage);
 
         partD = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"hostage_0"}),
                 new FrameTiming(4), rayY, rayZ,
-                GameManager.AttackEffects.AppInitializer.hostageLayer);
+                GameManager.context.effectList.hostage);
 
         healthBar = new HealthBar(true);
     }
@@ -102,16 +102,16 @@ public class Hostage extends EnemyActor {
     }
 
     @Override
-    public Point2D getAttackPosition() {
+    public Point2D getHitPosition() {
         Point2D point = this.renderGroup.getPositionA();
         float scale = this.renderGroup.getScaleX();
 
-        point.x += this.aimOffsetX * scale;
-        point.y -= scale * this.aimOffsetY;
+        point.x += this.hintOffsetX * scale;
+        point.y -= scale * this.hintOffsetY;
 
-        this.attackPosition.x = point.x;
-        this.attackPosition.y = point.y;
+        this.hitPoint.x = point.x;
+        this.hitPoint.y = point.y;
 
-        return attackPosition;
+        return hitPoint;
     }
 }

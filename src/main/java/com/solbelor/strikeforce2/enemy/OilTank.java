@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.enemy;
 
-import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.listener.Updatable;
 import com.solbelor.glengine3d.geometry.FloatRect;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
@@ -28,34 +28,34 @@ public class OilTank extends FadingUnit {
     public AnimationSprite animation;
 
     public OilTank() {
-        bodyWidth = 86f;
-        bodyHeight = -5f;
-        aimOffsetX = 84;
-        aimOffsetY = 74;
+        pivotX = 86f;
+        pivotY = -5f;
+        hintOffsetX = 84;
+        hintOffsetY = 74;
         hintSprite=new SingleFrameSprite(SpriteManager.TextureLoader.load("enemy_hint"));
 
         frameTiming = new FrameTiming(0);
         sprite = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{"oiltank"}), new FrameTiming(0), 80, 159,
-                GameManager.AttackEffects.AppInitializer.oilTankLayer);
+                GameManager.context.effectList.boxItems);
         animation = new AnimationSprite(new AnimatedSprite[] { sprite });
 
         hitArea = new FloatRect(32f, 7f, 32f + 106f, 7f + 153f);
 
-        attackPosition = new Point2D();
+        hitPoint = new Point2D();
 
         disable();
 
-        hintSprite.setUpdatable(new UpdateListener() {
+        hintSprite.setUpdatable(new Updatable() {
             @Override
             public void update() {
-                onHintFinished();
+                updateFade();
             }
         });
 
     }
 
     @Override
-    public void onHit(int damage) {
+    public void takeDamage(int damage) {
 
     }
 
@@ -81,36 +81,36 @@ public class OilTank extends FadingUnit {
                 state = 1;
                 animation.setVisible(false);
                 animation.clear();
-                GameManager.sceneHolder.stage.state.targetsAlive[index] = false;
+                GameManager.sceneHolder.hud.enemyGroup.slotOccupied[index] = false;
                 frameTiming.index = 1;
 
-                GameManager.AttackEffects.hitEffect.show(x, y);
-                GameManager.AttackEffects.hitEffect.show(animation.getBaseX(), animation.getBaseY(), 2.0f, 2,
+                GameManager.context.particleList.spawnFormation((int) x, (int) y);
+                GameManager.context.cameraMotion.spawnUnit(animation.getBaseX(), animation.getBaseY(), 2.0f, 2,
                         0);
-                GameManager.AttackEffects.hitEffect.show(GameManager.sceneHolder.stage.state.scene.spriteGroup, x, y,
+                GameManager.context.cameraMotion.applyAreaDamage(GameManager.sceneHolder.hud.enemyGroup.currentAttach.activeTargets, x, y,
                         (int) (GameState.enemyHpTable[0] * 1.5f));
 
-                if (!GameManager.sceneHolder.stage.hostageMode) {
-                    GameManager.sceneHolder.stage.state.stats.missionProgress--;
-                    GameDatabase.updateAccessory(GameManager.sceneHolder.stage.state.stats);
+                if (!GameManager.sceneHolder.hud.hasPendingEnemy) {
+                    GameManager.sceneHolder.hud.enemyGroup.stage.bonusNum--;
+                    GameDatabase.updateStage(GameManager.sceneHolder.hud.enemyGroup.stage);
                 }
 
-                if (pendingCallback != null) {
-                    pendingCallback.run();
-                    pendingCallback = null;
+                if (listener != null) {
+                    listener.onDone();
+                    listener = null;
                 }
 
-                onDestroyed();
+                fadeOut();
 
             }
         }
     }
 
     @Override
-    public Point2D getAttackPosition() {
+    public Point2D getHitPosition() {
         Point2D point = this.animation.getPositionA();
-        this.attackPosition.x = point.x + this.aimOffsetX * this.animation.getScaleX();
-        this.attackPosition.y = point.y - this.aimOffsetY * this.animation.getScaleY();
-        return attackPosition;
+        this.hitPoint.x = point.x + this.hintOffsetX * this.animation.getScaleX();
+        this.hitPoint.y = point.y - this.hintOffsetY * this.animation.getScaleY();
+        return hitPoint;
     }
 }

@@ -2,18 +2,18 @@ package com.solbelor.strikeforce2.enemy;
 
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
 import com.solbelor.strikeforce2.resource.SpriteManager;
-import com.solbelor.strikeforce2.sprite.SpineAnimation;
-import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.strikeforce2.util.AnimationSprite;
+import com.solbelor.strikeforce2.util.AnimatedSprite;
 
 public class RedBonus extends FrameAnimation
 {
 
-	Sprite sprite0;
-	Sprite sprite1;
-	Sprite sprite2;
-	Sprite sprite3;
-	Sprite sprite4;
-	Sprite sprite5;
+	AnimatedSprite sprite0;
+	AnimatedSprite sprite1;
+	AnimatedSprite sprite2;
+	AnimatedSprite sprite3;
+	AnimatedSprite sprite4;
+	AnimatedSprite sprite5;
 
 	public RedBonus()
 	{
@@ -24,20 +24,20 @@ public class RedBonus extends FrameAnimation
 	public void init()
 	{
 
-		sprite0 = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_0" }), new FrameTiming(
+		sprite0 = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_0" }), new FrameTiming(
 				0));
-		sprite1 = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_1" }), new FrameTiming(
+		sprite1 = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_1" }), new FrameTiming(
 				1));
-		sprite2 = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_2" }), new FrameTiming(
+		sprite2 = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_2" }), new FrameTiming(
 				2));
-		sprite3 = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_3" }), new FrameTiming(
+		sprite3 = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_3" }), new FrameTiming(
 				3));
-		sprite4 = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_4" }), new FrameTiming(
+		sprite4 = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_4" }), new FrameTiming(
 				4));
-		sprite5 = new Sprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_5" }), new FrameTiming(
+		sprite5 = new AnimatedSprite(SpriteManager.TextureLoader.loadFrames(new String[] { "c_r_5" }), new FrameTiming(
 				5));
 
-		this.animation = new SpineAnimation(new Sprite[] { sprite0, sprite1, sprite2, sprite3,
+		this.sprite = new AnimationSprite(new AnimatedSprite[] { sprite0, sprite1, sprite2, sprite3,
 				sprite4, sprite5 });
 
 	}
@@ -57,9 +57,9 @@ public class RedBonus extends FrameAnimation
 	@Override
 	public void update()
 	{
-		this.playing = false;
+		this.started = false;
 		this.finished = false;
-		this.currentIndex = 0;
-		this.counter.value = 0;
+		this.tickCount = 0;
+		this.frame.index = 0;
 	}
 }

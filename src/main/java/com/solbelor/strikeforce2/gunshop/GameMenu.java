@@ -75,7 +75,7 @@ public class GameMenu extends SupplyDispatcher
     public TextLabel headText;
     public SingleFrameSprite hpBarBgIcon;
     public SingleFrameSprite hpBloodIcon;
-    public TextLabel bulletNumText;
+    public TextLabel enemyInfoText;
     private boolean touchEnabled;
     private int frameCounter;
     public boolean pauseEnabled;
@@ -255,7 +255,7 @@ public class GameMenu extends SupplyDispatcher
         bloodBarBg = new SingleFrameSprite(TextureLoader.getRegion("t_gameMneu_bloodBarBg"));
         bloodBar = new SingleFrameSprite(TextureLoader.getRegion("t_gameMneu_bloodBar"));
         bloodBarWhite = new SingleFrameSprite(TextureLoader.getRegion("t_gameMneu_bloodBar_white"));
-        bulletNumText = new TextLabel(TextureLoader.getRegionSequence("t_bullet_num", 40), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& ");
+        enemyInfoText = new TextLabel(TextureLoader.getRegionSequence("t_bullet_num", 40), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-^& ");
         bloodBagButton = new BounceButton(TextureLoader.getRegion("t_gameMneu_bloodbag"));
         bloodBagCountText = new TextLabel(TextureLoader.getRegions(new String[] {
             "t_gameMenuSmallNum_0", "t_gameMenuSmallNum_1", "t_gameMenuSmallNum_2", "t_gameMenuSmallNum_3", "t_gameMenuSmallNum_4", "t_gameMenuSmallNum_5", 
@@ -332,7 +332,7 @@ public class GameMenu extends SupplyDispatcher
         rootNode.addChild(bottomPanel);
         if (GameState.soundEnabled)
         {
-            rootNode.addChild(bulletNumText);
+            rootNode.addChild(enemyInfoText);
         }
         bottomPanel.addChild(moveToggleButton);
         if (GameState.vibrateEnabled)
@@ -356,7 +356,7 @@ public class GameMenu extends SupplyDispatcher
             bulletIcons[i].moveTo(bulletIconX + 17F + bulletIconSpacing * i, bulletIconY - 17F);
         }
 
-        bulletNumText.moveTo(427F, 100F);
+        enemyInfoText.moveTo(427F, 100F);
         gunButton.moveByLeftTop(701F, 470F);
         weaponNameIcon.moveTo(774F, 445F);
         weaponIcon.moveTo(813F, 423F);

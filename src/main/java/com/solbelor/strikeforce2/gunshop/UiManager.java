@@ -8,14 +8,14 @@ public class UiManager
 {
     public static UiManager instance;
     public Component layer;
-    public MainPanel mainPanel;
-    public OverlayPanel overlayPanel;
-    public DialogPanel dialogPanel;
-    public PopupPanel popupPanel;
+    public GameMenu mainPanel;
+    public GameMenu2 itemPanel;
+    public OverMenu infoPanel;
+    public ShopMenu newsPanel;
 
     public static UiManager getInstance()
     {
-        synchronized (MainPanel.class)
+        synchronized (GameMenu.class)
         {
             if (instance == null)
             {
@@ -28,16 +28,16 @@ public class UiManager
     public void init(Component parent, Activity activity)
     {
         layer = parent.createChild();
-        overlayPanel = new OverlayPanel();
-        overlayPanel.init(layer);
-        overlayPanel.layer.setVisible(false);
-        dialogPanel = new DialogPanel();
-        dialogPanel.init(layer, activity);
-        dialogPanel.layer.setVisible(false);
-        mainPanel = new MainPanel();
-        mainPanel.init(layer, activity);
-        popupPanel = new PopupPanel();
-        popupPanel.init(layer);
-        popupPanel.layer.setVisible(false);
+        itemPanel = new GameMenu2();
+        itemPanel.attachTo(layer);
+        itemPanel.menuRoot.setVisible(false);
+        infoPanel = new OverMenu();
+        infoPanel.setup(layer, activity);
+        infoPanel.scene.setVisible(false);
+        mainPanel = new GameMenu();
+        mainPanel.initialize(layer, activity);
+        newsPanel = new ShopMenu();
+        newsPanel.attachTo(layer);
+        newsPanel.root.setVisible(false);
     }
 }

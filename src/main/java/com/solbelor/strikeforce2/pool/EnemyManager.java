@@ -136,7 +136,7 @@ public class EnemyManager {
 	}
 
 	public void recycleLevelEnemies(LevelConfig levelConfig) {
-		List<Integer> _enemyTypes = levelConfig.r;
+		List<Integer> _enemyTypes = levelConfig.enemyTypes;
 
 		int length = _enemyTypes.size();
 		for (int i = 0; i < length; i++) {

@@ -1738,4 +1738,7 @@ public class SpriteManager {
 	public void loadEffectGroup() {
 		enqueue(effects);
 	}
+
+	public TextureRegion[] getFrames(String... keys) { return getRegions(keys); }
+	public TextureRegion[] getFrames(String prefix, int size) { return getRegions(prefix, size); }
 }

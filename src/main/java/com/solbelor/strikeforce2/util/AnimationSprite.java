@@ -216,13 +216,13 @@ public class AnimationSprite extends ColoredNode
 	}
 
 	@Override
-	public void update()
+	protected void onUpdate()
 	{
 		return;
 	}
 
 	@Override
-	public void render()
+	protected void onDraw()
 	{
 		if (current != null)
 		{
@@ -231,21 +231,21 @@ public class AnimationSprite extends ColoredNode
 
 			if (flashing)
 			{
-				ofx = transform.alpha;
-				angle = transform.angle;
+				ofx = renderState.alpha;
+				angle = renderState.rotation;
 
 				// draw two translucent copies shifted to either side
 				if (flashStep <= 1)
 				{
-					float delta = flashOffset * transform.scale;
-					transform.angle = angle + delta;
-					transform.alpha = 0.3f;
-					RenderManager.getInstance().draw(current.getTextureRegion(), transform);
-					transform.angle = angle - delta;
-					transform.alpha = 0.3f;
-					RenderManager.getInstance().draw(current.getTextureRegion(), transform);
-					transform.alpha = ofx;
-					transform.angle = angle;
+					float delta = flashOffset * renderState.scaleX;
+					renderState.rotation = angle + delta;
+					renderState.alpha = 0.3f;
+					RenderManager.getInstance().draw(current.getTextureRegion(), renderState);
+					renderState.rotation = angle - delta;
+					renderState.alpha = 0.3f;
+					RenderManager.getInstance().draw(current.getTextureRegion(), renderState);
+					renderState.alpha = ofx;
+					renderState.rotation = angle;
 					flashStep++;
 				}
 				else if (flashStep >= 2)
@@ -309,5 +309,22 @@ public class AnimationSprite extends ColoredNode
 				frameIndex = (frameIndex + 1) % frameCount;
 			} // end if
 		}
+	}
+
+	public boolean paused;
+
+	public void setTiming(FrameTiming type)
+	{
+		setCurrentFrame(type);
+	}
+
+	public boolean isFlipped()
+	{
+		return renderState.visible;
+	}
+
+	public void setTextureRegion(TextureRegion region)
+	{
+		drawElement(region);
 	}
 }

@@ -57,14 +57,14 @@ public class LevelLoader
 			waves.addAll(levelInfo.entries);
 			waves.addAll(levelInfo1.entries);
 
-			level.waveIndices = waveTypes;
+			level.enemyTypes = waveTypes;
 			level.waves = waves;
 		}
 		else
 		{
 			if (levelInfo != null)
 			{
-				level.waveIndices = levelInfo.indices;
+				level.enemyTypes = levelInfo.indices;
 				level.waves = levelInfo.entries;
 			}
 		}

@@ -24,4 +24,14 @@ public class ValueCodec
 	{
 		return -velocity * factor;
 	}
+
+	// turns the point about the origin by the angle, in radians
+	public static void rotate(Point2D p, float angle)
+	{
+		float c = (float) Math.cos(angle);
+		float s = (float) Math.sin(angle);
+		float x = p.x * c - p.y * s;
+		p.y = p.x * s + p.y * c;
+		p.x = x;
+	}
 }

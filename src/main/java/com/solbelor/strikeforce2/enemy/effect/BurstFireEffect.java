@@ -19,7 +19,7 @@ public class BurstFireEffect extends BaseEffect {
 				"fire1_4", "fire1_2", "fire1_4", "fire1_5", "fire1_4",
 				"fire1_6"), motion, new int[] { 1, 2, 1, 2, 1, 2, 1 },
 				frameWidth, frameHeight,
-				GameManager.current.frameLibrary.fire1LongFrames);
+				GameManager.context.effectList.fire1LongFrames);
 
 		animation.setFrameListener(new FrameListener() {
 			@Override

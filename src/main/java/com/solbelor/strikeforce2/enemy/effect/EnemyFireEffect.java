@@ -15,7 +15,7 @@ public class EnemyFireEffect extends BaseEffect
 		animation = new AnimatedSprite(SpriteManager.instance
 				.getFrames("e8fire1", "e8fire2", "e8fire3", "e8fire4", "e8fire5",
 						"e8fire6"), motion, 51, 67,
-				GameManager.current.frameLibrary.e8Fire);
+				GameManager.context.effectList.e8Fire);
 
 		animation.setFrameListener(new FrameListener()
 		{

@@ -18,7 +18,7 @@ public class FireEffect extends BaseEffect
 				.getFrames("fire1_1", "fire1_4", "fire1_2", "fire1_4", "fire1_5",
 						"fire1_4", "fire1_6"), motion, new int[]
 		{ 1, 2, 1, 2, 1, 2, 1 }, frameWidth, frameHeight,
-				GameManager.current.frameLibrary.fire1Frames);
+				GameManager.context.effectList.fire1Frames);
 
 		animation.setFrameListener(new FrameListener()
 		{

@@ -169,7 +169,7 @@ public class FrameLibrary {
 			DebugLog.logDefault("init box " + (boxNoExplosion != null) + " boxExplose "
 					+ (boxExplosion != null));
 			boxItems = new ArrayList<SpriteFrame>();
-			boxItems.add(SpriteManager.instance.frameMap.get("oiltank.png"));
+			boxItems.add(SpriteManager.instance.sprites.get("oiltank.png"));
 		}
 	}
 

@@ -1,0 +1,6 @@
+package com.solbelor.strikeforce2.util;
+
+public abstract class AnimationListener
+{
+	public abstract void onFrameReached();
+}
