@@ -19,6 +19,10 @@ public class ClickArea {
 		}
 	}
 	
+	public void addChild(ComePoint point) {
+		this.children.add(point);
+	}
+
 	public boolean contains(float x, float y) {
 		return this.area.contains((int) x, (int) y);
 	}

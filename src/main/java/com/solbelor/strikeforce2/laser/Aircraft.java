@@ -21,12 +21,12 @@ public class Aircraft extends Unit {
     public void init() {
         baseScale = 0.5f;
         this.frame = new FrameTiming(0);
-        this.bodySprite = new AnimatedSprite(SpriteManager.instance.getAircraftFrames(),
+        this.bodySprite = new AnimatedSprite(SpriteManager.instance.getBombRegions(),
                 new FrameTiming(0), new int[] {2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2},
-                417, 413, GameManager.stage.assets.aircraftAtlas);
+                417, 413, GameManager.context.effectList.bomb);
         this.shadowSprite = new AnimatedSprite(
                 SpriteManager.instance.getFrames("airbome", 14),
-                new FrameTiming(1), 99, 87, GameManager.stage.assets.airborneAtlas);
+                new FrameTiming(1), 99, 87, GameManager.context.effectList.airBomb);
         bodySprite.setFrameListener(new FrameListener() {
 
             @Override
@@ -63,7 +63,7 @@ public class Aircraft extends Unit {
     }
 
     public void refreshSprites() {
-        this.bodySprite.setFrames(SpriteManager.instance.getAircraftFrames());
+        this.bodySprite.setFrames(SpriteManager.instance.getBombRegions());
         this.shadowSprite.setFrames(SpriteManager.instance.getFrames("airbome", 14));
     }
 

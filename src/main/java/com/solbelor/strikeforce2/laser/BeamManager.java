@@ -64,7 +64,7 @@ public class BeamManager
     {
         DebugLog.logDefault("mapType " + mapType);
 
-        rayCaster = GameManager.context.battle.stage.laserArea.laserCaster;
+        rayCaster = GameManager.context.cameraMotion.zoneSet.machineArea.pointList;
 
     }
 
@@ -75,7 +75,7 @@ public class BeamManager
         {
             shotCount++;
 
-            beam = GameManager.context.laserPool.obtain();
+            beam = GameManager.context.bulletList.takeMission();
             activeBeams.add(beam);
 
             // track number of laser beams casted
@@ -102,12 +102,12 @@ public class BeamManager
 
                         if (!GameState.levelComplete)
                         {
-                            UiManager.getInstance().mainPanel.addScore((float) beam.damage);
-                            GameManager.context.explosion.play(100 + random.nextInt(650), 50 + random.nextInt(130));
+                            UiManager.getInstance().mainPanel.applyDamage((float) beam.damage);
+                            GameManager.context.particleList.spawnFormation(100 + random.nextInt(650), 50 + random.nextInt(130));
 
                             if (ChanceRoll.roll())
                             {
-                                GameManager.context.effects.play();
+                                GameManager.context.spriteList.updateEffects();
                             }
 
                         }
@@ -129,7 +129,7 @@ public class BeamManager
         {
             beam.clearActions();
             scene.removeChild(beam);
-            GameManager.context.laserPool.recycle(beam);
+            GameManager.context.bulletList.recycle(beam);
 
             activeBeams.remove(beam);
         }
@@ -145,7 +145,7 @@ public class BeamManager
                 scene.removeChild(activeBeams.get(i));
             }
             activeBeams.clear();
-            GameManager.context.laserPool.reset();
+            GameManager.context.bulletList.clear();
         }
     }
 

@@ -17,7 +17,7 @@ import com.solbelor.strikeforce2.battle.EffectLayer;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.ActorBase;
 import com.solbelor.strikeforce2.enemy.FadingUnit;
-import com.solbelor.strikeforce2.enemy.BossAttack;
+import com.solbelor.strikeforce2.enemy.Boss.BossAttack;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.util.DebugLog;
@@ -117,7 +117,7 @@ public class BorderController {
     public boolean tryHitSecondary(EffectLayer source, float x, float y,
             List<ActorBase> targets) {
         hitSource = source;
-        spawnUnit(x, y, target.effectScale, hitState, 1);
+        spawnUnit(x, y, target.sizeFactor, hitState, 1);
         if (hitState == 2) {
             applyChainDamage(targets, x, y, WeaponStats.getDamage(GunManager.currentGun));
         }
@@ -150,27 +150,27 @@ public class BorderController {
     }
 
     public void applyAreaDamage(List<ActorBase> targets, float x, float y, int damage) {
-        if (GameManager.instance.world.level.config.mode == 2) {
-            if (GameManager.instance.world.level.boss != null) {
-                if (GameManager.instance.world.level.boss.state != 6) {
-                    hitIfInRange(GameManager.instance.world.level.boss,
-                            GameManager.instance.world.level.boss.body.getX(),
-                            GameManager.instance.world.level.boss.body.getY(),
-                            GameManager.instance.world.level.boss.depth,
+        if (GameManager.sceneHolder.hud.enemyGroup.stage.gameMode == 2) {
+            if (GameManager.sceneHolder.hud.enemyGroup.bossBattle != null) {
+                if (GameManager.sceneHolder.hud.enemyGroup.bossBattle.phase != 6) {
+                    hitIfInRange(GameManager.sceneHolder.hud.enemyGroup.bossBattle,
+                            GameManager.sceneHolder.hud.enemyGroup.bossBattle.getHitPosition().x,
+                            GameManager.sceneHolder.hud.enemyGroup.bossBattle.getHitPosition().y,
+                            GameManager.sceneHolder.hud.enemyGroup.bossBattle.sizeFactor,
                             x, y, damage);
-                    if (GameManager.instance.world.level.boss.bossAttack.status == 0) {
-                        hitIfInRangeOf(GameManager.instance.world.level.boss.bossAttack,
-                                GameManager.instance.world.level.boss,
-                                GameManager.instance.world.level.boss.body.getX(),
-                                GameManager.instance.world.level.boss.body.getY(),
-                                GameManager.instance.world.level.boss.depth, x, y, damage);
+                    if (GameManager.sceneHolder.hud.enemyGroup.bossBattle.attack.phaseIndex == 0) {
+                        hitIfInRangeOf(GameManager.sceneHolder.hud.enemyGroup.bossBattle.attack,
+                                GameManager.sceneHolder.hud.enemyGroup.bossBattle,
+                                GameManager.sceneHolder.hud.enemyGroup.bossBattle.getHitPosition().x,
+                                GameManager.sceneHolder.hud.enemyGroup.bossBattle.getHitPosition().y,
+                                GameManager.sceneHolder.hud.enemyGroup.bossBattle.sizeFactor, x, y, damage);
                     }
                 }
             }
         }
         for (int a = 0, len = targets.size(); a < len; a++) {
             ActorBase target = targets.get(a);
-            if (target.isDead || target.isHidden) {
+            if (target.isDefeated || !target.sprite.isVisible()) {
                 continue;
             }
             applyDamageTo(target, zoneSet.hitScale, x, y, damage);
@@ -181,22 +181,22 @@ public class BorderController {
         for (int a = 0, len = targets.size(); a < len; a++) {
             ActorBase target = targets.get(a);
             if (this.target == null || this.target == target ||
-                    target.isHidden || target.isDead) {
+                    !target.sprite.isVisible() || target.isDefeated) {
                 continue;
             } else {
-                applyDamageTo(target, this.target.depth, x, y, damage);
+                applyDamageTo(target, this.target.sizeFactor, x, y, damage);
             }
         }
     }
 
     public void applyDamageTo(ActorBase target, float scale, float x, float y, int damage) {
-        hitIfInRange(target, target.node.getCenterX(),
-                target.node.getCenterY(), scale, x, y, damage);
+        hitIfInRange(target, target.sprite.getCenterX(),
+                target.sprite.getCenterY(), scale, x, y, damage);
     }
 
     public void hitIfInRange(FadingUnit target, float targetX, float targetY,
             float scale, float x, float y, int damage) {
-        float distance = Geometry.distanceSquared(scale, target.depth,
+        float distance = Geometry.distanceSquared(scale, target.sizeFactor,
                 Math.abs(x - targetX), Math.abs(y - targetY));
         if (distance < 600) {
             target.takeDamage(damage);
@@ -205,7 +205,7 @@ public class BorderController {
 
     public void hitIfInRangeOf(BossAttack footTarget, FadingUnit source, float targetX, float targetY,
             float scale, float x, float y, int damage) {
-        float distance = Geometry.distanceSquared(scale, source.depth,
+        float distance = Geometry.distanceSquared(scale, source.sizeFactor,
                 Math.abs(x - targetX), Math.abs(y - targetY));
         if (distance < 600) {
             footTarget.takeDamage(damage);
@@ -220,10 +220,10 @@ public class BorderController {
         Unit unit = null;
         switch (type) {
             case 0:
-                unit = GameManager.stage.bulletPool.obtain();
+                unit = GameManager.context.itemList.takeReward();
                 break;
             case 2:
-                unit = GameManager.stage.aircraftPool.obtain();
+                unit = GameManager.context.enemyList.getSpawned();
                 break;
             default:
                 Assert.fail();
@@ -234,9 +234,9 @@ public class BorderController {
 
     public void releaseUnit(Unit u) {
         if (u instanceof Bullet) {
-            GameManager.stage.bulletPool.recycle((Bullet) u);
+            GameManager.context.itemList.recycle((Bullet) u);
         } else if (u instanceof Aircraft) {
-            GameManager.stage.aircraftPool.recycle((Aircraft) u);
+            GameManager.context.enemyList.recycle((Aircraft) u);
         } else {
             Assert.fail();
         }

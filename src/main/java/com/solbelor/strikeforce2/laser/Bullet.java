@@ -32,7 +32,7 @@ public class Bullet extends Unit {
         frame = new FrameTiming(0);
         bodySprite = new AnimatedSprite(SpriteManager.instance.getFrames(
                 "bullet_land", 20), new FrameTiming(0), 153,
-                302, GameManager.stage.assets.bulletLandAtlas);
+                302, GameManager.context.effectList.bulletLand);
         bodySprite.setFrameListener(new FrameListener() {
 
             @Override

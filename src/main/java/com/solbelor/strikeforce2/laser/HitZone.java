@@ -40,7 +40,7 @@ public class HitZone {
 
 		for (int i = 0; i < pointsArray.length(); i++) {
 			int index = pointsArray.getJSONObject(i).getInt("PI");
-			Point point = GameManager.stage.borderController.zoneSet.points
+			Point point = GameManager.context.cameraMotion.zoneSet.points
 					.get(index);
 			if (point != null) {
 				pointList.addPoint(point);

@@ -56,7 +56,7 @@ public class RayCaster
         for (int n = 0; n < size; n++)
         {
 
-            this.ray.setEnds(polygon.get(n % size), polygon.get((n + 1) % size));
+            this.ray.set(polygon.get(n % size), polygon.get((n + 1) % size));
 
             Point p1 = polygon.get(n % size);
             Point p2 = polygon.get((n + 1) % size);
@@ -78,7 +78,7 @@ public class RayCaster
         if (intersections.size() > 1)
         {
             // last two intersection points are after sort
-            ray.setEnds(intersections.get(intersections.size() - 1), intersections.get(intersections.size() - 2));
+            ray.set(intersections.get(intersections.size() - 1), intersections.get(intersections.size() - 2));
 
             int l = intersections.size();
 

@@ -70,7 +70,7 @@ public class BankScene extends BattleScene {
         overlay.addChild(root);
         overlay.setVisible(false);
         overlay.addChild(hitLayer);
-        overlay.addChild(effects.view);
+        overlay.addChild(effects.layer);
         anchor = overlay.getNode();
     }
 

@@ -68,7 +68,7 @@ public class DeckStage extends BattleScene {
         overlay.addChild(frontPoint.view);
         overlay.addChild(root);
         overlay.setVisible(false);
-        overlay.addChild(effects.node);
+        overlay.addChild(effects.layer);
         overlay.addChild(hitLayer);
         anchor = overlay.createChild();
     }

@@ -75,7 +75,7 @@ public class HydropowerDeckStage extends BattleScene {
         overlay.addChild(root);
         overlay.setVisible(false);
         overlay.addChild(hitLayer);
-        overlay.addChild(effects.node);
+        overlay.addChild(effects.layer);
         anchor = overlay.createChild();
     }
 

@@ -113,7 +113,7 @@ public class MachineScene extends BattleScene
 		overlay.setVisible(false);
 		overlay.addChild(hitLayer);
 
-		this.overlay.addChild(effects.view);
+		this.overlay.addChild(effects.layer);
 
 		anchor = overlay.createChild();
 	}

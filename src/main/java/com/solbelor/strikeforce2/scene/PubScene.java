@@ -124,7 +124,7 @@ public class PubScene extends BattleScene
 		this.overlay.setVisible(false);
 		this.overlay.addChild(hitLayer);
 
-		this.overlay.addChild(effects.view);
+		this.overlay.addChild(effects.layer);
 
 		this.anchor = overlay.createChild();
 	}

@@ -79,7 +79,7 @@ public class StationScene extends BattleScene {
         overlay.addChild(root);
         overlay.setVisible(false);
         overlay.addChild(hitLayer);
-        overlay.addChild(effects.view);
+        overlay.addChild(effects.layer);
 
         anchor = overlay.getNode();
     }

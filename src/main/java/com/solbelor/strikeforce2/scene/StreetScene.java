@@ -59,7 +59,7 @@ public class StreetScene extends BattleScene {
         overlay.setVisible(false);
 
         overlay.addChild(hitLayer);
-        overlay.addChild(effects.scene);
+        overlay.addChild(effects.layer);
         this.anchor = overlay.createChild();
     }
 

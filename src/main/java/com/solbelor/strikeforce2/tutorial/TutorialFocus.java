@@ -38,9 +38,9 @@ public class TutorialFocus extends Component {
 				@Override
 				public void onDrag(float touchX, float touchY) {
 					if (maskNode.containsPoint(touchX, touchY)) {
-						setBlockTouch(false);
+						setTouchBlocking(false);
 					} else {
-						setBlockTouch(true);
+						setTouchBlocking(true);
 					}
 				}
 			});
@@ -51,7 +51,7 @@ public class TutorialFocus extends Component {
 				}
 
 			});
-			setBlockTouch(true);
+			setTouchBlocking(true);
 		}
 
 		setUpdatable(new Updatable() {

@@ -146,7 +146,7 @@ public class TutorialManager {
     public void completeIntro() {
         if (!PlayerProfile.isTutorialShown && this.scene.isEnabled()) {
             this.setState(1);
-            UiManager.getInstance().mainPanel.lock();
+            UiManager.getInstance().mainPanel.disableButtons();
         }
     }
 
@@ -185,9 +185,8 @@ public class TutorialManager {
                 this.jumpToHint(12);
                 b = false;
             }
-            if (!this.shownHint13 && GameManager.sceneHolder.battleScene.stage != null
-                    && GameManager.sceneHolder.battleScene.stage.player != null) {
-                final int level = GameManager.sceneHolder.battleScene.stage.player.getLevel();
+            if (!this.shownHint13 && GameManager.sceneHolder.hud.enemyGroup.stage != null) {
+                final int level = PlayerProfile.weaponLevel;
                 if ((level >= 3 || (level >= 1 && this.tickCount > 8)) && b) {
                     this.jumpToHint(13);
                     this.shownHint13 = true;
@@ -306,19 +305,19 @@ public class TutorialManager {
     }
 
     public void endTutorial() {
-        GameManager.AttackEffects.inGame.hud.setEnabled(false);
+        this.scene.setEnabled(false);
         PlayerProfile.isTutorialShown = true;
-        UiManager.getInstance().mainPanel.unlock();
+        UiManager.getInstance().mainPanel.enableButtons();
         GameState.markTutorialFinished();
 
-        GameManager.AttackEffects.inGame.tutorialEnded = true;
+        this.finished = true;
         this.restoreState();
     }
 
     public void restoreState() {
-        if (GameManager.AttackEffects.inGame.tutorialEnded && GameState.difficulty != 1000 && GameState.difficulty != 2000) {
-            GameManager.InGameLogic.sceneRouter.goTo(1);
-            GameManager.AttackEffects.inGame.tutorialEnded = false;
+        if (this.finished && GameState.difficulty != 1000 && GameState.difficulty != 2000) {
+            GameManager.menuScene.missionPanel.show();
+            this.finished = false;
         }
     }
 

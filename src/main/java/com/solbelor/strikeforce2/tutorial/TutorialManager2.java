@@ -39,7 +39,7 @@ public class TutorialManager2 {
 				waitFrames = 0;
 				switch (pendingStep) {
 				case 14:
-					GameManager.context.tutorialManager.startStep(14);
+					GameManager.context.buttonBar.startStep(14);
 					break;
 				case 17:
 					DebugLog.logDefault("check:7");

@@ -206,39 +206,39 @@ public abstract class TutorialStep {
         RandomOffset.stop();
         this.scene.setEnabled(true);
         if (this.controlsEnabled) {
-            GameManager.AttackEffects.inGame.touchLayer.setEnabled(true);
+            GameManager.context.fieldUpdater.scene.setEnabled(true);
         } else {
-            GameManager.AttackEffects.inGame.touchLayer.setEnabled(false);
+            GameManager.context.fieldUpdater.scene.setEnabled(false);
         }
 
         if (this.pauseGame) {
-            GameManager.sceneHolder.battleScene.start();
-            GameManager.AttackEffects.inGame.setPromptState(3);
+            GameManager.sceneHolder.hud.renderer.setActive(false);
+            GameManager.context.fieldUpdater.setState(3);
         }
         if (this.showHint) {
-            GameManager.AttackEffects.inGame.setPromptState(2);
+            GameManager.context.fieldUpdater.setState(2);
         }
     }
 
     public void stop() {
         this.scene.setEnabled(false);
-        GameManager.AttackEffects.inGame.touchLayer.setEnabled(false);
+        GameManager.context.fieldUpdater.scene.setEnabled(false);
 
         if (this.pauseGame) {
-            GameManager.sceneHolder.battleScene.stop();
+            GameManager.sceneHolder.hud.renderer.setActive(true);
         }
     }
 
     public void endTutorial() {
         this.scene.setEnabled(false);
-        if (GameManager.AttackEffects.inGame != null && GameManager.AttackEffects.inGame.touchLayer != null)
-            GameManager.AttackEffects.inGame.touchLayer.setEnabled(false);
+        if (GameManager.context.fieldUpdater != null && GameManager.context.fieldUpdater.scene != null)
+            GameManager.context.fieldUpdater.scene.setEnabled(false);
         if (this.pauseGame) {
-            GameManager.sceneHolder.battleScene.stop();
-            GameManager.AttackEffects.inGame.setPromptState(1);
+            GameManager.sceneHolder.hud.renderer.setActive(true);
+            GameManager.context.fieldUpdater.setState(1);
         }
         if (this.showHint) {
-            GameManager.AttackEffects.inGame.setPromptState(1);
+            GameManager.context.fieldUpdater.setState(1);
 
         }
     }

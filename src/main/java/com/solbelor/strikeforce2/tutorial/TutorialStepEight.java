@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepEight extends TutorialStep {
 
@@ -14,7 +14,7 @@ public class TutorialStepEight extends TutorialStep {
 		width = 50;
 		height = 50;
 
-		text = new StringBuffer(TextureLoader.stepEightText);
+		text = new StringBuffer(SpriteManager.instance.changeMode);
 		direction = 4;
 		hintPosition = 0;
 		hintState = 85;
@@ -36,7 +36,7 @@ public class TutorialStepEight extends TutorialStep {
 	@Override
 	public void endTutorial() {
 		super.endTutorial();
-		GameManager.context.tutorialManager.focus.hide();
+		GameManager.context.buttonBar.focus.hide();
 
 	}
 

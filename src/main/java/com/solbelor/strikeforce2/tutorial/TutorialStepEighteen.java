@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepEighteen extends TutorialStep {
 
@@ -14,7 +14,7 @@ public class TutorialStepEighteen extends TutorialStep {
 		width = 40;
 		height = 40;
 
-		text = new StringBuffer(TextureLoader.stepEighteenText);
+		text = new StringBuffer(SpriteManager.instance.clickTreasureHut);
 		direction = 1;
 		hintPosition = 2;
 		hintState = 218;
@@ -36,6 +36,6 @@ public class TutorialStepEighteen extends TutorialStep {
 	@Override
 	public void endTutorial() {
 		super.endTutorial();
-		GameManager.context.tutorialManager.focus.hide();
+		GameManager.context.buttonBar.focus.hide();
 	}
 }

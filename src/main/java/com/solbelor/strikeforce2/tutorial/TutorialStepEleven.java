@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepEleven extends TutorialStep {
 
@@ -14,7 +14,7 @@ public class TutorialStepEleven extends TutorialStep {
 		width = 40;
 		height = 40;
 
-		text = new StringBuffer(TextureLoader.stepElevenText);
+		text = new StringBuffer(SpriteManager.instance.clickDailyBonus);
 		direction = 1;
 		hintPosition = 2;
 		hintState = 169;
@@ -35,7 +35,7 @@ public class TutorialStepEleven extends TutorialStep {
 	@Override
 	public void endTutorial() {
 		super.endTutorial();
-		GameManager.context.tutorialManager.focus.hide();
+		GameManager.context.buttonBar.focus.hide();
 
 	}
 }

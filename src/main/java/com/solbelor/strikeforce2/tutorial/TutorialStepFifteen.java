@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.gunshop.UiManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepFifteen extends TutorialStep {
 
@@ -14,7 +14,7 @@ public class TutorialStepFifteen extends TutorialStep {
 		width = 43;
 		height = 39;
 
-		text = new StringBuffer(TextureLoader.stepFifteenText);
+		text = new StringBuffer(SpriteManager.instance.pressPause);
 		hintPosition = 1;
 
 		pauseGame = true;
@@ -26,7 +26,7 @@ public class TutorialStepFifteen extends TutorialStep {
 
 	@Override
 	public void start() {
-		UiManager.getInstance().mainPanel.stepFifteenShown = true;
+		UiManager.getInstance().mainPanel.pauseEnabled = true;
 		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
 		scene.addChild(dialog.scene);
 		super.start();

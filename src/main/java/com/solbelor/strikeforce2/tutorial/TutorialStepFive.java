@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepFive extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepFive extends TutorialStep {
 		width = 218;
 		height = 48;
 
-		text = new StringBuffer(TextureLoader.stepFiveText);
+		text = new StringBuffer(SpriteManager.instance.clickToBuyDe);
 		direction = 2;
 		hintPosition = 0;
 		hintState = 202;

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.game.GameManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepFour extends TutorialStep {
 
@@ -14,7 +14,7 @@ public class TutorialStepFour extends TutorialStep {
 		width = 218;
 		height = 48;
 
-		text = new StringBuffer(TextureLoader.stepFourText);
+		text = new StringBuffer(SpriteManager.instance.clickToBuyAmmo);
 		direction = 2;
 		hintPosition = 0;
 		hintState = 177;
@@ -26,7 +26,7 @@ public class TutorialStepFour extends TutorialStep {
 		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
 		scene.addChild(dialog.scene);
 
-		GameManager.context.hud.panel.setVisible(true);
+		GameManager.context.fieldUpdater.messageBox.setVisible(true);
 		super.start();
 	}
 

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepFourteen extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepFourteen extends TutorialStep {
 		width = 63;
 		height = 42;
 
-		text = new StringBuffer(TextureLoader.stepFourteenText);
+		text = new StringBuffer(SpriteManager.instance.clickMissionTop);
 		direction = 3;
 		hintPosition = 2;
 		hintState = 107;

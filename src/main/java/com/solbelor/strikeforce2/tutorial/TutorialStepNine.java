@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepNine extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepNine extends TutorialStep {
 		width = 353;
 		height = 35;
 
-		text = new StringBuffer(TextureLoader.stepNineText);
+		text = new StringBuffer(SpriteManager.instance.changeSens);
 		direction = 3;
 		hintPosition = 0;
 		hintState = 311;

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepNineteen extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepNineteen extends TutorialStep {
 		width = 167;
 		height = 28;
 
-		text = new StringBuffer(TextureLoader.stepNineteenText);
+		text = new StringBuffer(SpriteManager.instance.clickUpgradeTop);
 		direction = 3;
 		hintPosition = 0;
 		hintState = 266;

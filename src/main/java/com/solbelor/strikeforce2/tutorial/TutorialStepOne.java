@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepOne extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepOne extends TutorialStep {
 		width = 142;
 		height = 46;
 
-		text = new StringBuffer(TextureLoader.stepOneText);
+		text = new StringBuffer(SpriteManager.instance.acceptMission);
 		direction = 2;
 		hintPosition = 0;
 		hintState = 437;

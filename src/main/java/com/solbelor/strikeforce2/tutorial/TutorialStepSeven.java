@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.gunshop.UiManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepSeven extends TutorialStep {
 
@@ -14,7 +14,7 @@ public class TutorialStepSeven extends TutorialStep {
 		width = 71;
 		height = 49;
 
-		text = new StringBuffer(TextureLoader.stepSevenText);
+		text = new StringBuffer(SpriteManager.instance.callAirStrike);
 		pauseGame = true;
 		direction = 3;
 		hintPosition = 0;
@@ -24,7 +24,7 @@ public class TutorialStepSeven extends TutorialStep {
 
 	@Override
 	public void start() {
-		UiManager.getInstance().mainPanel.stepSevenShown = true;
+		UiManager.getInstance().mainPanel.grenadeEnabled = true;
 		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
 		scene.addChild(dialog.scene);
 		super.start();

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepSeventeen extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepSeventeen extends TutorialStep {
 		width = 137;
 		height = 137;
 
-		text = new StringBuffer(TextureLoader.stepSeventeenText);
+		text = new StringBuffer(SpriteManager.instance.clickResume);
 		enabled = false;
 		direction = 3;
 		hintPosition = 0;

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepSixteen extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepSixteen extends TutorialStep {
 		width = 216;
 		height = 46;
 
-		text = new StringBuffer(TextureLoader.stepSixteenText);
+		text = new StringBuffer(SpriteManager.instance.clickPlay);
 		direction = 4;
 		hintPosition = 0;
 		hintState = 414;

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.UiManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTen extends TutorialStep {
 
@@ -15,7 +15,7 @@ public class TutorialStepTen extends TutorialStep {
 		width = 52;
 		height = 52;
 
-		text = new StringBuffer(TextureLoader.stepTenText);
+		text = new StringBuffer(SpriteManager.instance.clickChangeM92f);
 		direction = 2;
 		hintPosition = 0;
 		hintState = 435;
@@ -31,7 +31,7 @@ public class TutorialStepTen extends TutorialStep {
 	@Override
 	public void start() {
 		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
-		UiManager.getInstance().mainPanel.stepTenShown = true;
+		UiManager.getInstance().mainPanel.changeModeEnabled = true;
 		scene.addChild(dialog.scene);
 		scene.setVisible(true);
 	}
@@ -39,7 +39,7 @@ public class TutorialStepTen extends TutorialStep {
 	@Override
 	public void endTutorial() {
 		super.endTutorial();
-		GameManager.context.tutorialManager.focus.hide();
+		GameManager.context.buttonBar.focus.hide();
 
 	}
 }

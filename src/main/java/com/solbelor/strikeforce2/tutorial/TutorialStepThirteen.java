@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepThirteen extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepThirteen extends TutorialStep {
 		width = 50;
 		height = 50;
 
-		text = new StringBuffer(TextureLoader.stepThirteenText);
+		text = new StringBuffer(SpriteManager.instance.clickFreeGold);
 		direction = 1;
 		hintPosition = 2;
 		hintState = 211;

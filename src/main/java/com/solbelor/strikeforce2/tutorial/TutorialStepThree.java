@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepThree extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepThree extends TutorialStep {
 		width = 146;
 		height = 60;
 
-		text = new StringBuffer(TextureLoader.stepThreeText);
+		text = new StringBuffer(SpriteManager.instance.buyBulletInGame);
 		pauseGame = true;
 		direction = 3;
 		hintPosition = 0;

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTwelve extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepTwelve extends TutorialStep {
 		width = 96;
 		height = 96;
 
-		text = new StringBuffer(TextureLoader.stepTwelveText);
+		text = new StringBuffer(SpriteManager.instance.clickFire);
 		enabled = false;
 		pauseGame = true;
 		direction = 2;

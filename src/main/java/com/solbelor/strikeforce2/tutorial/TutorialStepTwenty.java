@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTwenty extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepTwenty extends TutorialStep {
 		width = 169;
 		height = 28;
 
-		text = new StringBuffer(TextureLoader.stepTwentyText);
+		text = new StringBuffer(SpriteManager.instance.clickToWeapon);
 		direction = 3;
 		hintPosition = 0;
 		hintState = 255;

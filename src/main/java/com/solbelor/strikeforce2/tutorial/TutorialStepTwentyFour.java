@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTwentyFour extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepTwentyFour extends TutorialStep {
 		width = 60;
 		height = 60;
 
-		text = new StringBuffer(TextureLoader.stepTwentyFourText);
+		text = new StringBuffer(SpriteManager.instance.clickToUpgradeScope);
 		enabled = false;
 		direction = 4;
 		hintPosition = 0;

@@ -1,6 +1,7 @@
 package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.glengine3d.scene.node.sprite.textured.SingleFrameSprite;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 
 public class TutorialStepTwentyOne extends TutorialStep {
@@ -14,7 +15,7 @@ public class TutorialStepTwentyOne extends TutorialStep {
 		width = 427;
 		height = 480;
 
-		text = new StringBuffer(TextureLoader.stepTwentyOneText);
+		text = new StringBuffer(SpriteManager.instance.dragAim);
 		sprite = new SingleFrameSprite(TextureLoader.getTexture("tutorial_arrow"));
 		scene.addChild(sprite);
 		sprite.moveTo(186, (480 - 286));

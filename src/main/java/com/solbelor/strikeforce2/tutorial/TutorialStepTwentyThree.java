@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTwentyThree extends TutorialStep {
 
@@ -13,7 +13,7 @@ public class TutorialStepTwentyThree extends TutorialStep {
 		width = 235;
 		height = 93;
 
-		text = new StringBuffer(TextureLoader.stepTwentyThreeText);
+		text = new StringBuffer(SpriteManager.instance.chooseScope);
 		direction = 1;
 		hintPosition = 0;
 		hintState = 576;

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce2.tutorial;
 
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTwentyTwo extends TutorialStep {
 
@@ -15,7 +15,7 @@ public class TutorialStepTwentyTwo extends TutorialStep {
 
 		direction = 4;
 
-		text = new StringBuffer(TextureLoader.stepTwentyTwoText);
+		text = new StringBuffer(SpriteManager.instance.chooseMission);
 		hintPosition = 0;
 		hintState = 311;
 		hintAlpha = 42;

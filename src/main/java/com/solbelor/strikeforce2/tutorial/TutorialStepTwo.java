@@ -2,7 +2,7 @@ package com.solbelor.strikeforce2.tutorial;
 
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.UiManager;
-import com.solbelor.strikeforce2.resource.TextureLoader;
+import com.solbelor.strikeforce2.resource.SpriteManager;
 
 public class TutorialStepTwo extends TutorialStep {
 
@@ -15,7 +15,7 @@ public class TutorialStepTwo extends TutorialStep {
 		width = 69;
 		height = 49;
 
-		text = new StringBuffer(TextureLoader.stepTwoText);
+		text = new StringBuffer(SpriteManager.instance.addHp);
 		pauseGame = false;
 		direction = 3;
 		hintPosition = 0;
@@ -27,7 +27,7 @@ public class TutorialStepTwo extends TutorialStep {
 
 	@Override
 	public void start() {
-		UiManager.getInstance().mainPanel.stepTwoShown = true;
+		UiManager.getInstance().mainPanel.bloodBagEnabled = true;
 		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
 		scene.addChild(dialog.scene);
 		scene.setVisible(true);
@@ -36,7 +36,7 @@ public class TutorialStepTwo extends TutorialStep {
 	@Override
 	public void endTutorial() {
 		super.endTutorial();
-		GameManager.context.tutorialManager.focus.hide();
+		GameManager.context.buttonBar.focus.hide();
 
 	}
 }
