@@ -12,7 +12,7 @@ public abstract class UnitPool extends ObjectPool
     public EnemyActor takeUnit()
     {
         EnemyActor b = (EnemyActor) super.obtain();
-        b.resetState();
+        b.reset();
         b.onIdle();
         return b;
     }

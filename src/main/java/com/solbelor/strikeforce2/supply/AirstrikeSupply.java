@@ -22,9 +22,9 @@ public class AirstrikeSupply extends SupplyBase
         if (!WaveController.waveActive)
         {
             GameState.levelComplete = true;
-            UiManager.getInstance().mainPanel.prepareAirstrike();
+            UiManager.getInstance().mainPanel.abortGame();
             WaveController.activate();
-            UiManager.getInstance().mainPanel.disableShooting();
+            UiManager.getInstance().mainPanel.stopFiring();
         }
 
     }

@@ -30,7 +30,7 @@ public class AmmoSupply extends SupplyBase
         {
             GunManager.currentGun.reserveAmmo = 999;
         }
-        UiManager.getInstance().mainPanel.refreshAmmo();
+        UiManager.getInstance().mainPanel.updateBulletText();
     }
 
     @Override
@@ -62,7 +62,8 @@ public class AmmoSupply extends SupplyBase
 
         frame.addChild(label);
 
-        caption = frame.addSprite(SpriteManager.instance.getFrame("AMMO+"));
+        caption = new SingleFrameSprite(SpriteManager.instance.getFrame("AMMO+"));
+        frame.addChild(caption);
 
     }
 

@@ -24,7 +24,7 @@ public class HealthSupply extends SupplyBase
             Log.e("xxx", "use blood");
         }
 
-        UiManager.getInstance().mainPanel.addHealth(25.0f);
+        UiManager.getInstance().mainPanel.heal(25.0f);
     }
 
     @Override
@@ -46,7 +46,8 @@ public class HealthSupply extends SupplyBase
                 "w9"), "0123456789");
         frame.addChild(label);
 
-        caption = frame.addSprite(SpriteManager.instance.getFrame("BLOOD+"));
+        caption = new SingleFrameSprite(SpriteManager.instance.getFrame("BLOOD+"));
+        frame.addChild(caption);
 
 
     }

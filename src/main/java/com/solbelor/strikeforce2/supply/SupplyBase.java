@@ -73,7 +73,7 @@ public abstract class SupplyBase extends FadingUnit
             @Override
             public void update()
             {
-                updateHint();
+                updateFade();
 
             }
         });
@@ -86,7 +86,7 @@ public abstract class SupplyBase extends FadingUnit
 
         createLabels();
 
-        screenPosition = new Point2D();
+        hitPoint = new Point2D();
     }
 
     public abstract void createLabels();
@@ -210,13 +210,13 @@ public abstract class SupplyBase extends FadingUnit
     }
 
     @Override
-    public Point2D getScreenPosition()
+    public Point2D getHitPosition()
     {
 
-        screenPosition.x = icon.getCenterX();
-        screenPosition.y = icon.getCenterY();
+        hitPoint.x = icon.getCenterX();
+        hitPoint.y = icon.getCenterY();
 
-        return screenPosition;
+        return hitPoint;
     }
 
     public void updateHitBox()
@@ -244,10 +244,10 @@ public abstract class SupplyBase extends FadingUnit
 
             hintSprite.setVisible(false);
 
-            if (hitListener != null)
+            if (listener != null)
             {
-                hitListener.run();
-                hitListener = null;
+                listener.onDone();
+                listener = null;
             }
         }
 
@@ -276,14 +276,14 @@ public abstract class SupplyBase extends FadingUnit
         frame.setScale(scale);
 
         icon.moveTo(spawnArea.posX, spawnArea.posY);
-        resetHint();
+        hide();
 
-        setTarget(icon);
+        followSprite(icon);
 
     }
 
     @Override
-    public void setState(int state)
+    public void takeDamage(int state)
     {
     }
 

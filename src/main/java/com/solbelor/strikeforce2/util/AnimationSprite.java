@@ -313,6 +313,13 @@ public class AnimationSprite extends ColoredNode
 
 	public boolean paused;
 
+	// the number of draws each frame is shown for
+	public void setSpeed(float frames)
+	{
+		frameCount = Math.max(1, Math.round(frames));
+		frameIndex = 0;
+	}
+
 	public void setTiming(FrameTiming type)
 	{
 		setCurrentFrame(type);

@@ -2,7 +2,6 @@ package com.solbelor.strikeforce2.weapon;
 
 import android.util.Log;
 
-import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.scene.Component;
 import com.solbelor.glengine3d.scene.node.sprite.textured.AnimationPlayer;
 import com.solbelor.glengine3d.scene.node.sprite.textured.frame.FrameTiming;
@@ -32,10 +31,10 @@ public class  Gauge
 
 		timing = new FrameTiming(0);
 
-		this.component.setUpdateListener(new UpdateListener()
+		this.component.setUpdateListener(new com.solbelor.glengine3d.core.listener.Updatable()
 		{
 			@Override
-			public void onUpdate()
+			public void update()
 			{
 				onTick();
 			}

@@ -27,7 +27,7 @@ import com.solbelor.strikeforce2.h.gun.GunManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScopeWeapon implements ChargeListener
+public class ScopeWeapon implements com.solbelor.strikeforce2.weapon.Updatable
 {
 	private boolean		touching;
 
@@ -148,9 +148,9 @@ public class ScopeWeapon implements ChargeListener
 		{
 			int mode = 6;
 
-			if (GameManager.context.camera != null)
+			if (GameManager.context.mainUpdater != null)
 			{
-				mode = GameManager.context.camera.fireMode;
+				mode = GameManager.context.mainUpdater.state;
 			}
 
 			switch (this.mode)
@@ -291,7 +291,7 @@ public class ScopeWeapon implements ChargeListener
 				sprite.setPosition(previous.sprite.getRight()
 						+ sprite.getWidth() / 2, parent.getCenterY());
 
-				int mode = GameManager.context.camera.fireMode;
+				int mode = GameManager.context.mainUpdater.state;
 
 				randomizeFrame();
 			}
@@ -418,11 +418,11 @@ public class ScopeWeapon implements ChargeListener
 		scopeGroup.setColor(1, 1, 1, 0.75f);
 
 		controller = new Gauge();
-		controller.setValue(WeaponStats.computeCharge(GunManager.currentGun));
+		controller.setSpeed(WeaponStats.computeCharge(GunManager.currentGun));
 
 		controller.setListener(this);
 
-		this.rootNode.addChild(controller.root);
+		this.rootNode.addChild(controller.component);
 
 	}
 
@@ -487,7 +487,7 @@ public class ScopeWeapon implements ChargeListener
 
 		scopeNode.setPosition(427 - offsetX, 240 - offsetY);
 
-		controller.reset();
+		controller.stop();
 
 		fireSprite.setVisible(false);
 
@@ -564,7 +564,7 @@ public class ScopeWeapon implements ChargeListener
 								float aimX = posX + scale * dx;
 								float aimY = posY + scale * dy;
 
-								GameManager.context.camera.shift(scale * dx, scale * dy);
+								GameManager.context.mainUpdater.setPending(scale * dx, scale * dy);
 
 								if (aimX < 0)
 								{
@@ -592,9 +592,9 @@ public class ScopeWeapon implements ChargeListener
 
 								if (!redActive && !PlayerProfile.isTutorialShown)
 								{
-									if (GameManager.context.missions.current != null)
+									if (GameManager.context.fieldUpdater.currentStep != null)
 									{
-										if (GameManager.context.missions.current.type == 10)
+										if (GameManager.context.fieldUpdater.currentStep.stepId == 10)
 										{
 											redActive = true;
 										}
@@ -747,17 +747,17 @@ public class ScopeWeapon implements ChargeListener
 			{
 				if (!PlayerProfile.isTutorialShown)
 				{
-					if (GameManager.context.missions.current != null)
+					if (GameManager.context.fieldUpdater.currentStep != null)
 					{
-						if (GameManager.context.missions.current.type == 10 && redActive)
+						if (GameManager.context.fieldUpdater.currentStep.stepId == 10 && redActive)
 						{
 							redTimer++;
 
 							if (redTimer > 25)
 							{
 								redTimer = 0;
-								GameManager.context.missions.finish(10);
-								GameManager.context.missions.begin(11);
+								GameManager.context.fieldUpdater.advanceStep(10);
+								GameManager.context.fieldUpdater.jumpToHint(11);
 
 								redActive = false;
 							}
@@ -801,7 +801,7 @@ public class ScopeWeapon implements ChargeListener
 
 	}
 
-	public void setup(WeaponConfig config)
+	public void setup(GunData config)
 	{
 		List equipments = config.equipments;
 
@@ -856,11 +856,11 @@ public class ScopeWeapon implements ChargeListener
 
 	public boolean isBusy()
 	{
-		return controller.root.isVisible();
+		return controller.component.isVisible();
 	}
 
 	@Override
-	public void onChargeComplete()
+	public void update()
 	{
 		if (GameState.gameOver)
 		{
@@ -875,7 +875,7 @@ public class ScopeWeapon implements ChargeListener
 				GunManager.currentGun.reserveA = 0;
 			}
 
-			UiManager.getInstance().mainPanel.refreshAmmo();
+			UiManager.getInstance().mainPanel.updateBulletText();
 		}
 		else
 		{
@@ -890,25 +890,25 @@ public class ScopeWeapon implements ChargeListener
 				GunManager.currentGun.reserveB = 0;
 			}
 
-			UiManager.getInstance().mainPanel.refreshAmmo();
+			UiManager.getInstance().mainPanel.updateBulletText();
 		}
 
 		showScopeGroup();
-		UiManager.getInstance().mainPanel.refreshStatus();
+		UiManager.getInstance().mainPanel.refreshWeaponInfo();
 	}
 
 	public void tick()
 	{
 		if (GameState.gameOver)
 		{
-			controller.setValue(60);
+			controller.setSpeed(60);
 		}
 		else
 		{
-			controller.setValue(WeaponStats.computeCharge(GunManager.currentGun));
+			controller.setSpeed(WeaponStats.computeCharge(GunManager.currentGun));
 		}
 
-		if (controller.isFull())
+		if (controller.start())
 		{
 			hideScope();
 		}
@@ -916,7 +916,7 @@ public class ScopeWeapon implements ChargeListener
 
 	public boolean isDone()
 	{
-		return controller.done;
+		return controller.running;
 	}
 
 	public void applyScale(float scale)
@@ -945,6 +945,6 @@ public class ScopeWeapon implements ChargeListener
 
 	public boolean isReady()
 	{
-		return controller.isCharged();
+		return controller.isActive();
 	}
 }

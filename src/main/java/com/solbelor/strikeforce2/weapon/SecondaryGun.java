@@ -81,7 +81,7 @@ public class SecondaryGun implements Updatable {
 
         } else {
             AnimatedSprite sniperFire = new AnimatedSprite(SpriteManager.TextureLoader.loadSequence("gun_fire", 7), flashTimings[0],
-                    new int[]{2, 2, 2, 2, 2, 2, 2}, 75, 69, GameManager.attackEffects.frames.fireFrames);
+                    new int[]{2, 2, 2, 2, 2, 2, 2}, 75, 69, GameManager.context.effectList.gunFire);
 
             sniperFire.setFrameListener(new FrameListener() {
                 @Override
@@ -100,13 +100,13 @@ public class SecondaryGun implements Updatable {
     private void buildGunSprites() {
         List<SpriteFrame> spriteFrameA = new ArrayList<SpriteFrame>();
 
-        spriteFrameA.add((SpriteFrame) GameManager.attackEffects.frames.getGunFrames(GunManager.currentGun.id).get(0));
+        spriteFrameA.add((SpriteFrame) GameManager.context.effectList.gunFrames(GunManager.currentGun.id).get(0));
 
         AnimatedSprite spriteA = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{gunNames[GunManager.currentGun.id] + "_"
                 + "0"}), timingA, new int[]{1}, 0, 0, spriteFrameA);
 
         spriteFrameA.clear();
-        spriteFrameA.add((SpriteFrame) GameManager.attackEffects.frames.getGunFrames(GunManager.currentGun.id).get(1));
+        spriteFrameA.add((SpriteFrame) GameManager.context.effectList.gunFrames(GunManager.currentGun.id).get(1));
 
         AnimatedSprite spriteB = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{gunNames[GunManager.currentGun.id] + "_"
                 + "1"}), timingB, new int[]{1}, 0, 0, spriteFrameA);
@@ -116,15 +116,15 @@ public class SecondaryGun implements Updatable {
         if (GunManager.currentGun.id == 12 || GunManager.currentGun.id == 6) {
 
             spriteFrameA.clear();
-            spriteFrameA.add((SpriteFrame) GameManager.attackEffects.frames.getGunFrames(GunManager.currentGun.id).get(2));
-            spriteFrameA.add((SpriteFrame) GameManager.attackEffects.frames.getGunFrames(GunManager.currentGun.id).get(3));
-            spriteFrameA.add((SpriteFrame) GameManager.attackEffects.frames.getGunFrames(GunManager.currentGun.id).get(4));
+            spriteFrameA.add((SpriteFrame) GameManager.context.effectList.gunFrames(GunManager.currentGun.id).get(2));
+            spriteFrameA.add((SpriteFrame) GameManager.context.effectList.gunFrames(GunManager.currentGun.id).get(3));
+            spriteFrameA.add((SpriteFrame) GameManager.context.effectList.gunFrames(GunManager.currentGun.id).get(4));
             spriteC = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{gunNames[GunManager.currentGun.id] + "_"
                     + "2", gunNames[GunManager.currentGun.id] + "_" + "3",
                     gunNames[GunManager.currentGun.id] + "_" + "4"}), timingC, new int[]{5, 5, 5}, 0, 0, spriteFrameA);
         } else {
             spriteFrameA.clear();
-            spriteFrameA.add((SpriteFrame) GameManager.attackEffects.frames.getGunFrames(GunManager.currentGun.id).get(2));
+            spriteFrameA.add((SpriteFrame) GameManager.context.effectList.gunFrames(GunManager.currentGun.id).get(2));
 
             spriteC = new AnimatedSprite(SpriteManager.TextureLoader.load(new String[]{gunNames[GunManager.currentGun.id] + "_"
                     + "2"}), timingC, new int[]{1}, 0, 0, spriteFrameA);
@@ -173,9 +173,9 @@ public class SecondaryGun implements Updatable {
 
                 if (gunSprite != null) {
                     if (buttonRectA.contains(touchX, touchY) || buttonRectB.contains(touchX, touchY)) {
-                        UiManager.getInstance().mainPanel.setTouching(false);
+                        UiManager.getInstance().mainPanel.setFiring(false);
                     } else if (bottomRect.contains(touchX, touchY) || cornerRect.contains(touchX, touchY)) {
-                        UiManager.getInstance().mainPanel.setTouching(false);
+                        UiManager.getInstance().mainPanel.setFiring(false);
                     } else {
                         scopeSprite.setPosition(touchX, touchY);
 
@@ -187,10 +187,10 @@ public class SecondaryGun implements Updatable {
                         }
 
                         if (ps.getAction() == 0 || ps.getAction() == 5) {
-                            UiManager.getInstance().mainPanel.setTouching(true);
+                            UiManager.getInstance().mainPanel.setFiring(true);
 
                         } else if (ps.getAction() == 1 || ps.getAction() == 6) {
-                            UiManager.getInstance().mainPanel.setTouching(false);
+                            UiManager.getInstance().mainPanel.setFiring(false);
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public class SecondaryGun implements Updatable {
             flashSprite.setVisible(false);
         }
 
-        if (gunSprite.getTiming() != timingC) {
+        if (gunSprite.getCurrentFrameType() != timingC) {
             gunSprite.setTiming(timingC);
         }
     }
@@ -268,7 +268,7 @@ public class SecondaryGun implements Updatable {
                 GunManager.currentGun.reserve = 0;
             }
 
-            UiManager.getInstance().mainPanel.refreshAmmo();
+            UiManager.getInstance().mainPanel.updateBulletText();
 
         } else {
             if (GunManager.currentGun.magazine + GunManager.currentGun.loadedMagazine >= GunManager.currentGun.magazineSize) {
@@ -279,12 +279,12 @@ public class SecondaryGun implements Updatable {
                 GunManager.currentGun.magazine = 0;
             }
 
-            UiManager.getInstance().mainPanel.refreshAmmo();
+            UiManager.getInstance().mainPanel.updateBulletText();
         }
 
         showScope();
 
-        UiManager.getInstance().mainPanel.onReloadDone();
+        UiManager.getInstance().mainPanel.refreshWeaponInfo();
     }
 
     public void updateGauge() {

@@ -170,22 +170,22 @@ public class TryGunController
 
                 if (GameState.gameOver)
                 {
-                    UiManager.getInstance().mainPanel.reset();
+                    UiManager.getInstance().mainPanel.resetRound();
                 }
 
                 previousGun = GunManager.currentGun;
                 DebugLog.logDefault("try gun " + targetGunIndex);
                 GunManager.currentGun = GunTable.gunMap.get(targetGunIndex);
 
-                UiManager.getInstance().mainPanel.setGun(GunManager.currentGun);
-                GameManager.context.gunView.setGun(GunManager.currentGun);
+                UiManager.getInstance().mainPanel.loadSave(GunManager.currentGun);
+                GameManager.context.mainUpdater.setGun(GunManager.currentGun);
 
-                UiManager.getInstance().mainPanel.refreshGun();
+                UiManager.getInstance().mainPanel.refreshWeaponNames();
 
-                GameManager.sceneHolder.stage.resume();
-                UiManager.getInstance().mainPanel.setControlsEnabled(true);
-                UiManager.getInstance().mainPanel.resumeGame();
-                UiManager.getInstance().mainPanel.refreshHud();
+                GameManager.sceneHolder.hud.renderer.setActive(true);
+                UiManager.getInstance().mainPanel.setRootVisible(true);
+                UiManager.getInstance().mainPanel.resumeRound();
+                UiManager.getInstance().mainPanel.refreshAllTexts();
 
                 scene.setVisible(false);
             }
@@ -223,9 +223,9 @@ public class TryGunController
                 GameState.difficulty = 1300;
                 RandomOffset.stop();
 
-                GameManager.sceneHolder.stage.pause();
-                UiManager.getInstance().mainPanel.setControlsEnabled(false);
-                UiManager.getInstance().mainPanel.pauseGame();
+                GameManager.sceneHolder.hud.renderer.setActive(false);
+                UiManager.getInstance().mainPanel.setRootVisible(false);
+                UiManager.getInstance().mainPanel.pauseRound();
 
                 scene.setScale(1.0f);
                 scene.moveTo(427, 240);
@@ -254,7 +254,7 @@ public class TryGunController
                 SoundManager.playSound(SoundManager.inGamePause);
 
                 setPhase(0);
-                GameManager.context.popup.hide();
+                GameManager.context.buttonBar.cancelStep();
             }
         }
     }
@@ -292,7 +292,7 @@ public class TryGunController
 
             if (result)
             {
-                UiManager.getInstance().mainPanel.prepareGunOffer();
+                UiManager.getInstance().mainPanel.stopFiring();
                 changing = true;
                 changeTimer = 0;
             }
@@ -357,7 +357,7 @@ public class TryGunController
             {
                 Log.e("xxx", "name = " + GunTable.gunMap.get(targetGunIndex).name);
             }
-            UiManager.getInstance().mainPanel.prepareGunOffer();
+            UiManager.getInstance().mainPanel.stopFiring();
             GunManager.findGunById(targetGunIndex).unlocked = true;
             GunTable.gunMap.get(targetGunIndex).unlocked = true;
             GameDatabase.updateGun(GunManager.findGunById(targetGunIndex));

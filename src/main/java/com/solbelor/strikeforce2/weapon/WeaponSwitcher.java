@@ -28,7 +28,7 @@ public class WeaponSwitcher
             DebugLog.logDefault("switch gun>> " + GameState.vibrateEnabled);
 
             mainGun.scopeNode.setVisible(false);
-            secondaryGun.scene.setVisible(true);
+            secondaryGun.root.setVisible(true);
 
             secondaryGun.refresh();
         }
@@ -37,16 +37,16 @@ public class WeaponSwitcher
             DebugLog.logDefault("switch gun>> " + GameState.vibrateEnabled);
 
             mainGun.scopeNode.setVisible(true);
-            secondaryGun.scene.setVisible(false);
+            secondaryGun.root.setVisible(false);
 
-            mainGun.updateScope();
+            mainGun.showScopeGroup();
         }
     }
 
     public void release()
     {
         mainGun.setupInput();
-        secondaryGun.release();
+        secondaryGun.setupInput();
     }
 
     public void onTouch(int x, int y)
@@ -59,19 +59,19 @@ public class WeaponSwitcher
 
     public float getAimX()
     {
-        return GameState.vibrateEnabled ? secondaryGun.getAimX() : mainGun.getAimX();
+        return GameState.vibrateEnabled ? secondaryGun.getTouchX() : mainGun.getAimX();
     }
 
     public float getAimY()
     {
-        return GameState.vibrateEnabled ? secondaryGun.getAimY() : mainGun.getAimY();
+        return GameState.vibrateEnabled ? secondaryGun.getTouchY() : mainGun.getAimY();
     }
 
     public void startFiring()
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.startFiring();
+            secondaryGun.startFire();
         }
         else
         {
@@ -83,7 +83,7 @@ public class WeaponSwitcher
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.stopFiring();
+            secondaryGun.stopFire();
         }
         else
         {
@@ -95,7 +95,7 @@ public class WeaponSwitcher
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.reload();
+            secondaryGun.showIdle();
         }
         else
         {
@@ -107,7 +107,7 @@ public class WeaponSwitcher
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.aim();
+            secondaryGun.reset();
         }
         else
         {
@@ -123,7 +123,7 @@ public class WeaponSwitcher
         }
         else
         {
-            mainGun.updateScope();
+            mainGun.showScopeGroup();
         }
     }
 
@@ -131,7 +131,7 @@ public class WeaponSwitcher
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.reload();
+            secondaryGun.showIdle();
         }
         else
         {
@@ -143,7 +143,7 @@ public class WeaponSwitcher
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.toggleScope();
+            secondaryGun.updateGauge();
         }
         else
         {
@@ -153,25 +153,25 @@ public class WeaponSwitcher
 
     public boolean isScoped()
     {
-        return GameState.vibrateEnabled ? secondaryGun.isScoped() : mainGun.isDone();
+        return GameState.vibrateEnabled ? secondaryGun.isRunning() : mainGun.isDone();
     }
 
     public void setTarget(GunData gun)
     {
-        mainGun.start(gun);
-        secondaryGun.updateTarget();
+        mainGun.setup(gun);
+        secondaryGun.refresh();
     }
 
     public boolean isReloading()
     {
-        return GameState.vibrateEnabled ? secondaryGun.isReloading() : mainGun.isBusy();
+        return GameState.vibrateEnabled ? secondaryGun.isGaugeActive() : mainGun.isBusy();
     }
 
     public void cancelReload()
     {
         if (GameState.vibrateEnabled)
         {
-            secondaryGun.cancelReload();
+            secondaryGun.showScope();
         }
         else
         {
@@ -181,6 +181,6 @@ public class WeaponSwitcher
 
     public boolean isFiring()
     {
-        return GameState.vibrateEnabled ? secondaryGun.isFiring() : mainGun.isReady();
+        return GameState.vibrateEnabled ? secondaryGun.isGaugeReady() : mainGun.isReady();
     }
 }

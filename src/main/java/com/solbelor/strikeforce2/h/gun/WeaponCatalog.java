@@ -1477,7 +1477,7 @@ public class WeaponCatalog
 						new int[] { 2, 2, 2,  2, 2, 2,  2, 2, 2,  2, 2, 2,  2, 2, 2 },
 						58,
 						62,
-						GameManager.AttackEffects.AppInitializer.mode);
+						GameManager.context.effectList.aa1Effect);
 
 				spriteGroup = new AnimationSprite(new AnimatedSprite[] { sprite });
 

@@ -88,7 +88,7 @@ public class BloodSplatter {
         public void update() {
             if (alpha <= 0.2f) {
                 scene.setVisible(false);
-                GameManager.AttackEffects.effectLayer.addSprite(owner);
+                GameManager.context.spriteList.addSprite(owner);
             } else {
                 if (System.currentTimeMillis() - lastTickTime >= fadeIntervalMs) {
                     lastTickTime = System.currentTimeMillis();

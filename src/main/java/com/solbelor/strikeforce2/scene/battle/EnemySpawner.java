@@ -104,7 +104,7 @@ public class EnemySpawner
 							
 							if (!GameState.levelComplete)
 							{
-								UiManager.getInstance().mainPanel.addScore((float) sequenceIndex);
+								UiManager.getInstance().mainPanel.applyDamage((float) sequenceIndex);
 							}
 							
 							RandomOffset.stop();
@@ -131,12 +131,12 @@ public class EnemySpawner
 								{
 									if (ChanceRoll.roll())
 									{
-										GameManager.AttackEffects.bloodSplatter.randomizePositions();
+										GameManager.context.spriteList.updateEffects();
 									}
 									
 									if (spawnCount >= (enemyCount - 3))
 									{
-										GameManager.AttackEffects.formationManager.spawnFormation(
+										GameManager.context.particleList.spawnFormation(
 												random.nextInt(650) + 100, random.nextInt(240) + 100);
 									}
 								}
@@ -160,7 +160,7 @@ public class EnemySpawner
 		@Override
 		public void update()
 		{
-			if (this.enemy.spriteGroup.isFinished())
+			if (this.enemy.spriteGroup.isAtLastFrame())
 			{
 				this.enemy.setVisible(false);
 			}

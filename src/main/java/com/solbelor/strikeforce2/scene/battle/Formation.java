@@ -148,7 +148,7 @@ public class Formation
 			if (alpha <= 0.1f)
 			{
 				scene.setVisible(false);
-				GameManager.AttackEffects.formationManager.addFormation(formation);
+				GameManager.context.particleList.addFormation(formation);
 			}
 			else if (alpha >= 0.8f)
 			{

@@ -54,7 +54,7 @@ public class WaveController {
 
             if (i == xs.length - 1) {
                 ShotWatcher action = new ShotWatcher(cannons[i]);
-                cannons[i].spriteGroup.addAction(action);
+                cannons[i].spriteGroup.addUpdatable(action);
             }
         }
         cannonCount = xs.length;
@@ -100,17 +100,17 @@ public class WaveController {
 
                             final int length = host.activeTargets.size();
 
-                            final BattleController battle = GameManager.StageController.battleView.battleController;
-                            if(battle.stage.type == 2) {
+                            final BattleController battle = GameManager.sceneHolder.hud.enemyGroup;
+                            if(battle.stage.gameMode == 2) {
                                 if (battle.bossBattle != null) {
                                     // bosses in state 6 or 7 are not hit
-                                    if(!(battle.bossBattle.state == 6
-                                            || battle.bossBattle.state == 7)) {
-                                        battle.bossBattle.airStrikeHit = true;
-                                        battle.bossBattle.receiveDamage(GameState.maxHpLimit);
+                                    if(!(battle.bossBattle.phase == 6
+                                            || battle.bossBattle.phase == 7)) {
+                                        battle.bossBattle.invincible = true;
+                                        battle.bossBattle.takeDamage(GameState.maxHpLimit);
 
-                                        if(battle.bossBattle.linkedUnit.status == 0) {
-                                            battle.bossBattle.linkedUnit.applyDamage(GameState.maxHpLimit);
+                                        if(battle.bossBattle.attack.phaseIndex == 0) {
+                                            battle.bossBattle.attack.takeDamage(GameState.maxHpLimit);
                                         }
                                     }
                                 }
@@ -182,14 +182,14 @@ public class WaveController {
                     waveActive = false;
                     cannonIndex = 0;
 
-                    UiManager.getInstance().mainPanel.refresh();
+                    UiManager.getInstance().mainPanel.resumeRound();
 
                     RandomOffset.stop();
                     GameState.levelComplete = false;
-                    GameManager.AttackEffects.itemBar.updateItem(13);
+                    GameManager.context.fieldUpdater.advanceStep(13);
 
                     if(GunManager.currentGun.id == 13) {
-                        GameManager.AttackEffects.fireButton.setEnabled(true);
+                        UiManager.getInstance().mainPanel.startTimer();
                     }
                 }
             }

@@ -47,7 +47,7 @@ public class WaveLauncher
 	
 	public void spawnAt(int x, int y)
 	{
-		final Aircraft aircraft = GameManager.AttackEffects.sparkPool.takeSpark();
+		final Aircraft aircraft = GameManager.context.enemyList.getSpawned();
 		scene.addChild(aircraft.animation);
 		aircraft.animation.setVisible(true);
 		aircraft.spriteGroup.setVisible(true);
@@ -55,14 +55,14 @@ public class WaveLauncher
 		aircraft.spriteGroup.setSpeed(5.0f);
 		aircraft.setPosition(x, y);
 		
-		GameManager.AttackEffects.formationManager.spawnFormation(random.nextInt(650) + 100, random.nextInt(240) + 100);
+		GameManager.context.particleList.spawnFormation(random.nextInt(650) + 100, random.nextInt(240) + 100);
 		aircraft.setListener(new Callback()
 		{
 			@Override
 			public void run()
 			{
 				aircraft.animation.removeFromParent();
-				GameManager.AttackEffects.sparkPool.recycle(aircraft);
+				GameManager.context.enemyList.recycle(aircraft);
 			}
 		});
 		
