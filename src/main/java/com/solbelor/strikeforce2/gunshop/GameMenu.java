@@ -34,7 +34,7 @@ import com.solbelor.strikeforce2.supply.SupplyManager;
 import com.solbelor.strikeforce2.util.DebugLog;
 import com.solbelor.strikeforce2.util.GunStats;
 import com.solbelor.strikeforce2.util.Point2D;
-import com.solbelor.strikeforce2.util.ValueCodec;
+import com.flurry.android.FlurryAgent;
 
 public class GameMenu extends SupplyDispatcher
 {
@@ -412,7 +412,7 @@ public class GameMenu extends SupplyDispatcher
                         firing = true;
                         fireButton2.setColor(1.0F, 1.0F, 1.0F, 1.0F);
                         fireButton3.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-                        GameManager.context.actionRecorder.record(11);
+                        GameManager.context.fieldUpdater.advanceStep(11);
                     }
 
         }
@@ -633,7 +633,7 @@ public class GameMenu extends SupplyDispatcher
                             if (PlayerProfile.cash < GunManager.currentGun.grenadePackPrice)
                             {
                                 stopFiring();
-                                GameManager.dialogs.cashDialog.popup(0, GunManager.currentGun.grenadePackPrice);
+                                GameManager.dialogs.loadingDialog.showNotEnough(0, GunManager.currentGun.grenadePackPrice);
                             }
                         } else
                         if (PlayerProfile.cash >= GunManager.currentGun.bulletPackPrice && GunManager.currentGun.bulletReserve + GunManager.currentGun.bulletClip + GunManager.currentGun.bulletPack < 999)
@@ -647,10 +647,10 @@ public class GameMenu extends SupplyDispatcher
                         if (PlayerProfile.cash < GunManager.currentGun.bulletPackPrice)
                         {
                             stopFiring();
-                            GameManager.dialogs.cashDialog.popup(0, GunManager.currentGun.bulletPackPrice);
+                            GameManager.dialogs.loadingDialog.showNotEnough(0, GunManager.currentGun.bulletPackPrice);
                         }
                         UiManager.getInstance().mainPanel.updateReloadHint(GunManager.currentGun);
-                        GameManager.context.actionRecorder.record(12);
+                        GameManager.context.fieldUpdater.advanceStep(12);
                     }
 
         }
@@ -661,7 +661,7 @@ public class GameMenu extends SupplyDispatcher
                     @Override
                     public void onTouch(float x, float y)
                     {
-                        GameManager.context.guide.step(14);
+                        GameManager.context.buttonBar.finishStep(14);
                         if (bloodBagEnabled)
                         {
                             if (PlayerProfile.bloodBoxNum > 0 && GameState.maxArmor < GameState.maxHp)
@@ -673,8 +673,8 @@ public class GameMenu extends SupplyDispatcher
                             } else
                             if (PlayerProfile.bloodBoxNum == 0 && PlayerProfile.isTutorialShown)
                             {
-                                UiManager.instance.newsPanel.showPage(2);
-                                GameManager.sceneHolder.gameScene.pause();
+                                UiManager.instance.newsPanel.open(2);
+                                GameManager.sceneHolder.hud.renderer.setActive(false);
                                 RandomOffset.stop();
                                 firing = false;
                                 endRound();
@@ -702,13 +702,13 @@ public class GameMenu extends SupplyDispatcher
                             } else
                             if (PlayerProfile.callNum == 0 && PlayerProfile.isTutorialShown)
                             {
-                                UiManager.instance.newsPanel.showPage(1);
-                                GameManager.sceneHolder.gameScene.pause();
+                                UiManager.instance.newsPanel.open(1);
+                                GameManager.sceneHolder.hud.renderer.setActive(false);
                                 RandomOffset.stop();
                                 firing = false;
                                 endRound();
                             }
-                            GameManager.context.actionRecorder.recordOnce(13);
+                            GameManager.context.fieldUpdater.advanceStep(13);
                         }
                     }
 
@@ -746,8 +746,8 @@ public class GameMenu extends SupplyDispatcher
                                 UiManager.getInstance().mainPanel.resumeRound();
                                 UiManager.getInstance().mainPanel.refreshWeaponNames();
                                 UiManager.getInstance().mainPanel.updateBulletText();
-                                GameManager.context.hookController.setGun(GunManager.currentGun);
-                                GameManager.context.guide.step(201);
+                                GameManager.context.mainUpdater.setGun(GunManager.currentGun);
+                                GameManager.context.buttonBar.finishStep(201);
                             }
                             UiManager.getInstance().mainPanel.updateReloadHint(GunManager.currentGun);
                         }
@@ -774,7 +774,7 @@ public class GameMenu extends SupplyDispatcher
                                 moveToggleButton.setElement(TextureLoader.getRegion("t_gameMenuMove"));
                             }
                             UiManager.instance.mainPanel.toggleMoveMode();
-                            GameManager.context.guide.step(17);
+                            GameManager.context.buttonBar.finishStep(17);
                         }
                     }
 
@@ -785,7 +785,7 @@ public class GameMenu extends SupplyDispatcher
     public void reload(boolean free)
     {
         SoundManager.playSound(SoundManager.tBtnClick2);
-        ValueCodec.trackEvent("stop_call_strike");
+        FlurryAgent.logEvent("stop_call_strike");
         GameState.levelComplete = true;
         abortGame();
         WaveController.activate();
@@ -800,11 +800,11 @@ public class GameMenu extends SupplyDispatcher
     {
         if (pauseEnabled)
         {
-            GameManager.context.guide.dismiss();
+            GameManager.context.buttonBar.cancelStep();
             SoundManager.playSound(SoundManager.inGamePause);
-            UiManager.getInstance().itemPanel.display();
-            GameManager.context.actionRecorder.record(15);
-            GameManager.sceneHolder.gameScene.pause();
+            UiManager.getInstance().itemPanel.open();
+            GameManager.context.fieldUpdater.advanceStep(15);
+            GameManager.sceneHolder.hud.renderer.setActive(false);
             firing = false;
             endRound();
         }
@@ -821,7 +821,7 @@ public class GameMenu extends SupplyDispatcher
         rootNode.addChild(tickNode);
         initButtons();
         controller = new WeaponSwitcher(activity);
-        controller.configure(0, 72);
+        controller.onTouch(0, 72);
         rootNode.addChild(controller.scene);
         controller.scene.moveTo(427F, 240F);
         updateFireTick();
@@ -836,9 +836,9 @@ public class GameMenu extends SupplyDispatcher
         changeModeButton.setClickable(true);
         fireButton1.setClickable(true);
         reloadButton.setClickable(true);
-        GameManager.context.hookController = new HookController(rootNode);
-        BonusManager.getInstance().refresh();
-        setGameListener(SupplyManager.getInstance());
+        GameManager.context.mainUpdater = new HookController(rootNode);
+        BonusManager.getInstance().createBonuses();
+        addListener(SupplyManager.getInstance());
         updateBulletText();
         updateZombieText();
         updateGrenadeText();
@@ -880,7 +880,7 @@ public class GameMenu extends SupplyDispatcher
                                             RandomOffset.start();
                                             lastTickMillis = System.currentTimeMillis();
                                             controller.startFiring();
-                                            gameListener.onShot();
+                                            gameListener.update();
                                             SoundManager.playSound(SoundManager.enemyRocket2);
                                             if (GunManager.currentGun.grenadeClip == 0)
                                             {
@@ -912,7 +912,7 @@ public class GameMenu extends SupplyDispatcher
                                         {
                                             RandomOffset.stop();
                                         }
-                                        controller.holdFire();
+                                        controller.stopFiring();
                                     }
                                 } else
                                 if (System.currentTimeMillis() - lastTickMillis > GunStats.getFireInterval(GunManager.currentGun))
@@ -926,7 +926,7 @@ public class GameMenu extends SupplyDispatcher
                                         RandomOffset.start();
                                         lastTickMillis = System.currentTimeMillis();
                                         controller.startFiring();
-                                        gameListener.onShot();
+                                        gameListener.update();
                                         SoundManager.playWeaponSound(GunManager.currentGun.id);
                                         if (GunManager.currentGun.bulletClip == 0)
                                         {
@@ -958,7 +958,7 @@ public class GameMenu extends SupplyDispatcher
                                     {
                                         RandomOffset.stop();
                                     }
-                                    controller.holdFire();
+                                    controller.stopFiring();
                                 }
                             }
                         } else
@@ -968,7 +968,7 @@ public class GameMenu extends SupplyDispatcher
                                 wasActive = false;
                                 RandomOffset.stop();
                             }
-                            controller.ceaseFire();
+                            controller.reload();
                         }
                     }
 
@@ -993,7 +993,7 @@ public class GameMenu extends SupplyDispatcher
     public boolean applyDamage(float damage)
     {
         boolean dead = true;
-        if (GameManager.sceneHolder.gameScene.level.state != 31)
+        if (GameManager.sceneHolder.hud.enemyGroup.taskState != 31)
         {
             targetHp = clampRatio(GameState.maxArmor - damage);
             GameState.maxArmor = (int)(GameState.maxArmor - damage);
@@ -1076,7 +1076,7 @@ public class GameMenu extends SupplyDispatcher
         headText.setVisible(false);
         hpBloodIcon.setVisible(false);
         hpBarBgIcon.setVisible(false);
-        switch (GameManager.sceneHolder.gameScene.level.mission.type)
+        switch (GameManager.sceneHolder.hud.enemyGroup.stage.gameMode)
         {
         case 0:
             clockIcon.setVisible(true);
@@ -1177,9 +1177,9 @@ public class GameMenu extends SupplyDispatcher
 
     public void checkClip()
     {
-        if (GameManager.sceneHolder.gameScene != null && GameManager.sceneHolder.gameScene.level != null && GameManager.sceneHolder.gameScene.level.mission != null && GameManager.sceneHolder.gameScene.level.mission.targetCount > 0)
+        if (GameManager.sceneHolder.hud != null && GameManager.sceneHolder.hud.enemyGroup.stage != null && GameManager.sceneHolder.hud.enemyGroup.stage.surviveTimeKillEnemy > 0)
         {
-            int count = GameManager.sceneHolder.gameScene.level.mission.targetCount;
+            int count = GameManager.sceneHolder.hud.enemyGroup.stage.surviveTimeKillEnemy;
         }
     }
 
@@ -1307,7 +1307,7 @@ public class GameMenu extends SupplyDispatcher
         SoundManager.playSound(SoundManager.weCall);
         stopFiring();
         controller.changeZoom();
-        GameManager.context.hookController.setEnabled(false);
+        GameManager.context.mainUpdater.setRootVisible(false);
         hideAim();
     }
 

@@ -255,8 +255,8 @@ public class GameMenu2 {
                     this.dragging = false;
                     if ((GameMenu2.this.sliderMoved) && (!GameMenu2.this.countingDown)
                             && (!PlayerProfile.isTutorialShown)
-                            && (GameManager.context.mission.activeMission != null)
-                            && (GameManager.context.mission.activeMission.missionId == 16)) {
+                            && (GameManager.context.fieldUpdater.currentStep != null)
+                            && (GameManager.context.fieldUpdater.currentStep.stepId == 16)) {
                         GameMenu2.this.countingDown = true;
                         GameMenu2.this.countdownTicks = 10;
                     }
@@ -271,8 +271,8 @@ public class GameMenu2 {
                 if (GameMenu2.this.countingDown) {
                     GameMenu2.this.countdownTicks -= 1;
                     if (GameMenu2.this.countdownTicks <= 0) {
-                        if (GameManager.context.mission.finishStep(16)) {
-                            GameManager.context.mission.startStep(18);
+                        if (GameManager.context.fieldUpdater.advanceStep(16)) {
+                            GameManager.context.fieldUpdater.showHint(18);
                         }
                         GameMenu2.this.countingDown = false;
                         GameMenu2.this.countdownTicks = 0;
@@ -338,9 +338,9 @@ public class GameMenu2 {
                 GameMenu2.this.menuRoot.setTouchable(false);
                 SoundManager.playSound(SoundManager.tBtnClick1);
                 BgmPlayer.pauseAll();
-                GameManager.sceneHolder.stageController.exit();
-                GameManager.sceneHolder.stageController.stageView.scene.reset();
-                GameManager.sceneHolder.stageController.stageView.setActive(false);
+                GameManager.sceneHolder.hud.enemyGroup.leaveStage();
+                GameManager.sceneHolder.hud.enemyGroup.scene.reset();
+                GameManager.sceneHolder.hud.renderer.setActive(false);
             }
         });
     }
@@ -451,7 +451,7 @@ public class GameMenu2 {
         this.needsOpenEffect = true;
         this.pendingTabFade = true;
         this.sliderEnabled = false;
-        GameManager.context.mission.finishStep(18);
+        GameManager.context.fieldUpdater.advanceStep(18);
     }
 
     private void animateOpen() {
@@ -561,7 +561,7 @@ public class GameMenu2 {
                 public void recycle() {
                     GameMenu2.this.isTransitioning = false;
                     GameMenu2.this.menuRoot.setTouchable(true);
-                    GameManager.context.mission.startStep(16);
+                    GameManager.context.fieldUpdater.showHint(16);
                     GameState.musicOn = true;
                 }
             });
@@ -654,8 +654,8 @@ public class GameMenu2 {
 
             this.menuRoot.setTouchable(true);
             this.menuRoot.setVisible(false);
-            GameManager.sceneHolder.levelController.resume();
-            UiManager.getInstance().mainPanel.refresh();
+            GameManager.sceneHolder.hud.renderer.setActive(true);
+            UiManager.getInstance().mainPanel.showRoot();
 
             GameState.difficulty = 1000;
         }

@@ -310,42 +310,42 @@ public class OverMenu {
                     GoldAdManager.tryShowRewardAd();
                     SoundManager.playSound(SoundManager.tBtnClick6);
                     OverMenu.this.scene.setTouchEnabled(false);
-                    GameManager.InGameLogic.hudPanel.reset();
-                    GameManager.InGameLogic.touchLayer.setTouchEnabled(false);
-                    GameManager.InGameLogic.hudPanel.rootNode.setTouchEnabled(false);
-                    GameManager.InGameLogic.closeDialogs();
+                    UiManager.getInstance().mainPanel.resetPanels();
+                    GameManager.menuScene.root.setTouchEnabled(false);
+                    UiManager.getInstance().mainPanel.rootNode.setTouchEnabled(false);
+                    GameManager.menuScene.rankingPanel.hide();
                     // info panel fade out
-                    ActionPool.getInstance().addColorAction(
-                            UiManager.getInstance().infoPanel.rootNode,
+                    ActionPool.getInstance().playColor(
+                            UiManager.getInstance().infoPanel.scene,
                             new int[] { 8 },
                             new float[][] { { 1, 1, 1, 1}, { 1, 1, 1, 0 } });
 
                     // inGame fade in
-                    ActionPool.getInstance().addColorAction(
-                            GameManager.InGameLogic.rootNode, new int[] { 8 },
+                    ActionPool.getInstance().playColor(
+                            GameManager.menuScene.root, new int[] { 8 },
                             new float[][] { { 1, 1, 1, 0 }, { 1, 1, 1, 1 } });
 
-                    UiManager.getInstance().infoPanel.rootNode
+                    UiManager.getInstance().infoPanel.scene
                             .setOnActionEnd(new Recyclable() {
                                 @Override
                                 public void recycle() {
-                                    GameManager.InGameLogic.stageView.reload();
-                                    UiManager.getInstance().infoPanel.rootNode
+                                    GameManager.menuScene.missionPanel.refreshSlots();
+                                    UiManager.getInstance().infoPanel.scene
                                             .setVisible(false);
-                                    GameManager.InGameLogic.stageLogic.init();
-                                    GameManager.InGameLogic.stageLogic.reload();
+                                    GameManager.menuScene.missionPanel.show();
+                                    GameManager.menuScene.missionPanel.updateSlots();
                                     GameState.difficulty = 1;
-                                    GameManager.sceneHolder.enter();
-                                    UiManager.getInstance().infoPanel.rootNode
+                                    GameManager.menuScene.show();
+                                    UiManager.getInstance().infoPanel.scene
                                             .setTouchEnabled(true);
-                                    GameManager.InGameLogic.hudPanel.rootNode
+                                    UiManager.getInstance().mainPanel.rootNode
                                             .setTouchEnabled(true);
-                                    GameManager.InGameLogic.touchLayer.setTouchEnabled(true);
+                                    GameManager.menuScene.root.setTouchEnabled(true);
 
                                     GameState.musicOn=true;
                                 }
                             });
-                    GameManager.AttackEffects.effectPlayer.stopAll();
+                    BgmPlayer.pauseAll();
                     BgmPlayer.playTrack(100);
                 }
             }
@@ -364,14 +364,14 @@ public class OverMenu {
                     GameActivity.instance.hideVideoAd();
                     SoundManager.playSound(SoundManager.tBtnClick6);
                     GunManager.unloadAllGuns();
-                    GameManager.InGameLogic.closeDialogs();
+                    GameManager.menuScene.rankingPanel.hide();
                     OverMenu.this.scene.setTouchEnabled(false);
-                    GameManager.InGameLogic.shopScreen.rootNode.setTouchEnabled(false);
-                    GameManager.sceneHolder.rootNode.setTouchEnabled(false);
-                    GameManager.InGameLogic.shopScreen.rootNode.setVisible(true);
+                    GameManager.menuScene.profilePanel.root.setTouchEnabled(false);
+                    GameManager.sceneHolder.scene.setTouchEnabled(false);
+                    GameManager.menuScene.profilePanel.root.setVisible(true);
 
-                    GameManager.AttackEffects.effectPlayer.stopAll();
-                    GameManager.InGameLogic.shopScreen.open(new Releasable() {
+                    BgmPlayer.pauseAll();
+                    GameManager.menuScene.profilePanel.showShop(new Releasable() {
                         @Override
                         public void release() {
                             showFadeTransition();
@@ -392,23 +392,23 @@ public class OverMenu {
     }
 
     private void showFadeTransition() {
-        ActionPool.getInstance().addColorAction(GameManager.InGameLogic.shopScreen.rootNode,
+        ActionPool.getInstance().playColor(GameManager.menuScene.profilePanel.root,
                 new int[] { 8 },
                 new float[][] { { 1, 1, 1, 0 }, { 1, 1, 1, 1 } });
 
-        ActionPool.getInstance().addColorAction(GameManager.sceneHolder.rootNode,
+        ActionPool.getInstance().playColor(GameManager.sceneHolder.scene,
                 new int[] { 8 },
                 new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
-        GameManager.sceneHolder.rootNode.setOnActionEnd(new Recyclable() {
+        GameManager.sceneHolder.scene.setOnActionEnd(new Recyclable() {
             @Override
             public void recycle() {
-                UiManager.getInstance().infoPanel.rootNode.setTouchEnabled(true);
-                UiManager.getInstance().infoPanel.rootNode.setVisible(false);
-                GameManager.sceneHolder.enter();
-                GameManager.InGameLogic.shopScreen.rootNode.setColor(1, 1, 1, 1);
-                GameManager.InGameLogic.shopScreen.rootNode.setTouchEnabled(true);
-                GameManager.sceneHolder.rootNode.setTouchEnabled(true);
-                GameManager.InGameLogic.touchLayer.setTouchEnabled(true);
+                UiManager.getInstance().infoPanel.scene.setTouchEnabled(true);
+                UiManager.getInstance().infoPanel.scene.setVisible(false);
+                GameManager.menuScene.show();
+                GameManager.menuScene.profilePanel.root.setColor(1, 1, 1, 1);
+                GameManager.menuScene.profilePanel.root.setTouchEnabled(true);
+                GameManager.sceneHolder.scene.setTouchEnabled(true);
+                GameManager.menuScene.root.setTouchEnabled(true);
             }
         });
     }
@@ -564,8 +564,8 @@ public class OverMenu {
                 for (int i = 0; i < missionLevels.length; i++) {
                     if (PlayerProfile.weaponLevel == missionLevels[i]
                             && !GunManager.findGunById(i).unlocked) {
-                        GameManager.InGameLogic.closeDialogs();
-                        GameManager.InGameLogic.gunUnlockDialog.show(GunManager
+                        GameManager.menuScene.rankingPanel.hide();
+                        GameManager.menuScene.statsPanel.show(GunManager
                                 .findGunById(i));
                     }
                 }
@@ -586,8 +586,8 @@ public class OverMenu {
                     }
                 }
                 if (max != 11) {
-                    GameManager.InGameLogic.closeDialogs();
-                    GameManager.InGameLogic.gunOfferDialog
+                    GameManager.menuScene.rankingPanel.hide();
+                    GameManager.menuScene.achievementPanel
                             .show(GunManager.findGunById(random
                                     .nextInt(11
                                             - max)
@@ -609,7 +609,7 @@ public class OverMenu {
         GunManager.loadCurrentGun();
         GunManager.unloadAllGuns();
 
-        GameManager.InGameLogic.hudPanel.pause();
+        UiManager.getInstance().mainPanel.pauseRound();
         scene.setTouchEnabled(true);
         GameState.difficulty = 3000;
 
@@ -629,7 +629,7 @@ public class OverMenu {
         int levelCC = 0;
 
         if (level != null && isMissionComplete) {
-            levelXP = level.expReward;
+            levelXP = level.xpReward;
             levelGC = level.cashReward;
             levelCC = level.goldReward;
         }
@@ -638,7 +638,7 @@ public class OverMenu {
         int rewardCCBonus = (int) (CollectionConfig.bonusRates[6] * rewardAdded);
         int rewardXPAdded = (int) ((levelXP + GameState.fireTimer) * (1 + CollectionConfig.bonusRates[2]));
 
-        if (GameManager.sceneHolder.currentLevel.config.fixedExp) {
+        if (GameManager.sceneHolder.hud.hasPendingEnemy) {
             GameState.spawnCounter += 17;
         } else {
             GameState.spawnCounter += rewardXPAdded;

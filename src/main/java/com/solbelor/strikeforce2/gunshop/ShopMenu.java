@@ -219,7 +219,7 @@ public class ShopMenu {
             @Override
             public void onTouch(float x, float y) {
                 SoundManager.playSound(SoundManager.tStart);
-                UiManager.getInstance().mainPanel.onShopContinue();
+                UiManager.getInstance().mainPanel.refreshAllTexts();
                 close();
             }
         });
@@ -247,7 +247,7 @@ public class ShopMenu {
                     break;
             }
         } else {
-            GameManager.dialogs.goldDialog.show(1, GameData.upgradeCosts[index][2]);
+            GameManager.dialogs.loadingDialog.showNotEnough(1, GameData.upgradeCosts[index][2]);
         }
     }
 
@@ -460,8 +460,8 @@ public class ShopMenu {
         if (wheelAngle <= 0) {
             root.setTouchable(true);
             root.setVisible(false);
-            GameManager.sceneHolder.battleScene.resume();
-            UiManager.getInstance().mainPanel.onShopClosed();
+            GameManager.sceneHolder.hud.renderer.setActive(true);
+            UiManager.getInstance().mainPanel.showRoot();
             GameState.difficulty = 1000;
             GameState.musicOn = true;
         }
