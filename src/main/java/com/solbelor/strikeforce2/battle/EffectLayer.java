@@ -13,16 +13,16 @@ public class EffectLayer
     }
     
     public void attachRobot(final ActorBase robot, final int layerIndex) {
-        this.layer.addChildAt(robot.behavior.timer, layerIndex);
+        this.layer.addChild(robot.behavior.timer, layerIndex);
         robot.behavior.timer.setVisible(false);
     }
     
     public void attachActor(final EnemyActor actor, final int layerIndex) {
-        this.layer.addChildAt(actor.behavior.timer, layerIndex);
+        this.layer.addChild(actor.behavior.timer, layerIndex);
         actor.behavior.timer.setVisible(false);
     }
     
     public void clearLayer(final int layerIndex) {
-        this.layer.removeChildAt(layerIndex);
+        this.layer.removeChild(layerIndex);
     }
 }
