@@ -48,6 +48,7 @@ public abstract class BossActor extends ActorBase {
     public float spawnAlpha = 0;
     public float spawnOffsetX, spawnOffsetY, spawnSpeed;
     public int frameWidth, frameHeight;
+    public AnimationSprite model;
     public float bodyWidth, bodyHeight, baseWidth, baseHeight, armorWidth, armorHeight, headWidth, headHeight;
     public float downOffsetX, downOffsetY, hitOffsetX, hitOffsetY;
 
@@ -56,6 +57,7 @@ public abstract class BossActor extends ActorBase {
         initVisuals();
         isActive = false;
         sprite = new AnimationSprite(new AnimatedSprite[]{partHead, partBody, partWing, partTail, partLeft, partRight});
+        model = sprite;
         updateList.addChild(sprite);
 
         updateList.addChild(behavior.sprite);

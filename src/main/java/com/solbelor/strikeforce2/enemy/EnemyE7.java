@@ -46,7 +46,7 @@ public class EnemyE7 extends BossActor {
                 EnemyE7.this.state = 4;
                 EnemyE7.this.subState = 4;
                 EnemyE7.this.animStateA.index = 4;
-                EnemyE7.this.sprite.setTiming(EnemyE7.this.animStateA);
+                EnemyE7.this.model.setTiming(EnemyE7.this.animStateA);
             }
         });
         this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7down3"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e7DownVertical);
@@ -56,7 +56,7 @@ public class EnemyE7 extends BossActor {
             public void onFrameEnd() {
                 EnemyE7.this.state = EnemyE7.this.subState;
                 EnemyE7.this.animStateA.index = EnemyE7.this.animStateB.index;
-                EnemyE7.this.sprite.setTiming(EnemyE7.this.animStateA);
+                EnemyE7.this.model.setTiming(EnemyE7.this.animStateA);
                 EnemyE7.this.isHit = false;
             }
         });
@@ -84,25 +84,25 @@ public class EnemyE7 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.sprite.getLeft() + ((87 - hitX) * spawnInfo.scale);
+        this.weakPointBox.left = this.model.getLeft() + ((87 - hitX) * spawnInfo.scale);
         this.weakPointBox.right = this.weakPointBox.left + (38.0F * spawnInfo.scale);
-        this.weakPointBox.top = this.sprite.getTop() - ((4 - hitY) * spawnInfo.scale);
+        this.weakPointBox.top = this.model.getTop() - ((4 - hitY) * spawnInfo.scale);
         this.weakPointBox.bottom = this.weakPointBox.top - (30.0F * spawnInfo.scale);
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.sprite.getLeft() + ((71 - hitX) * spawnInfo.scale);
+        this.armorBox.left = this.model.getLeft() + ((71 - hitX) * spawnInfo.scale);
         this.armorBox.right = this.armorBox.left + (87.0F * spawnInfo.scale);
-        this.armorBox.top = this.sprite.getTop() - ((26 - hitY) * spawnInfo.scale);
+        this.armorBox.top = this.model.getTop() - ((26 - hitY) * spawnInfo.scale);
         this.armorBox.bottom = this.armorBox.top - (202.0F * spawnInfo.scale);
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.sprite.getLeft() + ((174 - hitX) * spawnInfo.scale);
+        this.bodyHitBox.left = this.model.getLeft() + ((174 - hitX) * spawnInfo.scale);
         this.bodyHitBox.right = this.bodyHitBox.left + (1.0F * spawnInfo.scale);
-        this.bodyHitBox.top = this.sprite.getTop() - ((225 - hitY) * spawnInfo.scale);
+        this.bodyHitBox.top = this.model.getTop() - ((225 - hitY) * spawnInfo.scale);
         this.bodyHitBox.bottom = this.bodyHitBox.top - (1.0F * spawnInfo.scale);
     }
 
@@ -111,8 +111,8 @@ public class EnemyE7 extends BossActor {
         if (GameState.soundEnabled) {
             Logger.error("enemy41 do attack");
         }
-        this.effects.showOn(this.sprite, offsetX, offsetY, this.spawnInfo.scale);
-        LaserBeam laserBeam = BeamManager.getInstance().fire(this.sprite.getX(), this.sprite.getY(), 100.0F);
+        this.effects.showOn(this.model, offsetX, offsetY, this.spawnInfo.scale);
+        LaserBeam laserBeam = BeamManager.getInstance().fire(this.model.getX(), this.model.getY(), 100.0F);
         if (!laserBeam.hit) {
             if (!GameState.levelComplete) {
                 UiManager.getInstance().mainPanel.applyDamage((float) lastHp);

@@ -45,7 +45,7 @@ public class EnemyE8 extends BossActor {
                 EnemyE8.this.state = 4;
                 EnemyE8.this.subState = 4;
                 EnemyE8.this.animStateA.index = 4;
-                EnemyE8.this.sprite.setTiming(EnemyE8.this.animStateA);
+                EnemyE8.this.model.setTiming(EnemyE8.this.animStateA);
             }
         });
         this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8down4"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e8DownVertical);
@@ -55,7 +55,7 @@ public class EnemyE8 extends BossActor {
             public void onFrameEnd() {
                 EnemyE8.this.state = EnemyE8.this.subState;
                 EnemyE8.this.animStateA.index = EnemyE8.this.animStateB.index;
-                EnemyE8.this.sprite.setTiming(EnemyE8.this.animStateA);
+                EnemyE8.this.model.setTiming(EnemyE8.this.animStateA);
                 EnemyE8.this.isHit = false;
             }
         });
@@ -83,25 +83,25 @@ public class EnemyE8 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.sprite.getLeft() + ((135 - hitX) * spawnInfo.scale);
+        this.weakPointBox.left = this.model.getLeft() + ((135 - hitX) * spawnInfo.scale);
         this.weakPointBox.right = this.weakPointBox.left + (27.0F * spawnInfo.scale);
-        this.weakPointBox.top = this.sprite.getTop() - ((57 - hitY) * spawnInfo.scale);
+        this.weakPointBox.top = this.model.getTop() - ((57 - hitY) * spawnInfo.scale);
         this.weakPointBox.bottom = this.weakPointBox.top - (36.0F * spawnInfo.scale);
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.sprite.getLeft() + ((117 - hitX) * spawnInfo.scale);
+        this.armorBox.left = this.model.getLeft() + ((117 - hitX) * spawnInfo.scale);
         this.armorBox.right = this.armorBox.left + (66.0F * spawnInfo.scale);
-        this.armorBox.top = this.sprite.getTop() - ((93 - hitY) * spawnInfo.scale);
+        this.armorBox.top = this.model.getTop() - ((93 - hitY) * spawnInfo.scale);
         this.armorBox.bottom = this.armorBox.top - (189.0F * spawnInfo.scale);
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.sprite.getLeft() + ((141 - hitX) * spawnInfo.scale);
+        this.bodyHitBox.left = this.model.getLeft() + ((141 - hitX) * spawnInfo.scale);
         this.bodyHitBox.right = this.bodyHitBox.left + (22.0F * spawnInfo.scale);
-        this.bodyHitBox.top = this.sprite.getTop() - ((182 - hitY) * spawnInfo.scale);
+        this.bodyHitBox.top = this.model.getTop() - ((182 - hitY) * spawnInfo.scale);
         this.bodyHitBox.bottom = this.bodyHitBox.top - (100.0F * spawnInfo.scale);
     }
 
@@ -110,7 +110,7 @@ public class EnemyE8 extends BossActor {
         if (GameState.soundEnabled) {
             Logger.error("enemy51 do attack");
         }
-        this.effects.showOn(this.sprite, offsetX, offsetY, this.spawnInfo.scale);
+        this.effects.showOn(this.model, offsetX, offsetY, this.spawnInfo.scale);
         if (!GameState.levelComplete) {
             UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
             if (ChanceRoll.roll()) {

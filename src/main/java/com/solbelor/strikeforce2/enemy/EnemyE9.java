@@ -42,7 +42,7 @@ public class EnemyE9 extends BossActor {
                 EnemyE9.this.state = 4;
                 EnemyE9.this.subState = 4;
                 EnemyE9.this.animStateA.index = 4;
-                EnemyE9.this.sprite.setTiming(EnemyE9.this.animStateA);
+                EnemyE9.this.model.setTiming(EnemyE9.this.animStateA);
             }
         });
         this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9down4"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e9DownVertical);
@@ -52,7 +52,7 @@ public class EnemyE9 extends BossActor {
             public void onFrameEnd() {
                 EnemyE9.this.state = EnemyE9.this.subState;
                 EnemyE9.this.animStateA.index = EnemyE9.this.animStateB.index;
-                EnemyE9.this.sprite.setTiming(EnemyE9.this.animStateA);
+                EnemyE9.this.model.setTiming(EnemyE9.this.animStateA);
                 EnemyE9.this.isHit = false;
             }
         });
@@ -80,25 +80,25 @@ public class EnemyE9 extends BossActor {
 
     @Override
     public void initHitBoxes() {
-        this.weakPointBox.left = this.sprite.getLeft() + ((48 - hitX) * spawnInfo.scale);
+        this.weakPointBox.left = this.model.getLeft() + ((48 - hitX) * spawnInfo.scale);
         this.weakPointBox.right = this.weakPointBox.left + (28.0F * spawnInfo.scale);
-        this.weakPointBox.top = this.sprite.getTop() - ((50 - hitY) * spawnInfo.scale);
+        this.weakPointBox.top = this.model.getTop() - ((50 - hitY) * spawnInfo.scale);
         this.weakPointBox.bottom = this.weakPointBox.top - (32.0F * spawnInfo.scale);
     }
 
     @Override
     public void initStats() {
-        this.armorBox.left = this.sprite.getLeft() + ((39 - hitX) * spawnInfo.scale);
+        this.armorBox.left = this.model.getLeft() + ((39 - hitX) * spawnInfo.scale);
         this.armorBox.right = this.armorBox.left + (63.0F * spawnInfo.scale);
-        this.armorBox.top = this.sprite.getTop() - ((77 - hitY) * spawnInfo.scale);
+        this.armorBox.top = this.model.getTop() - ((77 - hitY) * spawnInfo.scale);
         this.armorBox.bottom = this.armorBox.top - (187.0F * spawnInfo.scale);
     }
 
     @Override
     protected void initAnimations() {
-        this.bodyHitBox.left = this.sprite.getLeft() + ((59 - hitX) * spawnInfo.scale);
+        this.bodyHitBox.left = this.model.getLeft() + ((59 - hitX) * spawnInfo.scale);
         this.bodyHitBox.right = this.bodyHitBox.left + (28.0F * spawnInfo.scale);
-        this.bodyHitBox.top = this.sprite.getTop() - ((161 - hitY) * spawnInfo.scale);
+        this.bodyHitBox.top = this.model.getTop() - ((161 - hitY) * spawnInfo.scale);
         this.bodyHitBox.bottom = this.bodyHitBox.top - (103.0F * spawnInfo.scale);
     }
 
