@@ -7,7 +7,7 @@ import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.util.ChanceRoll;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.BurstFireEffect;
-import com.solbelor.strikeforce2.game.AppInitializer;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.game.app.res.GameVibrator;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.gunshop.UiManager;
@@ -24,22 +24,22 @@ public class EnemyE7 extends BossActor {
     public void initAssets() {
         cooldown = 109;
         shotCount = 228;
-        hitWidth = 106;
-        hitHeight = 22;
+        pivotX = 106;
+        pivotY = 22;
         anchorX = 106.0F;
         anchorY = -15.0F;
-        startX = 105.0F;
-        startY = -10.0F;
-        endX = 105.0F;
-        endY = -10.0F;
+        downOffsetX = 105.0F;
+        downOffsetY = -10.0F;
+        hitOffsetX = 105.0F;
+        hitOffsetY = -10.0F;
     }
 
     @Override
     public void initBodies() {
-        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, AppInitializer.E7_NORMAL);
-        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, AppInitializer.E7_NORMAL);
-        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, AppInitializer.E7_NORMAL);
-        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e7down1", "e7down2", "e7down3"), new FrameTiming(7), new int[]{3, 3, 3}, this.cooldown, this.shotCount, AppInitializer.E7_DOWN);
+        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, GameManager.context.effectList.e7Normal);
+        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, GameManager.context.effectList.e7Normal);
+        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, GameManager.context.effectList.e7Normal);
+        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e7down1", "e7down2", "e7down3"), new FrameTiming(7), new int[]{3, 3, 3}, this.cooldown, this.shotCount, GameManager.context.effectList.e7Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
@@ -49,8 +49,8 @@ public class EnemyE7 extends BossActor {
                 EnemyE7.this.model.setTiming(EnemyE7.this.animStateA);
             }
         });
-        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7down3"}), new FrameTiming(4), this.cooldown, this.shotCount, AppInitializer.E7_DOWN_FINAL);
-        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, AppInitializer.E7_HIT);
+        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7down3"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e7DownVertical);
+        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e7hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, GameManager.context.effectList.e7Hit);
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
@@ -115,7 +115,7 @@ public class EnemyE7 extends BossActor {
         LaserBeam laserBeam = BeamManager.getInstance().fire(this.model.getX(), this.model.getY(), 100.0F);
         if (!laserBeam.hit) {
             if (!GameState.levelComplete) {
-                UiManager.getInstance().mainPanel.showDamage((float) lastHp);
+                UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
                 if (ChanceRoll.roll()) {
                     GameVibrator.vibrate();
                 }

@@ -7,7 +7,7 @@ import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.util.ChanceRoll;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.EnemyFireEffect;
-import com.solbelor.strikeforce2.game.AppInitializer;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.game.app.res.GameVibrator;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.gunshop.UiManager;
@@ -23,22 +23,22 @@ public class EnemyE8 extends BossActor {
     public void initAssets() {
         cooldown = 155;
         shotCount = 278;
-        hitWidth = 147;
-        hitHeight = 75;
+        pivotX = 147;
+        pivotY = 75;
         anchorX = 147.0F;
         anchorY = 36.0F;
-        startX = 146.0F;
-        startY = 36.0F;
-        endX = 147.0F;
-        endY = 47.0F;
+        downOffsetX = 146.0F;
+        downOffsetY = 36.0F;
+        hitOffsetX = 147.0F;
+        hitOffsetY = 47.0F;
     }
 
     @Override
     public void initBodies() {
-        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, AppInitializer.E8_NORMAL);
-        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, AppInitializer.E8_NORMAL);
-        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, AppInitializer.E8_NORMAL);
-        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e8down1", "e8down2", "e8down3", "e8down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, AppInitializer.E8_DOWN);
+        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, GameManager.context.effectList.e8Normal);
+        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, GameManager.context.effectList.e8Normal);
+        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, GameManager.context.effectList.e8Normal);
+        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e8down1", "e8down2", "e8down3", "e8down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, GameManager.context.effectList.e8Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
@@ -48,8 +48,8 @@ public class EnemyE8 extends BossActor {
                 EnemyE8.this.model.setTiming(EnemyE8.this.animStateA);
             }
         });
-        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8down4"}), new FrameTiming(4), this.cooldown, this.shotCount, AppInitializer.E8_DOWN_FINAL);
-        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, AppInitializer.E8_HIT);
+        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8down4"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e8DownVertical);
+        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e8hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, GameManager.context.effectList.e8Hit);
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
@@ -112,7 +112,7 @@ public class EnemyE8 extends BossActor {
         }
         this.effects.showOn(this.model, offsetX, offsetY, this.spawnInfo.scale);
         if (!GameState.levelComplete) {
-            UiManager.getInstance().mainPanel.showDamage((float) lastHp);
+            UiManager.getInstance().mainPanel.applyDamage((float) lastHp);
             if (ChanceRoll.roll()) {
                 GameVibrator.vibrate();
             }

@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce2.util.AnimatedSprite;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.effect.FireEffect;
-import com.solbelor.strikeforce2.game.AppInitializer;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.resource.TextureLoader;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.scene.battle.EnemySpawner;
@@ -20,22 +20,22 @@ public class EnemyE9 extends BossActor {
     public void initAssets() {
         cooldown = 73;
         shotCount = 263;
-        hitWidth = 60;
-        hitHeight = 80;
+        pivotX = 60;
+        pivotY = 80;
         anchorX = 60.0F;
         anchorY = 37.0F;
-        startX = 62.0F;
-        startY = 26.0F;
-        endX = 76.0F;
-        endY = 32.0F;
+        downOffsetX = 62.0F;
+        downOffsetY = 26.0F;
+        hitOffsetX = 76.0F;
+        hitOffsetY = 32.0F;
     }
 
     @Override
     public void initBodies() {
-        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, AppInitializer.E9_NORMAL);
-        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, AppInitializer.E9_NORMAL);
-        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, AppInitializer.E9_NORMAL);
-        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e9down1", "e9down2", "e9down3", "e9down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, AppInitializer.E9_DOWN);
+        this.partHead = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(1), this.cooldown, this.shotCount, GameManager.context.effectList.e9Normal);
+        this.partBody = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(2), this.cooldown, this.shotCount, GameManager.context.effectList.e9Normal);
+        this.partWing = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9normal1"}), new FrameTiming(3), this.cooldown, this.shotCount, GameManager.context.effectList.e9Normal);
+        this.partTail = new AnimatedSprite(TextureLoader.loadTextures("e9down1", "e9down2", "e9down3", "e9down4"), new FrameTiming(7), new int[]{3, 3, 3, 3}, this.cooldown, this.shotCount, GameManager.context.effectList.e9Down);
         this.partTail.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
@@ -45,8 +45,8 @@ public class EnemyE9 extends BossActor {
                 EnemyE9.this.model.setTiming(EnemyE9.this.animStateA);
             }
         });
-        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9down4"}), new FrameTiming(4), this.cooldown, this.shotCount, AppInitializer.E9_DOWN_FINAL);
-        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, AppInitializer.E9_HIT);
+        this.partLeft = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9down4"}), new FrameTiming(4), this.cooldown, this.shotCount, GameManager.context.effectList.e9DownVertical);
+        this.partRight = new AnimatedSprite(TextureLoader.loadTextures(new String[]{"e9hit1"}), new FrameTiming(6), new int[]{2}, this.cooldown, this.shotCount, GameManager.context.effectList.e9Hit);
         this.partRight.setFrameListener(new FrameListener() {
             @Override
             public void onFrameEnd() {
