@@ -269,8 +269,8 @@ public class ConfirmPanel
 					GameManager.context.fieldUpdater.advanceStep(91);
 					SoundManager.playSound(SoundManager.tBtnClick6);
 					
-					UiManager.getInstance().mainPanel.stopAnimations();
-					UiManager.getInstance().mainPanel.clearSelection();
+					UiManager.getInstance().mainPanel.resetPanels();
+					UiManager.getInstance().mainPanel.resetBonus();
 					
 					GameManager.menuScene.hide();
 					GameManager.sceneHolder.show();
@@ -280,26 +280,26 @@ public class ConfirmPanel
 					GameState.difficulty = 22;
 					GameState.resetSpawnTimers();
 					
-					UiManager.getInstance().mainPanel.dismiss();
+					UiManager.getInstance().mainPanel.endRound();
 					RandomOffset.offsetX = 0;
 					
 					SpriteManager.instance.loadLevel(MissionScene.currentMission);
-					TextureLoader.setOnLoaded(GameManager.context.panelHost);
+					SpriteManager.instance.loadComplete = false;
 					GameManager.context.panelHost.reset();
 					GunManager.reloadAllGuns();
 					
 					GameManager.context.fieldUpdater.advanceStep(9);
 					
-					GameManager.context.panelHost.activate(null, (int) (Math.random() * 9));
+					GameManager.context.timerList.highlight();
 
 					
 					GunManager.loadCurrentGun();
-					GameManager.sceneHolder.gameScene.reset();
-					GameManager.sceneHolder.hud.weaponBar.reset();
-					GameManager.sceneHolder.gameScene.start();
-					GameManager.sceneHolder.hud.activate();
-					GameManager.sceneHolder.gameScene.setColor(1, 1, 1, 1);
-					GameManager.sceneHolder.hud.resetLayout();
+					GameManager.sceneHolder.hud.renderer.reset();
+					UiManager.getInstance().mainPanel.resetRound();
+					GameManager.sceneHolder.hud.renderer.setActive(true);
+					GameManager.sceneHolder.hud.startAsyncTurn();
+					GameManager.sceneHolder.hud.renderer.setColor(1, 1, 1, 1);
+					GameManager.sceneHolder.hud.renderer.resetLayout();
 				}
 			}
 		});

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.solbelor.strikeforce2.R;
 import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.scene.battle.RandomOffset;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
@@ -42,7 +43,7 @@ public class ReviveDialog extends Dialog {
 				GameManager.context.hudRenderer.root.setVisible(false);
 				PlayerProfile.addGold(-5);
 				int restoreProgress = 100 - GameState.maxArmor;
-				UiManager.getInstance().mainPanel.setProgress(restoreProgress);
+				UiManager.getInstance().mainPanel.heal(restoreProgress);
 				dismiss();
 				GameManager.sceneHolder.scene.setActive(true);
 
@@ -54,7 +55,7 @@ public class ReviveDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				BgmPlayer.pauseAll();
-				GameManager.context.ambience.stop();
+				RandomOffset.stop();
 				SoundManager.playSound(SoundManager.missionFailed);
 
 				GameManager.context.hudRenderer.setState(2);

@@ -47,7 +47,7 @@ public class GameManager {
 		// set up main panel
 		UiManager.getInstance().init(root, act);
 
-		context.introScene = new GameContext.StageIntro();
+		context.introScene = new StageIntro();
 		sceneHolder.scene.newChild().addChild(context.introScene.root);
 
 		// set up panel

@@ -257,7 +257,7 @@ public class GunDisplay {
 
         if (GunManager.currentGun != null) {
 
-            for (Equipment equipment : GunManager.currentGun.equipments) {
+            for (Equipment equipment : GunManager.currentGun.equipment) {
                 switch (equipment.type) {
                     case 1:
                     {

@@ -213,22 +213,22 @@ public class HelpScreen implements Releasable {
                             }
                             GameManager.sceneHolder.show();
                             GameManager.sceneHolder.scene.setTouchable(true);
-                            GameManager.sceneHolder.hud.weaponBar.setGun(GunManager.currentGun);
-                            GameManager.sceneHolder.hud.enemyGroup.setState(2);
-                            if (GameManager.sceneHolder.hud.enemyGroup.level != null
-                                    && GameManager.sceneHolder.hud.enemyGroup.level.type == 2) {
-                                GameManager.sceneHolder.hud.enemyGroup.setTimeLimit(30);
+                            UiManager.getInstance().mainPanel.loadSave(GunManager.currentGun);
+                            GameManager.sceneHolder.hud.enemyGroup.setPhase(2);
+                            if (GameManager.sceneHolder.hud.enemyGroup.stage != null
+                                    && GameManager.sceneHolder.hud.enemyGroup.stage.gameMode == 2) {
+                                GameManager.sceneHolder.hud.enemyGroup.setTaskState(30);
                             } else {
-                                GameManager.sceneHolder.hud.enemyGroup.setTimeLimit(25);
+                                GameManager.sceneHolder.hud.enemyGroup.setTaskState(25);
                             }
-                            GameManager.sceneHolder.hud.enemyGroup.startStage(MissionScene.currentMission);
+                            GameManager.sceneHolder.hud.renderer.setActive(true);
                             BgmPlayer.playTrack(1);
-                            GameManager.sceneHolder.hud.radar.reset();
+                            GameManager.sceneHolder.hud.showView();
 
                             HelpScreen.this.finish();
                             BattleController controller = GameManager.sceneHolder.hud.enemyGroup;
-                            if (controller.level.type == 2 && controller.escort != null) {
-                                controller.escort.unit.start();
+                            if (controller.stage.gameMode == 2 && controller.bossBattle != null) {
+                                controller.bossBattle.startIdle();
                             }
                         }
                     });

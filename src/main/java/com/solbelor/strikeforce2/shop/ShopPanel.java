@@ -82,7 +82,7 @@ public class ShopPanel
 				// once the rows have slid in, open the shop popup unless it is suppressed or already open
 				if (PlayerProfile.isBuyer == false && ShopPopup.isShowing == false)
 				{
-					if (GameManager.sceneHolder.gameScene.itemPanel.pending == false)
+					if (GameState.paused == false)
 					{
 						ShopPopup.isShowing = true;
 
@@ -92,7 +92,7 @@ public class ShopPanel
 					}
 					else
 					{
-						GameManager.sceneHolder.gameScene.itemPanel.pending = false;
+						GameState.paused = false;
 					}
 
 				}

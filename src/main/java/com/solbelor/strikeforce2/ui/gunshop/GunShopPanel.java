@@ -196,7 +196,7 @@ public class GunShopPanel
 				GameManager.menuScene.hide();
 				GameManager.menuScene.show();
 				GameManager.menuScene.titleBar.setSelectedWeapon(gunData.id);
-				UiManager.getInstance().infoPanel.refresh();
+				UiManager.getInstance().infoPanel.hide();
 				GameManager.menuScene.menuNode.setVisible(true);
 
 

@@ -201,7 +201,7 @@ public class GunShopPanel2
 				GameManager.menuScene.titleBar
 						.setSelectedWeapon(stageInfo.id);
 
-				UiManager.getInstance().infoPanel.refresh();
+				UiManager.getInstance().infoPanel.hide();
 
 				GameManager.menuScene.menuNode.setVisible(true);
 

@@ -1,0 +1,260 @@
+package com.solbelor.strikeforce2;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.solbelor.glengine3d.core.scene.GameScene;
+import com.solbelor.glengine3d.core.scene.SceneManager;
+import com.solbelor.glengine3d.framework.GLGameActivity;
+import com.solbelor.glengine3d.framework.GameRenderer;
+import com.solbelor.glengine3d.scene.Sprite;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
+import com.solbelor.glengine3d.texture.TextureRegion;
+import com.solbelor.opengl.StandInGL;
+import com.solbelor.strikeforce2.resource.SpriteManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the device for the game under Robolectric: starts the activities the
+ * app starts, runs the GL thread of the game view with the OpenGL stand-in,
+ * and turns taps, drags and keys into the events a device would send.
+ */
+public class Device {
+	public static final int WIDTH = 854;
+	public static final int HEIGHT = 480;
+
+	private final StandInGL gl = new StandInGL();
+	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+	public Activity activity;
+	private GameRenderer renderer;
+	private long time;
+
+	/** Launches the launcher page and follows the activities it starts. */
+	public Device launch() {
+		show(Robolectric.buildActivity(FirstPage.class).setup());
+		return this;
+	}
+
+	public Device start(Class<? extends Activity> type, Intent intent) {
+		show(Robolectric.buildActivity(type, intent).setup());
+		return this;
+	}
+
+	private void show(ActivityController<?> controller) {
+		controllers.add(controller);
+		activity = (Activity) controller.get();
+		idle();
+		follow();
+		if (activity instanceof GLGameActivity && renderer == null) {
+			renderer = (GameRenderer) field(GLGameActivity.class, "renderer", activity);
+			renderer.onSurfaceCreated(gl, null);
+			renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+			idle();
+		}
+	}
+
+	// the activity the current one started, if any
+	private void follow() {
+		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+				show(Robolectric.buildActivity(type, next).setup());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	public void idle() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public Device frames(int count) {
+		for (int i = 0; i < count && renderer != null; i++) {
+			renderer.onDrawFrame(gl);
+			idle();
+		}
+		follow();
+		return this;
+	}
+
+	/** Draws frames until the condition holds, at most the given count. */
+	public boolean framesUntil(int max, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < max; i++) {
+			if (condition.call()) {
+				return true;
+			}
+			frames(1);
+			Thread.sleep(2);
+		}
+		return condition.call();
+	}
+
+	public Device tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return frames(2);
+	}
+
+	public Device drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		return frames(2);
+	}
+
+	private void touch(int action, float x, float y) {
+		time += 40;
+		MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+		renderer.onTouchEvent(event);
+		event.recycle();
+	}
+
+	public Device back() {
+		time += 40;
+		KeyEvent down = new KeyEvent(0, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+		idle();
+		return frames(1);
+	}
+
+	/** Starts an activity, service or broadcast of the manifest as Android would. */
+	public Device send(String className, Map<String, String> extras, boolean activityIntent) throws Exception {
+		Intent intent = new Intent();
+		intent.setComponent(new ComponentName(activity != null ? activity : org.robolectric.RuntimeEnvironment.getApplication(), className));
+		for (Map.Entry<String, String> e : extras.entrySet()) {
+			intent.putExtra(e.getKey(), e.getValue());
+		}
+		Class<?> type = Class.forName(className);
+		if (Activity.class.isAssignableFrom(type)) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> a = (Class<? extends Activity>) type;
+			show(Robolectric.buildActivity(a, intent).setup());
+		} else if (android.app.Service.class.isAssignableFrom(type)) {
+			@SuppressWarnings("unchecked")
+			Class<? extends android.app.Service> s = (Class<? extends android.app.Service>) type;
+			Robolectric.buildService(s, intent).create().startCommand(0, 1);
+		} else {
+			android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) type.newInstance();
+			receiver.onReceive(org.robolectric.RuntimeEnvironment.getApplication(), intent);
+		}
+		idle();
+		return this;
+	}
+
+	/** Each visible node, in draw order, with its region name or text and its screen rectangle. */
+	public List<String> screen() {
+		Map<TextureRegion, String> names = new IdentityHashMap<TextureRegion, String>();
+		if (SpriteManager.instance != null) {
+			for (Map.Entry<String, TextureRegion> e : SpriteManager.instance.regions.entrySet()) {
+				names.put(e.getValue(), e.getKey());
+			}
+		}
+		List<String> lines = new ArrayList<String>();
+		@SuppressWarnings("unchecked")
+		List<Object> scenes = (List<Object>) field(SceneManager.class, "scenes", SceneManager.getInstance());
+		for (Object scene : scenes) {
+			if (scene instanceof GameScene && ((GameScene) scene).isActive()) {
+				list(((GameScene) scene).root, names, lines);
+			}
+		}
+		return lines;
+	}
+
+	private void list(Sprite node, Map<TextureRegion, String> names, List<String> lines) {
+		if (!node.isVisible()) {
+			return;
+		}
+		String what = null;
+		if (node instanceof TextLabel) {
+			Object text = field(TextLabel.class, "text", node);
+			what = text == null ? null : "text \"" + text + "\"";
+		} else if (node.getElement() != null) {
+			what = names.containsKey(node.getElement()) ? names.get(node.getElement()) : "region";
+		}
+		if (what != null) {
+			Object state = field(Sprite.class, "renderState", node);
+			float x = (Float) field(state.getClass(), "translateX", state);
+			float y = (Float) field(state.getClass(), "translateY", state);
+			float w = (Float) field(Sprite.class, "width", node) * Math.abs((Float) field(state.getClass(), "scaleX", state));
+			float h = (Float) field(Sprite.class, "height", node) * Math.abs((Float) field(state.getClass(), "scaleY", state));
+			float alpha = (Float) field(state.getClass(), "alpha", state);
+			if (alpha > 0) {
+				lines.add(String.format("%s at %d,%d %dx%d", what, Math.round(x - w / 2), Math.round(HEIGHT - y - h / 2),
+						Math.round(w), Math.round(h)));
+			}
+		}
+		@SuppressWarnings("unchecked")
+		List<Sprite> children = new ArrayList<Sprite>((List<Sprite>) field(Sprite.class, "children", node));
+		for (Sprite child : children) {
+			list(child, names, lines);
+		}
+	}
+
+	/** Whether the screen shows a node with this region name or text. */
+	public boolean shows(String what) {
+		for (String line : screen()) {
+			if (line.startsWith(what + " at ") || line.startsWith("text \"" + what + "\"")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The centre of the first visible node with this region name, as screen coordinates. */
+	public float[] find(String region) {
+		for (String line : screen()) {
+			if (line.startsWith(region + " at ")) {
+				String[] p = line.substring(region.length() + 4).split("[ ,x]");
+				return new float[] { Integer.parseInt(p[0]) + Integer.parseInt(p[2]) / 2f,
+						Integer.parseInt(p[1]) + Integer.parseInt(p[3]) / 2f };
+			}
+		}
+		return null;
+	}
+
+	public Device tap(String region) {
+		float[] p = find(region);
+		if (p == null) {
+			throw new AssertionError(region + " is not on the screen: " + screen());
+		}
+		return tap(p[0], p[1]);
+	}
+
+	public void destroy() {
+		for (int i = controllers.size() - 1; i >= 0; i--) {
+			controllers.get(i).pause().stop().destroy();
+		}
+		controllers.clear();
+		renderer = null;
+	}
+
+	static Object field(Class<?> type, String name, Object target) {
+		try {
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(target);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
