@@ -59,7 +59,6 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 		AdManager.init(this, false);
 		BillingHelper.init(this);
 		GameDatabase.open(this);
-		GameState.load(this);
 		LevelLoader.setContext(this);
 		SoundManager.init(this);
 		BgmPlayer.init(this);
@@ -91,6 +90,7 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 				PlayerProfile.initProfile();
 				GameDatabase.loadSettings();
 				GameDatabase.loadBattleAchievements();
+				GameState.load(GameActivity.this);
 				loadStep = 10;
 			}
 
@@ -111,7 +111,7 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 	protected void setupView()
 	{
 		super.setupView();
-		SlideAd slideAd = new SlideAd(this);
+		SlideAd slideAd = new SlideAd(this, null);
 		contentLayout.addView(slideAd);
 		AdManager.setSlideAd(slideAd);
 	}
@@ -152,12 +152,24 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 	// the slide ad shows on the map and hides while a panel covers it
 	public void showVideoAd()
 	{
-		AdManager.showSlideAd(0);
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				AdManager.showSlideAd(0);
+			}
+		});
 	}
 
 	public void hideVideoAd()
 	{
-		AdManager.hideSlideAd();
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				AdManager.hideSlideAd();
+			}
+		});
 	}
 
 	public void showGameView()

@@ -26,6 +26,8 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Plays the device for the game under Robolectric: starts the activities the
@@ -41,6 +43,15 @@ public class Device {
 	public Activity activity;
 	private GameRenderer renderer;
 	private long time;
+
+	public Device() {
+		// the device plays the game's sounds: every sound file is a playable medium
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo();
+			}
+		});
+	}
 
 	/** Launches the launcher page and follows the activities it starts. */
 	public Device launch() {
@@ -188,8 +199,8 @@ public class Device {
 		if (node instanceof TextLabel) {
 			Object text = field(TextLabel.class, "text", node);
 			what = text == null ? null : "text \"" + text + "\"";
-		} else if (node.getElement() != null) {
-			what = names.containsKey(node.getElement()) ? names.get(node.getElement()) : "region";
+		} else if (element(node) != null) {
+			what = names.containsKey(element(node)) ? names.get(element(node)) : "region";
 		}
 		if (what != null) {
 			Object state = field(Sprite.class, "renderState", node);
@@ -207,6 +218,14 @@ public class Device {
 		List<Sprite> children = new ArrayList<Sprite>((List<Sprite>) field(Sprite.class, "children", node));
 		for (Sprite child : children) {
 			list(child, names, lines);
+		}
+	}
+
+	private static TextureRegion element(Sprite node) {
+		try {
+			return node.getElement();
+		} catch (NullPointerException e) {
+			return null; // a sprite that has no region yet
 		}
 	}
 

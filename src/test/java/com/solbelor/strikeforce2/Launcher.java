@@ -26,6 +26,9 @@ public class Launcher {
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Launcher.class);
+		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
@@ -68,6 +71,7 @@ public class Launcher {
 				System.out.println("ok");
 			} catch (Exception e) {
 				System.out.println("error: " + e);
+				e.printStackTrace();
 			}
 		}
 		device.destroy();

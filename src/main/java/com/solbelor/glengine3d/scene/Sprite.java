@@ -8,6 +8,7 @@ import com.solbelor.glengine3d.core.listener.touch.TouchFilter;
 import com.solbelor.glengine3d.core.listener.touch.TouchListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchPressListener;
 import com.solbelor.glengine3d.core.listener.touch.TouchTapListener;
+import com.solbelor.glengine3d.device.ScreenMetrics;
 import com.solbelor.glengine3d.input.PointerState;
 import com.solbelor.glengine3d.render.RenderManager;
 import com.solbelor.glengine3d.render2.RenderState;
@@ -122,7 +123,7 @@ public class Sprite extends DisplayObject
 
 	public void removeChild(int tag)
 	{
-		Sprite child = getChild(tag);
+		Sprite child = getChildById(tag);
 		if (child != null)
 		{
 			removeChild(child);
@@ -146,7 +147,12 @@ public class Sprite extends DisplayObject
 		}
 	}
 
-	public Sprite getChild(int tag)
+	public Sprite getChild(int index)
+	{
+		return index >= 0 && index < children.size() ? children.get(index) : null;
+	}
+
+	public Sprite getChildById(int tag)
 	{
 		for (int i = 0; i < children.size(); i++)
 		{
@@ -163,9 +169,12 @@ public class Sprite extends DisplayObject
 		return parentNode;
 	}
 
+	// a new layer: a group the size of the screen, centred on it
 	public Component createChild()
 	{
 		Component child = new Component();
+		child.setSize(ScreenMetrics.designWidth, ScreenMetrics.designHeight);
+		child.setPosition(ScreenMetrics.designWidth / 2, ScreenMetrics.designHeight / 2);
 		addChild(child);
 		return child;
 	}
@@ -297,20 +306,31 @@ public class Sprite extends DisplayObject
 		return parentNode == null ? rotation : parentNode.worldRotation() + rotation;
 	}
 
+	// a group places its children from its bottom-left corner, a leaf from its centre
+	private float originX()
+	{
+		return isGroup ? width / 2 : 0;
+	}
+
+	private float originY()
+	{
+		return isGroup ? height / 2 : 0;
+	}
+
 	// a point of this node's space in the world
 	private float toWorldX(float px, float py)
 	{
 		double r = Math.toRadians(worldRotation());
-		float sx = px * worldScaleX();
-		float sy = py * worldScaleY();
+		float sx = (px - originX()) * worldScaleX();
+		float sy = (py - originY()) * worldScaleY();
 		return getWorldX() + (float) (sx * Math.cos(r) - sy * Math.sin(r));
 	}
 
 	private float toWorldY(float px, float py)
 	{
 		double r = Math.toRadians(worldRotation());
-		float sx = px * worldScaleX();
-		float sy = py * worldScaleY();
+		float sx = (px - originX()) * worldScaleX();
+		float sy = (py - originY()) * worldScaleY();
 		return getWorldY() + (float) (sx * Math.sin(r) + sy * Math.cos(r));
 	}
 
@@ -730,8 +750,8 @@ public class Sprite extends DisplayObject
 		{
 			RenderState ps = p.renderState;
 			double r = Math.toRadians(ps.rotation);
-			float sx = x * ps.scaleX;
-			float sy = y * ps.scaleY;
+			float sx = (x - p.originX()) * ps.scaleX;
+			float sy = (y - p.originY()) * ps.scaleY;
 			rs.translateX = ps.translateX + (float) (sx * Math.cos(r) - sy * Math.sin(r));
 			rs.translateY = ps.translateY + (float) (sx * Math.sin(r) + sy * Math.cos(r));
 			rs.scaleX = ps.scaleX * scaleX;
@@ -851,7 +871,7 @@ public class Sprite extends DisplayObject
 
 	public void createLayer(int layer)
 	{
-		if (getChild(layer) == null)
+		if (getChildById(layer) == null)
 		{
 			addChild(new Component(), layer);
 		}
@@ -860,7 +880,7 @@ public class Sprite extends DisplayObject
 	public void addChildToLayer(Sprite child, int layer)
 	{
 		createLayer(layer);
-		getChild(layer).addChild(child);
+		getChildById(layer).addChild(child);
 	}
 
 	public void reset()
@@ -992,7 +1012,7 @@ public class Sprite extends DisplayObject
 	public float getPivotX() { return getX(); }
 	public float getOriginX() { return getX(); }
 	public void resetLayout() { resetTransform(); }
-	public Sprite getLayer(int tag) { return getChild(tag); }
+	public Sprite getLayer(int tag) { return getChildById(tag); }
 	public void add(Sprite child) { addChild(child); }
 	public void addChildWithTag(Sprite child, int tag) { addChild(child, tag); }
 	public void addChildWithId(Sprite child, int tag) { addChild(child, tag); }
@@ -1007,8 +1027,7 @@ public class Sprite extends DisplayObject
 	public void clear() { removeAllChildren(); }
 	public void removeSelf() { removeFromParent(); }
 	public void remove() { removeFromParent(); }
-	public Sprite getChildById(int tag) { return getChild(tag); }
-	public Sprite findChildByTag(int tag) { return getChild(tag); }
+	public Sprite findChildByTag(int tag) { return getChildById(tag); }
 	public void setParent(Sprite parent) { parent.addChild(this); }
 	public void attachTo(Sprite parent) { parent.addChild(this); }
 	public Component newChild() { return createChild(); }

@@ -2,7 +2,6 @@ package com.solbelor.glengine3d.texture;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.solbelor.glengine3d.atlas.Atlas;
@@ -11,12 +10,10 @@ import com.solbelor.glengine3d.atlas.AtlasLoader;
 import com.solbelor.glengine3d.gl.GLState;
 import com.solbelor.glengine3d.log.Logger;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.microedition.khronos.opengles.GL10;
-import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Loads bitmaps as textures. Bitmaps are decoded on the calling thread and
@@ -94,15 +91,10 @@ public class TextureManager
         GLState.bindTexture(gl, texture.glId);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
-        Bitmap bitmap = texture.bitmap;
-        ByteBuffer pixels = ByteBuffer.allocateDirect(bitmap.getRowBytes() * bitmap.getHeight());
-        bitmap.copyPixelsToBuffer(pixels);
-        pixels.rewind();
-        int type = bitmap.getConfig() == Bitmap.Config.ARGB_4444 ? GL11.GL_UNSIGNED_SHORT_4_4_4_4
-                : GL10.GL_UNSIGNED_BYTE;
         gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, texture.width, texture.height, 0,
-                GL10.GL_RGBA, type, pixels);
-        bitmap.recycle();
+                GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, null);
+        GLState.uploadSubImage(gl, 0, 0, texture.bitmap);
+        texture.bitmap.recycle();
         texture.bitmap = null;
     }
 

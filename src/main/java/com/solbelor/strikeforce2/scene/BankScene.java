@@ -46,7 +46,7 @@ public class BankScene extends BattleScene {
         stageId = 8;
         setStageIndex(10);
         overlay = component.getRoot();
-        overlay.setSize(427, 240);
+        overlay.moveTo(427, 240);
         initLayers();
         initTargets();
         initHotspots();

@@ -51,7 +51,7 @@ public class StationScene extends BattleScene {
         stageId = 4;
         setStageIndex(14);
         overlay = component.getRoot();
-        overlay.setSize(427, 240);
+        overlay.moveTo(427, 240);
         initLayers();
         initTargets();
         initHotspots();
