@@ -64,13 +64,14 @@ public class EngineTest {
 
 	@Test
 	public void aTapGoesToTheTopmostNodeUnderItInDesignCoordinates() {
+		// a layer is the size of the screen: its children are placed in screen coordinates
 		Component layer = scene.getRoot();
-		layer.setPosition(427, 240);
 		final List<String> taps = new ArrayList<String>();
 		SingleFrameSprite below = new SingleFrameSprite(regions.get("load"));
+		below.setPosition(427, 240);
 		below.setTouchListener(listener(taps, "below"));
 		SingleFrameSprite above = new SingleFrameSprite(regions.get("loading_word"));
-		above.setPosition(0, 40);
+		above.setPosition(427, 280);
 		above.setTouchListener(listener(taps, "above"));
 		layer.addChild(below);
 		layer.addChild(above);
