@@ -57,6 +57,7 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 		FelAdManager.setAdServer(this, getPackageName(), false);
 		FelAdManager.loadAdConfig();
 		AdManager.init(this, false);
+		AdManager.startLoader(this);
 		BillingHelper.init(this);
 		GameDatabase.open(this);
 		LevelLoader.setContext(this);
@@ -75,7 +76,8 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 			public void onLoadStart()
 			{
 				gameScene = SceneManager.getInstance().createScene("game");
-				loadingLayer = gameScene.getRoot();
+				loadingLayer = new Component();
+				gameScene.addChild(loadingLayer);
 				new LoadingScreen().init(loadingLayer);
 			}
 
@@ -243,6 +245,12 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 				AdManager.showExitAd(GameActivity.this, GameActivity.this);
 			}
 		});
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		exitGame();
 	}
 
 	@Override

@@ -1,11 +1,17 @@
 package com.solbelor.strikeforce2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solbelor.glengine3d.core.scene.GameScene;
 import com.solbelor.glengine3d.core.scene.SceneManager;
@@ -26,6 +32,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -117,6 +124,16 @@ public class Device {
 	}
 
 	public Device tap(float x, float y) {
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			// a dialog on top takes the touch: the view under it is clicked
+			View view = viewAt(dialog.getWindow().getDecorView(), x, y);
+			if (view != null) {
+				view.performClick();
+			}
+			idle();
+			return frames(2);
+		}
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
@@ -142,8 +159,8 @@ public class Device {
 
 	public Device back() {
 		time += 40;
-		KeyEvent down = new KeyEvent(0, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+		activity.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+		activity.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
 		idle();
 		return frames(1);
 	}
@@ -172,6 +189,58 @@ public class Device {
 		return this;
 	}
 
+	/** The Android dialog showing over the game, if any. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	private static View viewAt(View view, float x, float y) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+			return null;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = group.getChildCount() - 1; i >= 0; i--) {
+				View hit = viewAt(group.getChildAt(i), x, y);
+				if (hit != null) {
+					return hit;
+				}
+			}
+		}
+		return view.isClickable() ? view : null;
+	}
+
+	// the visible views of a dialog: texts, fields and buttons with their screen rectangles
+	private static void listViews(View view, List<String> lines) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			String kind = view instanceof Button ? "button" : view instanceof EditText ? "field" : "text";
+			lines.add(String.format("dialog %s \"%s\" at %d,%d %dx%d", kind, ((TextView) view).getText(), at[0], at[1],
+					view.getWidth(), view.getHeight()));
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				listViews(group.getChildAt(i), lines);
+			}
+		}
+	}
+
 	/** Each visible node, in draw order, with its region name or text and its screen rectangle. */
 	public List<String> screen() {
 		Map<TextureRegion, String> names = new IdentityHashMap<TextureRegion, String>();
@@ -188,11 +257,14 @@ public class Device {
 				list(((GameScene) scene).root, names, lines);
 			}
 		}
+		if (dialog() != null) {
+			listViews(dialog().getWindow().getDecorView(), lines);
+		}
 		return lines;
 	}
 
 	private void list(Sprite node, Map<TextureRegion, String> names, List<String> lines) {
-		if (!node.isVisible()) {
+		if (!node.isVisible() || !node.isEnabled()) {
 			return;
 		}
 		String what = null;

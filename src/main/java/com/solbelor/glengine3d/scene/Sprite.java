@@ -38,6 +38,12 @@ public class Sprite extends DisplayObject
 	protected float scaleX = 1;
 	protected float scaleY = 1;
 	protected float rotation;
+	// the point of the node its position refers to, as a fraction of its size; the centre by default
+	protected float anchorX = 0.5f;
+	protected float anchorY = 0.5f;
+	// drawn this far from its position, as a bounce or slide moves it
+	protected float offsetX;
+	protected float offsetY;
 	protected boolean additive;
 	protected float clipX, clipY, clipWidth, clipHeight;
 	protected boolean clipping;
@@ -283,12 +289,35 @@ public class Sprite extends DisplayObject
 
 	public float getWorldX()
 	{
-		return parentNode == null ? x : parentNode.toWorldX(x, y);
+		return parentNode == null ? centerX() : parentNode.toWorldX(centerX(), centerY());
 	}
 
 	public float getWorldY()
 	{
-		return parentNode == null ? y : parentNode.toWorldY(x, y);
+		return parentNode == null ? centerY() : parentNode.toWorldY(centerX(), centerY());
+	}
+
+	// the centre of the node in its parent's space
+	private float centerX()
+	{
+		return x + offsetX + (0.5f - anchorX) * width * scaleX;
+	}
+
+	private float centerY()
+	{
+		return y + offsetY + (0.5f - anchorY) * height * scaleY;
+	}
+
+	public void setOffset(float offsetX, float offsetY)
+	{
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
+	}
+
+	public void setAnchor(float anchorX, float anchorY)
+	{
+		this.anchorX = anchorX;
+		this.anchorY = anchorY;
 	}
 
 	private float worldScaleX()
@@ -689,7 +718,8 @@ public class Sprite extends DisplayObject
 		{
 			updateSelf();
 		}
-		if (visible)
+		// a node that is not enabled is neither drawn nor touched, but keeps its actions running
+		if (visible && enabled)
 		{
 			applyState();
 			onDraw();
@@ -735,8 +765,8 @@ public class Sprite extends DisplayObject
 		Sprite p = parentNode;
 		if (p == null)
 		{
-			rs.translateX = x;
-			rs.translateY = y;
+			rs.translateX = centerX();
+			rs.translateY = centerY();
 			rs.scaleX = scaleX;
 			rs.scaleY = scaleY;
 			rs.rotation = rotation;
@@ -750,8 +780,8 @@ public class Sprite extends DisplayObject
 		{
 			RenderState ps = p.renderState;
 			double r = Math.toRadians(ps.rotation);
-			float sx = (x - p.originX()) * ps.scaleX;
-			float sy = (y - p.originY()) * ps.scaleY;
+			float sx = (centerX() - p.originX()) * ps.scaleX;
+			float sy = (centerY() - p.originY()) * ps.scaleY;
 			rs.translateX = ps.translateX + (float) (sx * Math.cos(r) - sy * Math.sin(r));
 			rs.translateY = ps.translateY + (float) (sx * Math.sin(r) + sy * Math.cos(r));
 			rs.scaleX = ps.scaleX * scaleX;
@@ -1042,8 +1072,6 @@ public class Sprite extends DisplayObject
 	public void setLocation(float x, float y) { setPosition(x, y); }
 	public void setAnchorPosition(float x, float y) { setPosition(x, y); }
 	public void placeAt(float x, float y) { setPosition(x, y); }
-	public void setAnchor(float x, float y) { setPosition(x, y); }
-	public void setOffset(float x, float y) { setPosition(x, y); }
 	public void setLeftTop(float left, float top) { setTopLeft(left, top); }
 	public void setLeftTopPosition(float left, float top) { setTopLeft(left, top); }
 	public void moveLeftTopTo(float left, float top) { setTopLeft(left, top); }
