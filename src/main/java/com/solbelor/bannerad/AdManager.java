@@ -84,6 +84,7 @@ public class AdManager {
             interstitialConfig = null;
             remoteAds = null;
             interstitialAd = null;
+            popupDialog = null;
             appVersionCode = getVersionCode(context);
             savedMsgVersion = PreferenceUtil.getInt(context, "banner_ad_msg_version", 0);
 

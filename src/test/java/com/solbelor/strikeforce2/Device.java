@@ -167,10 +167,15 @@ public class Device {
 
 	/** Starts an activity, service or broadcast of the manifest as Android would. */
 	public Device send(String className, Map<String, String> extras, boolean activityIntent) throws Exception {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		Intent intent = new Intent();
-		intent.setComponent(new ComponentName(activity != null ? activity : org.robolectric.RuntimeEnvironment.getApplication(), className));
+		intent.setComponent(new ComponentName(app, className));
 		for (Map.Entry<String, String> e : extras.entrySet()) {
-			intent.putExtra(e.getKey(), e.getValue());
+			if (e.getValue().matches("-?\\d+")) {
+				intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
+			} else {
+				intent.putExtra(e.getKey(), e.getValue());
+			}
 		}
 		Class<?> type = Class.forName(className);
 		if (Activity.class.isAssignableFrom(type)) {
@@ -182,8 +187,21 @@ public class Device {
 			Class<? extends android.app.Service> s = (Class<? extends android.app.Service>) type;
 			Robolectric.buildService(s, intent).create().startCommand(0, 1);
 		} else {
+			// a broadcast carries the action the manifest declares for its receiver
+			List<android.content.IntentFilter> filters = Shadows.shadowOf(app.getPackageManager())
+					.getIntentFiltersForReceiver(intent.getComponent());
+			if (!filters.isEmpty()) {
+				intent.setAction(filters.get(0).getAction(0));
+			}
 			android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) type.newInstance();
-			receiver.onReceive(org.robolectric.RuntimeEnvironment.getApplication(), intent);
+			receiver.onReceive(app, intent);
+			// the service the receiver started
+			Intent service = Shadows.shadowOf(app).getNextStartedService();
+			if (service != null) {
+				@SuppressWarnings("unchecked")
+				Class<? extends android.app.Service> s = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+				Robolectric.buildService(s, service).create().startCommand(0, 1);
+			}
 		}
 		idle();
 		return this;
@@ -347,5 +365,47 @@ public class Device {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The visible views of a plain (not game-view) activity and of a dialog over it, listed as screen() lists a dialog's. */
+	public List<String> views() {
+		List<String> lines = new ArrayList<String>();
+		listViews(activity.getWindow().getDecorView(), lines);
+		if (dialog() != null) {
+			listViews(dialog().getWindow().getDecorView(), lines);
+		}
+		return lines;
+	}
+
+	/** Clicks the view that shows this text: in the dialog on top, else in the activity. */
+	public Device press(String text) {
+		View root = dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (view.isShown() && text.equals(((TextView) view).getText().toString())) {
+				view.performClick();
+				idle();
+				return frames(2);
+			}
+		}
+		throw new AssertionError(text + " is not shown: " + views());
+	}
+
+	/** Types the text into the field with this hint. */
+	public Device type(String hint, String text) {
+		List<View> views = new ArrayList<View>();
+		views.add(activity.getWindow().getDecorView());
+		for (int i = 0; i < views.size(); i++) {
+			View view = views.get(i);
+			if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+				((EditText) view).setText(text);
+				return this;
+			}
+			for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
+				views.add(((ViewGroup) view).getChildAt(j));
+			}
+		}
+		throw new AssertionError("no field " + hint + ": " + views());
 	}
 }

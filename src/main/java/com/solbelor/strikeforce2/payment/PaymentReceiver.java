@@ -82,7 +82,7 @@ public class PaymentReceiver extends FelpayReceiver
 
 		try
 		{
-			GameManager.menuScene.titleBar.refreshHud();
+			GameManager.menuScene.missionPanel.updateBoard();
 
 			GameDatabase.saveProfile();
 
