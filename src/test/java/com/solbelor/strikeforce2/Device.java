@@ -169,7 +169,7 @@ public class Device {
 	public Device send(String className, Map<String, String> extras, boolean activityIntent) throws Exception {
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		Intent intent = new Intent();
-		intent.setComponent(new ComponentName(app, className));
+		intent.setComponent(new ComponentName(activity != null ? activity : app, className));
 		for (Map.Entry<String, String> e : extras.entrySet()) {
 			if (e.getValue().matches("-?\\d+")) {
 				intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
