@@ -262,9 +262,15 @@ public class Device {
 	/** Each visible node, in draw order, with its region name or text and its screen rectangle. */
 	public List<String> screen() {
 		Map<TextureRegion, String> names = new IdentityHashMap<TextureRegion, String>();
-		if (SpriteManager.instance != null) {
-			for (Map.Entry<String, TextureRegion> e : SpriteManager.instance.regions.entrySet()) {
-				names.put(e.getValue(), e.getKey());
+		while (SpriteManager.instance != null) {
+			try {
+				// the loading thread may be filling the regions still
+				for (Map.Entry<String, TextureRegion> e : SpriteManager.instance.regions.entrySet()) {
+					names.put(e.getValue(), e.getKey());
+				}
+				break;
+			} catch (java.util.ConcurrentModificationException e) {
+				names.clear();
 			}
 		}
 		List<String> lines = new ArrayList<String>();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solbelor.adserver.AdServer;
+import com.solbelor.bannerad.AdManager;
+import com.solbelor.bannerad.ExitDialog;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 
@@ -39,7 +41,9 @@ public class LaunchTest {
 		assertTrue(device.screen().toString(), device.shows("loading_word"));
 		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
 			public Boolean call() {
-				return device.shows("missionmenu_map");
+				// the exit dialog has its ads too: until then the exit path quits at once
+				return device.shows("missionmenu_map")
+						&& Device.field(ExitDialog.class, "confirmButton", Device.field(AdManager.class, "adLoader", null)) != null;
 			}
 		}));
 		assertFalse(device.shows("loading_word"));

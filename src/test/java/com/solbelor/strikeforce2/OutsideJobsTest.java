@@ -39,18 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs Android starts outside the game screen: payment, alarms, push ads, sign-up, house ads. The game keeps its
- * state in static fields: a package of its own (one that holds no class) gives this class a Robolectric sandbox of its
- * own, so its games do not carry over into the other test classes.
+ * The jobs Android starts outside the game screen: payment, alarms, push ads, sign-up, house ads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "sandbox.outsidejobs")
 public class OutsideJobsTest {
 	private static final String GAME = "com.solbelor.strikeforce2.";
 	private static final Map<String, String> NO_EXTRAS = new HashMap<String, String>();
