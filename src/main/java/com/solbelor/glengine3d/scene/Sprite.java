@@ -610,9 +610,9 @@ public class Sprite extends DisplayObject
 		if (touchable && (listens() || touchBlocking) && containsPoint(state.getLastX(), state.getLastY()))
 		{
 			pressed = true;
-			if (pressListener != null)
+			if (dragListener != null)
 			{
-				pressListener.dispatch(state);
+				dragListener.dispatch(state);
 			}
 			return !touchThrough;
 		}
@@ -655,6 +655,10 @@ public class Sprite extends DisplayObject
 		if (pressed)
 		{
 			pressed = false;
+			if (pressListener != null)
+			{
+				pressListener.dispatch(state);
+			}
 			if (takesTouch() && touchable && containsPoint(state.getLastX(), state.getLastY()))
 			{
 				if (touchListener != null)
@@ -751,7 +755,9 @@ public class Sprite extends DisplayObject
 			actionGroup = null;
 			if (actionFinished != null)
 			{
-				actionFinished.recycle();
+				Recyclable finished = actionFinished;
+				actionFinished = null;
+				finished.recycle();
 			}
 		}
 		onUpdate();
@@ -903,7 +909,7 @@ public class Sprite extends DisplayObject
 	{
 		if (getChildById(layer) == null)
 		{
-			addChild(new Component(), layer);
+			createChild().setTag(layer);
 		}
 	}
 

@@ -816,7 +816,7 @@ public class BoxMenu
 			public void onTouch(float sceneX, float sceneY)
 			{
 				SoundManager.playSound(SoundManager.tMainMenuClick);
-				GameManager.menuScene.missionPanel.show();
+				closeMenu();
 			}
 		}));
 

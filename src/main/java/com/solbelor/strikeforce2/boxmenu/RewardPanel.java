@@ -61,6 +61,7 @@ public class RewardPanel {
         countLabel = new TextLabel(SpriteManager.TextureLoader.getRegions(
                 "t_boxMenuGotNum", 11), "0123456789x");
         itemGroup = new Component();
+        itemGroup.setSize(854, 480);
         confirmButton = new SingleFrameSprite(
                 SpriteManager.TextureLoader.getRegion("t_boxMenuCon"));
     }

@@ -82,7 +82,7 @@ public class CollectionGunPanel extends Switchable {
         addChild(gunBottomLeft);
         addChild(gunBottomRight);
         hideCorners();
-        moveTo(427.0F, 240.0F);
+        setBounds(0, 0, 854, 480);
         this.gunImage.setTopLeft(this.gunRect[0], this.gunRect[1]);
         this.lineImage.setTopLeft(this.lineRect[0], this.lineRect[1]);
         this.barrelImage.setTopLeft(this.barrelRect[0], this.barrelRect[1]);

@@ -74,7 +74,7 @@ public class CollectionMenu extends Component {
 
 		selectCategory(-1);
 
-		setPosition(220, 240);
+		setBounds(0, 0, 440, 480);
 		medalButton.setPosition(185, 345);
 		stoneButton.setPosition(185, 240);
 		jewelButton.setPosition(185, 158);

@@ -315,8 +315,8 @@ public class CollectionScreen
             itemList.addItem(cellLabels[i]);
         }
 
-        itemList.initLayout();
         itemList.setPosition(85f, 460f);
+        itemList.initLayout();
         itemList.setClipRect(120, 0, 762, 480);
         itemList.setClipEnabled(true);
 

@@ -9,7 +9,7 @@ public class CollectionSlotGroup extends Switchable {
 
     public CollectionSlotGroup(int index) {
 
-        moveTo(427, 240);
+        setBounds(0, 0, 854, 480);
         if (index < 1) {
             for (int i = 0; i < 4; i++) {
                 slots[i] = new CollectionMenu(orderA[i]);

@@ -228,9 +228,9 @@ public class MenuScene {
 	public void updateAll() {
 		WeaponCatalog.updateAllParts();
 
+		rightPanel.loadButtonTexts();
 		leftPanel.loadResources();
 		weaponList.setTexts();
-		rightPanel.loadButtonTexts();
 		weaponPanel.setupTexts();
 
 		weaponList.layoutPanel();

@@ -220,6 +220,7 @@ public class DailyRewardScreen
 				GameManager.context.timerList.hide();
 
 			    GameManager.menuScene.settingsPanel.init();
+			    GameManager.menuScene.shopPanel.onShow();
 			    GameManager.menuScene.missionPanel.hide();
 			    GameManager.menuScene.settingsPanel.show(1);
 			    GameManager.menuScene.menuNode.setVisible(false);

@@ -182,6 +182,7 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
         });
 
         item.setImage(gun.icon);
+        border.setCenter(item.getWidth() / 2, item.getHeight() / 2);
         final SingleFrameSprite lock = item.addLayer(SpriteManager.TextureLoader.getTexture("t_gun_shop_lock"), 0);
         lock.setVisible(!gun.unlocked);
 
@@ -195,7 +196,7 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
 
         {
             SingleFrameSprite selectCursor = item.addLayer(SpriteManager.TextureLoader.getTexture("t_gun_shop_selected_effect"), 2);
-            selectCursor.translate(3f, 0f);
+            selectCursor.setCenter(item.getWidth() / 2 + 3f, item.getHeight() / 2);
             if (gunIndex != 0) {
                 selectCursor.setVisible(false);
             }
@@ -269,7 +270,8 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
         rootNode.setName("gunshop");
         rootNode.setVisible(true);
 
-        panel = (Component) owner.gunAttriList.getChild(2);
+        owner.gunAttriList.createLayer(2);
+        panel = (Component) owner.gunAttriList.getLayer(2);
 
         unlockGroup = panel.createChild();
         unlockButton = new TwoStateButton();
@@ -279,7 +281,7 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
         panel.addChild(lockSprite);
 
         altUnlockGroup = panel.createChild();
-        altUnlockGroup.setSize(219, 50);
+        altUnlockGroup.setSize(1260, 228);
         altUnlockButton = new TwoStateButton();
 
         altUnlockGroup.addChild(altUnlockButton);
@@ -425,7 +427,7 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
 
     public void resetPanelPosition() {
 
-        panel.setPosition(427, 0);
+        panel.setPosition(427, 240);
     }
 
     public void bindListeners() {

@@ -32,6 +32,7 @@ public class GunShopPanel extends Component
 
     public void initChildren()
     {
+        setSize(854, 480);
         this.nameNode = createChild();
         this.nameBackground = new Sprite();
         this.nameNode.addChild(this.nameBackground);

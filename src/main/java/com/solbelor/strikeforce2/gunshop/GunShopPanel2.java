@@ -107,8 +107,8 @@ public class GunShopPanel2 {
          */
         public void updateTabs(int tab) {
 
-            Component view = (Component) gunAttriList.getChild(2);
-            Component view1 = (Component) gunAttriList.getChild(3);
+            Component view = (Component) gunAttriList.getLayer(2);
+            Component view1 = (Component) gunAttriList.getLayer(3);
             view.setVisible(false);
             view1.setVisible(false);
             switch (tab) {
@@ -203,6 +203,7 @@ public class GunShopPanel2 {
     }
 
     public void  playShowAnimation() {
+        leftPanelNode.setCenter(427, 240);
         panelRoot.setColor(1, 1, 1, 1);
         listMoveLight.setColor(1, 1, 1, 1);
         ActionPool.getInstance().playMove(panelRoot, new int[]{GameState.lives}, new float[]{

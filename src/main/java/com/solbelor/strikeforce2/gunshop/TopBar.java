@@ -117,16 +117,16 @@ public class TopBar
 
 	private void layoutViews()
 	{
-		background.moveTo(0, 480);
-		mainButton.moveTo(14, 473);
-		weaponBar.moveTo(278, 468);
-		upgradeBar.moveTo(459, 468);
+		background.setTopLeft(0, 480);
+		mainButton.setTopLeft(14, 473);
+		weaponBar.setTopLeft(278, 468);
+		upgradeBar.setTopLeft(459, 468);
 
-		expBar.moveTo(638 + 11, 437);
+		expBar.setTopLeft(638 + 11, 437);
 
-		_weaponTouchArea.moveTo(630, 480);
+		_weaponTouchArea.setTopLeft(630, 480);
 
-		_shopTouchArea.moveTo(99, 480);
+		_shopTouchArea.setTopLeft(99, 480);
 		nameText.setTextScale(0.65f);
 		nameText.moveCenterTo(652, 455);
 		nameText.setText(PlayerProfile.prefix);
@@ -134,10 +134,10 @@ public class TopBar
 		ammoText.moveCenterTo(831f, 414f);
 
 		cashText.setAlign(1);
-		cashText.moveTo(117 + 12, 447 + 12);
+		cashText.setTopLeft(117 + 12, 447 + 12);
 
 		gemText.setAlign(1);
-		gemText.moveTo(117 + 12, 430 + 12);
+		gemText.setTopLeft(117 + 12, 430 + 12);
 		
 		rewardTip.moveTo(753, 389);
 

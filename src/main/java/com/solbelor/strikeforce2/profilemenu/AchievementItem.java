@@ -81,7 +81,6 @@ public class AchievementItem extends Switchable {
 		addChild(buttonBg);
 		addChild(buttonText);
 
-		setCenter(428, 422);
 		if (this.type != 2) {
 			symbolSprite.setCenter(77, 422);
 			titleSprite.setCenter(162 + titleSprite.getWidth() / 2, 422);

@@ -36,7 +36,7 @@ public class AchievementLayer {
 			} else {
 				items[i] = new AchievementItem(2, i);
 			}
-			list.addChild(items[i]);
+			list.addItem(items[i]);
 		}
 
 		list.setPosition(28, 445);

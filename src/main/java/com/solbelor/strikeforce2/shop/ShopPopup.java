@@ -43,6 +43,7 @@ public class ShopPopup
 						.loadRegion("t_shopPopMenuTBg"));
 		root.addChild(menuBg);
 		contentGroup = new Component();
+		contentGroup.setSize(854, 480);
 		root.addChild(contentGroup);
 		contentGroup.moveTo(427, 240);
 

@@ -283,6 +283,7 @@ public class GalleryScroller extends Sprite
                 basePosition = (int) getLeft() + (leftMargin + itemWidth / 2);
             }
         }
+        container.setOffset(-getLeft() - (vertical ? container.getX() : basePosition), -getBottom() - (vertical ? basePosition : container.getY()));
     }
 
     @Override
