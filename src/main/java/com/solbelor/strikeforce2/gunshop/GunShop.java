@@ -200,11 +200,11 @@ public class GunShop
 			gunItems.add(gunItem);
 		}
 
-		gunList.initLayout();
 		shopController.attachItem(gunList);
+		gunList.initLayout();
 
 
-		gunList.setBounds(20, 91, 293, 379);
+		gunList.setClipRect(20, 91, 293, 379);
 
 		refreshItemColors();
 	}
@@ -666,13 +666,14 @@ public class GunShop
 
 	public void moveSectionsOffscreen()
 	{
-		this.upperSection.setPosition(427, 0);
+		this.upperSection.setPosition(427, 240);
 		this.panel.setPosition(427, 0);
 	}
 
 	public void initComponents()
 	{
 		upperSection = new Component();
+		upperSection.setSize(854, 480);
 		unlockGroup = new Component();
 		unlockButton = new SingleFrameSprite();
 		altUnlockGroup = new Component();

@@ -104,10 +104,10 @@ public class HelpMenu {
 
         for (int i = 0; i < 9; i++) {
             menuItems[i] = new HelpMenuItem("t_helpMenu_" + i);
+            menuItems[i].setPosition(438, 241);
             helpList.addItem(menuItems[i]);
         }
 
-        helpList.initLayout();
 
 
         // moves the tab marker along with the scroll progress
@@ -172,6 +172,7 @@ public class HelpMenu {
         listContainer.setSize(708, 2000);
         listContainer.setBottomLeft(79, -1000);
         helpList.setTopLeft(84, 318);
+        helpList.initLayout();
         topBgAlt.setBottomLeft(0, 0);
         topBox.setTopLeft(73, 329);
         tabBg.setTopLeft(263, 102);

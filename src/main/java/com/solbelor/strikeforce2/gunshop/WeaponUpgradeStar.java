@@ -43,12 +43,9 @@ public class WeaponUpgradeStar
 
 	}
 
-	public void start(int x0, int x1, int y1, int y0, CharacterPool pool)
+	public void start(int x0, int y0, int xDelta, int yDelta, CharacterPool pool)
 	{
 		owner = pool;
-
-		int xDelta = x1 - x0;
-		int yDelta = y1 - y0;
 
 		currentX=random.nextInt(xDelta*2)+x0;
 		currentY=random.nextInt(yDelta*2)+y0;

@@ -283,7 +283,8 @@ public class GalleryScroller extends Sprite
                 basePosition = (int) getLeft() + (leftMargin + itemWidth / 2);
             }
         }
-        container.setOffset(-getLeft() - (vertical ? container.getX() : basePosition), -getBottom() - (vertical ? basePosition : container.getY()));
+        container.setOffset(getWidth() / 2 - getWorldX() - (vertical ? container.getX() : basePosition),
+                getHeight() / 2 - getWorldY() - (vertical ? basePosition : container.getY()));
     }
 
     @Override

@@ -45,6 +45,11 @@ public class TriStateButton extends SingleFrameSprite
 		super.setElement((TextureRegion) normalImage);
 	}
 
+	public void disable()
+	{
+		super.setElement((TextureRegion) activeImage);
+	}
+
 	public void setPressEffect(boolean pressEffect)
 	{
 		setTouchBlocking(pressEffect);
