@@ -20,6 +20,7 @@ import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
 import com.solbelor.offerwall.gl3d.OfferWallLauncher;
 import com.solbelor.rpc.ads.AdApiClient;
 import com.solbelor.rpc.ads.model.Gift;
+import com.solbelor.strikeforce2.config.GameData;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameContext;
@@ -60,6 +61,7 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 		AdManager.startLoader(this);
 		BillingHelper.init(this);
 		GameDatabase.open(this);
+		GameData.enabled = false;
 		LevelLoader.setContext(this);
 		SoundManager.init(this);
 		BgmPlayer.init(this);

@@ -348,4 +348,35 @@ public class Device {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** Keeps a finger on the point for the given frames, then lifts it. */
+	public Device hold(float x, float y, int count) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(count);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return frames(2);
+	}
+
+	/** Types the text into the first field of the dialog on top. */
+	public Device type(String text) {
+		EditText field = field(dialog().getWindow().getDecorView());
+		field.setText(text);
+		idle();
+		return this;
+	}
+
+	private static EditText field(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText field = field(((ViewGroup) view).getChildAt(i));
+				if (field != null) {
+					return field;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs the game under Robolectric and reads commands from standard input.
- * tap X Y | drag X1 Y1 X2 Y2 | back | frames N | screen | state | launch CLASS [key=value ...] | quit
+ * tap X Y | drag X1 Y1 X2 Y2 | hold X Y FRAMES | type TEXT | back | frames N | screen | state | launch CLASS [key=value ...] | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -45,6 +45,10 @@ public class Launcher {
 					device.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				} else if (w[0].equals("drag")) {
 					device.drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));
+				} else if (w[0].equals("hold")) {
+					device.hold(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Integer.parseInt(w[3]));
+				} else if (w[0].equals("type")) {
+					device.type(line.trim().substring(4).trim());
 				} else if (w[0].equals("back")) {
 					device.back();
 				} else if (w[0].equals("frames")) {
@@ -65,7 +69,7 @@ public class Launcher {
 				} else if (w[0].equals("quit")) {
 					break;
 				} else if (w[0].length() > 0) {
-					System.out.println("commands: tap X Y, drag X1 Y1 X2 Y2, back, frames N, screen, state, launch CLASS [key=value ...], quit");
+					System.out.println("commands: tap X Y, drag X1 Y1 X2 Y2, hold X Y FRAMES, type TEXT, back, frames N, screen, state, launch CLASS [key=value ...], quit");
 					continue;
 				}
 				System.out.println("ok");

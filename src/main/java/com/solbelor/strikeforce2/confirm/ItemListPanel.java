@@ -55,15 +55,16 @@ public class ItemListPanel
 		for (int i = 0; i < n; i++)
 		{
 			ItemEntry e = new ItemEntry(unownedGuns.get(i));
+			e.setPosition(189, 240);
 			itemList.addItem(e);
 		}
 		
 		itemList.setRange(1, 1);
-		itemList.initLayout();
 
 		root.addChild(itemList, 112);
 		
 		layout();
+		itemList.initLayout();
 		
 		bindListeners();
 	}

@@ -135,7 +135,7 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
         final GunItem item = new GunItem();
         item.gunIndex = gunIndex;
 
-        item.setPosition(138, 233);
+        item.setPosition(158, 326);
 
         final SingleFrameSprite border = new SingleFrameSprite();
         border.setSize(238, 93);

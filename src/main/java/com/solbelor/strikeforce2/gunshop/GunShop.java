@@ -232,7 +232,7 @@ public class GunShop
 		item.addChildWithId(lockSprite, 0);
 		item.addChildWithId(highlightSprite, 2);
 
-		item.setPosition(138, 233);
+		item.setPosition(158, 326);
 		lockSprite.setCenter(227, 219);
 
 		if (!allowAllGuns && gun.name.equals("SC-G5"))

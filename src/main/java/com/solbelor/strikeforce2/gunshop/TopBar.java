@@ -582,6 +582,7 @@ public class TopBar
 	public void checkUpgradeAvailable()
 	{
 		DebugLog.logDefault("check upgrade>> " + GunManager.currentGun.name);
+		resetUpgradeBar();
 		if (GunManager.currentGun.unlocked)
 		{
 			DebugLog.logDefault("can upgrade");

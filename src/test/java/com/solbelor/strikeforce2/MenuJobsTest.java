@@ -1,0 +1,537 @@
+package com.solbelor.strikeforce2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.solbelor.adserver.AdServer;
+import com.solbelor.strikeforce2.collection.CollectionConfig;
+import com.solbelor.strikeforce2.config.GameData;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.equipment.Equipment;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+import com.solbelor.strikeforce2.h.gun.WeaponCatalog;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.shop.ShopPopup;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.util.prefs.PreferenceUtil;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+	private AdServer server;
+	private Device device = new Device();
+
+	// the game keeps the player in static fields: each test and each launch again starts from their first values,
+	// as a new process would
+	private static final Map<Field, Object> FIRST_VALUES = new HashMap<Field, Object>();
+	static {
+		for (Class<?> type : new Class<?>[] { PlayerProfile.class, GameState.class, GameDatabase.class, GameData.class, WeaponCatalog.class, GunManager.class,
+				com.solbelor.bannerad.AdManager.class, ShopPopup.class, GoldAdManager.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					try {
+						FIRST_VALUES.put(field, copy(field.get(null)));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Object copy(Object value) {
+		if (value instanceof ArrayList) {
+			return new ArrayList((ArrayList) value);
+		}
+		if (value instanceof HashMap) {
+			return new HashMap((HashMap) value);
+		}
+		if (value != null && value.getClass().isArray()) {
+			Object array = Array.newInstance(value.getClass().getComponentType(), Array.getLength(value));
+			System.arraycopy(value, 0, array, 0, Array.getLength(value));
+			return array;
+		}
+		return value;
+	}
+
+	private static void restoreFirstValues() throws IllegalAccessException {
+		for (Map.Entry<Field, Object> e : FIRST_VALUES.entrySet()) {
+			e.getKey().set(null, copy(e.getValue()));
+		}
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		restoreFirstValues();
+		server = AdServer.start(System.getProperty("solbelor.adserver"));
+	}
+
+	@After
+	public void stopServer() {
+		device.destroy();
+		server.stop();
+	}
+
+	// J2: the day's reward is paid once; the next day pays the next day's reward
+	@Test
+	public void theDailyRewardPaysOnceADay() throws Exception {
+		launch();
+		assertTrue(device.shows("t_dailyRewardBg"));
+		device.tap("t_dailyRewardBtnUp");
+		assertEquals(11000, PlayerProfile.cash);
+		assertEquals(1, PlayerProfile.ammoCount);
+		assertFalse(device.shows("t_dailyRewardBg"));
+
+		relaunch();
+		assertFalse(device.shows("t_dailyRewardBg"));
+		assertEquals(11000, PlayerProfile.cash);
+
+		Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+		PlayerProfile.rankScore = yesterday.getYear();
+		PlayerProfile.comboCount = yesterday.getMonth();
+		PlayerProfile.stageIndex = yesterday.getDate();
+		GameDatabase.saveProfile();
+		relaunch();
+		device.tap("t_dailyRewardBtnUp");
+		assertEquals(12500, PlayerProfile.cash);
+		assertEquals(2, PlayerProfile.roundIndex);
+	}
+
+	// J3: mission, briefing, accept, loadout (blood bag, airstrike, change gun), PLAY to the loading tips
+	@Test
+	public void aMissionIsPickedLoadedOutAndPlayed() throws Exception {
+		returningPlayer();
+		PlayerProfile.gold = 17;
+		buyGun("M92F", 0);
+		buyGun("MP5", -1);
+		until("change_equip");
+		device.tap("t_shopPopMenuOkUp");
+		device.tap("top_btn_main");
+		until("mission_hint");
+		device.tap("mission_hint");
+		until("missionmenu_accept_up");
+		device.tap("missionmenu_accept_up");
+		until("confirm_play_up");
+
+		tap(nth("confirm_add", 0));
+		press("OK");
+		tap(nth("confirm_add", 1));
+		press("OK");
+		assertEquals(3, PlayerProfile.bloodBoxNum);
+		assertEquals(3, PlayerProfile.callNum);
+		assertEquals(17 - 10 - 3 - 4, PlayerProfile.gold);
+
+		device.tap("confirm_change");
+		until("gun_name_mp5");
+		device.tap("gun_name_mp5");
+
+		device.tap("confirm_play_up");
+		assertTrue(device.shows("t_loadingBarBg"));
+		assertTrue(GameManager.sceneHolder.scene.isVisible());
+		assertFalse(GameManager.menuScene.root.isVisible());
+	}
+
+	// J4: a gun bought with cash or gold, bullets; too little gold opens the dialog and changes nothing
+	@Test
+	public void gunsAreBoughtWithCashOrGold() throws Exception {
+		returningPlayer();
+		GunData m92f = buyGun("M92F", 0);
+		assertTrue(m92f.unlocked);
+		assertEquals(11000 - m92f.hp, PlayerProfile.cash);
+		assertEquals(10, PlayerProfile.gold);
+		assertEquals(0, PlayerProfile.savedSlot0);
+
+		int bullets = m92f.magazine;
+		device.tap("t_gun_shop_buy_bullet");
+		assertEquals(bullets + m92f.damage * 3, m92f.magazine);
+		assertEquals(11000 - m92f.hp - m92f.fireRate, PlayerProfile.cash);
+
+		device.tap("DE");
+		GunData de = GunManager.findGunById(2);
+		int cash = PlayerProfile.cash;
+		tap(nth("t_gun_shop_unlock", 0));
+		press("OK");
+		assertTrue(device.screen().toString(), device.screen().toString().contains("Not enough gold"));
+		assertFalse(de.unlocked);
+		assertEquals(10, PlayerProfile.gold);
+		assertEquals(cash, PlayerProfile.cash);
+		press("Cancel");
+
+		GunData mp5 = buyGun("MP5", -1);
+		assertTrue(mp5.unlocked);
+		assertEquals(10 - mp5.armor, PlayerProfile.gold);
+		assertEquals(cash, PlayerProfile.cash);
+	}
+
+	// J5: a part bought raises the gun's stats; the change-gun popup fills both slots
+	@Test
+	public void partsAreUpgradedAndGunsEquipped() throws Exception {
+		returningPlayer();
+		GunData gun = buyGun("M92F", 0);
+		device.tap("top_bar_upgrade");
+		until("t_gun_shop_unlock");
+		int stats = gun.totalHp + gun.totalArmor + gun.totalDamage + gun.totalSpeed;
+		int cash = PlayerProfile.cash;
+		device.tap("t_gun_shop_unlock");
+		press("OK");
+		Equipment part = null;
+		for (Equipment e : gun.equipment) {
+			part = e.unlocked && e.minValue > 0 ? e : part;
+		}
+		assertNotNull(part);
+		assertEquals(cash - part.minValue, PlayerProfile.cash);
+		assertTrue(gun.totalHp + gun.totalArmor + gun.totalDamage + gun.totalSpeed > stats);
+
+		device.tap("top_bar_weapon");
+		until("MP5");
+		PlayerProfile.gold = 60;
+		buyGun("MP5", -1);
+		until("confirm_unlock");
+		device.tap("confirm_unlock");
+		press("OK");
+		assertEquals(60 - 10 - 50, PlayerProfile.gold);
+		tap(nth("confirm_change", 1));
+		assertEquals(0, PlayerProfile.savedSlot0);
+		assertEquals(1, PlayerProfile.savedSlot1);
+		device.tap("t_shopPopMenuOkUp");
+		assertFalse(device.shows("change_equip"));
+	}
+
+	// J6: items are bought with game money; the bank goes to billing, which answers unpaid
+	@Test
+	public void theShopSellsItemsAndTheBankAddsNothingUnpaid() throws Exception {
+		returningPlayer();
+		device.tap("top_bar_shop");
+		until("t_shopPopMenuOkUp");
+		device.tap("t_shopPopMenuOkUp");
+		tap(nth("t_shopDBtnUp", 0));
+		assertEquals(10, PlayerProfile.gold);
+		assertEquals(11000, PlayerProfile.cash);
+
+		device.tap("t_shopItemsBtnUp");
+		until("t_shopBag");
+		until("t_shopBag");
+		tap(nth("t_shopBtnUp", 2));
+		press("OK");
+		assertEquals(2 + 3, PlayerProfile.bloodBoxNum);
+		assertEquals(10 - 8, PlayerProfile.gold);
+	}
+
+	// J7: a treasure box opens and its reward lands in the profile or the collection
+	@Test
+	public void aTreasureBoxGivesItsReward() throws Exception {
+		returningPlayer();
+		relaunchAfterDailyReward();
+		int before = wealth();
+		int boxes = PlayerProfile.ammoCount;
+		tap(nth("t_boxMenuOpenBtnUp", 2));
+		assertEquals(boxes - 1, PlayerProfile.ammoCount);
+		assertTrue(wealth() > before);
+		until("t_boxMenuGotBg");
+		assertTrue(device.framesUntil(600, new Callable<Boolean>() {
+			public Boolean call() {
+				return !device.shows("t_boxMenuGotBg") && !device.shows("t_boxMenuOpenBtnUnable");
+			}
+		}));
+		device.tap("top_btn_main");
+		until("missionmenu_map");
+	}
+
+	// J8: the name is edited (an empty one is refused), an achievement claimed, a collection item sold
+	@Test
+	public void theProfileEditsTheNameClaimsAndSells() throws Exception {
+		returningPlayer();
+		GunData gun = buyGun("M92F", 0);
+		device.tap("top_btn_main");
+		until("missionmenu_map");
+		tap(nth("transparent_dot", 0));
+		until("t_profileEdit");
+
+		device.tap("t_profileEdit");
+		device.type("rambo");
+		press("OK");
+		assertEquals("RAMBO", PlayerProfile.prefix);
+		device.tap("t_profileEdit");
+		device.type("");
+		press("OK");
+		assertEquals("RAMBO", PlayerProfile.prefix);
+		assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
+
+		device.tap("t_achievementBtnUp");
+		until("t_achiM92F");
+		device.drag(400, 330, 400, 80);
+		device.frames(60);
+		int cash = PlayerProfile.cash;
+		device.tap("t_achiRewardBtn");
+		assertEquals(cash + 500, PlayerProfile.cash);
+		assertTrue(PlayerProfile.unlockedWeapons[8]);
+		assertTrue(gun.unlocked);
+
+		int item = 62;
+		GameDatabase.addCollection(item, 1);
+		device.tap("t_collectionBtUp");
+		until("collection_stone_6");
+		device.tap("collection_stone_6");
+		device.tap("collection_sell_btn_up");
+		cash = PlayerProfile.cash;
+		press("OK");
+		assertEquals(cash + CollectionConfig.getReward(item), PlayerProfile.cash);
+		assertEquals(0, GameDatabase.getCollectionCount(item));
+	}
+
+	// J9: the help pages page through
+	@Test
+	public void theHelpPagesPageThrough() throws Exception {
+		returningPlayer();
+		device.tap("mission_new_help_spin");
+		until("t_helpTab");
+		float[] tab = device.find("t_helpTab");
+		assertEquals(438, device.find("t_helpMenu_0")[0], 1);
+		device.drag(600, 240, 200, 240);
+		device.frames(30);
+		assertEquals(438, device.find("t_helpMenu_1")[0], 1);
+		assertTrue(device.find("t_helpTab")[0] > tab[0]);
+		tap(nth("top_btn_main", 1));
+		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return !device.shows("t_helpTab");
+			}
+		}));
+	}
+
+	// J10: the exit dialog from the top bar and the back key; a gift code checked with the ad server
+	@Test
+	public void theTopBarExitsAndRedeemsGiftCodes() throws Exception {
+		returningPlayer();
+		device.hold(685, 17, 110);
+		device.type("SF2GOLD");
+		press("OK");
+		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerProfile.gold == 60;
+			}
+		}));
+		assertFalse(device.shows("t_profileEdit"));
+		device.hold(685, 17, 110);
+		device.type("WRONG");
+		press("OK");
+		device.frames(50);
+		assertEquals(60, PlayerProfile.gold);
+
+		device.back();
+		press("Cancel");
+		assertNull(device.dialog());
+		device.tap("top_btn_main");
+		press("Quit");
+		assertTrue(device.activity.isFinishing());
+	}
+
+	// J11: the rate dialog, the free-gold offer and the offer wall add no gold by themselves
+	@Test
+	public void freeGoldOffersAddNothingByThemselves() throws Exception {
+		returningPlayer();
+		device.tap("mission_new_spin_2");
+		device.frames(10);
+		assertEquals(10, PlayerProfile.gold);
+
+		device.tap("top_bar_shop");
+		until("t_shopPopMenuOkUp");
+		device.tap("t_shopPopMenuOkUp");
+		device.frames(30);
+		device.tap("t_shopFreeGold");
+		assertTrue(device.screen().toString().contains("dialog button \"X\""));
+		press("OK");
+		assertTrue(GoldAdManager.rewardPending);
+		assertEquals(10, PlayerProfile.gold);
+
+		GameManager.dialogs.pauseDialog.show();
+		press("Cancel");
+		assertTrue(PlayerProfile.isRated);
+	}
+
+	// J20: what the menu jobs change is still there after the game is launched again
+	@Test
+	public void progressIsKeptAcrossLaunches() throws Exception {
+		returningPlayer();
+		GunData gun = buyGun("M92F", 0);
+		device.tap("top_bar_upgrade");
+		until("t_gun_shop_unlock");
+		device.tap("t_gun_shop_unlock");
+		press("OK");
+		int cash = PlayerProfile.cash;
+		GameDatabase.addCollection(61, 1);
+		PlayerProfile.unlockedWeapons[8] = true;
+		GameDatabase.saveSettings();
+
+		PreferenceUtil.setBoolean(RuntimeEnvironment.getApplication(), "IS_FINISHED_TUTORIAL", false);
+		relaunch();
+
+		assertEquals(cash, PlayerProfile.cash);
+		assertEquals(1, PlayerProfile.ammoCount);
+		assertTrue(PlayerProfile.isTutorialShown);
+		assertTrue(GunManager.findGunById(0).unlocked);
+		assertEquals(0, PlayerProfile.savedSlot0);
+		int unlockedParts = 0;
+		for (Equipment e : GunManager.getModels(0)) {
+			unlockedParts += e.unlocked && e.minValue > 0 ? 1 : 0;
+		}
+		assertEquals(1, unlockedParts);
+		assertEquals(1, GameDatabase.getCollectionCount(61));
+		assertTrue(PlayerProfile.unlockedWeapons[8]);
+	}
+
+	// the map, and the day's reward when one is due
+	private void launch() throws Exception {
+		device.launch();
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return GameManager.activity == device.activity;
+			}
+		}));
+		until("missionmenu_map");
+		device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return shows("t_dailyRewardBtnUp");
+			}
+		});
+	}
+
+	private void relaunch() throws Exception {
+		device.destroy();
+		restoreFirstValues();
+		device = new Device();
+		launch();
+		device.frames(30);
+		if (device.dialog() != null) {
+			press("X");
+		}
+	}
+
+	// a player who has done the tutorial, back on the map after the day's reward and the boxes it opens
+	private void returningPlayer() throws Exception {
+		PreferenceUtil.setBoolean(RuntimeEnvironment.getApplication(), "IS_FINISHED_TUTORIAL", true);
+		launch();
+		device.tap("t_dailyRewardBtnUp");
+		until("t_boxMenuOpenBtnUp");
+		device.tap("top_btn_main");
+		until("missionmenu_map");
+	}
+
+	private void relaunchAfterDailyReward() throws Exception {
+		Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+		PlayerProfile.stageIndex = yesterday.getDate();
+		PlayerProfile.comboCount = yesterday.getMonth();
+		PlayerProfile.rankScore = yesterday.getYear();
+		GameDatabase.saveProfile();
+		relaunch();
+		device.tap("t_dailyRewardBtnUp");
+		until("t_boxMenuOpenBtnUp");
+	}
+
+	// opens the weapon menu if needed and buys the gun: 0 is the first unlock button (cash), -1 the last (gold)
+	private GunData buyGun(String name, int button) throws Exception {
+		if (!device.shows(name)) {
+			device.tap("top_bar_weapon");
+			until(name);
+		}
+		device.tap(name);
+		tap(nth("t_gun_shop_unlock", button));
+		press("OK");
+		return GunManager.currentGun;
+	}
+
+	// until the node shows and the menu takes input again (GameState.musicOn is the menus' input flag)
+	private void until(final String what) throws Exception {
+		assertTrue(what + " not shown: " + device.screen(), device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return shows(what);
+			}
+		}));
+		device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return GameState.musicOn;
+			}
+		});
+		device.frames(5);
+	}
+
+	// the atlases may still be loading while the screen is read
+	private boolean shows(String what) {
+		try {
+			return device.shows(what);
+		} catch (ConcurrentModificationException e) {
+			return false;
+		}
+	}
+
+	// the centre of the n-th visible node with this region name (-1: the last)
+	private float[] nth(String region, int n) {
+		List<String> lines = device.screen();
+		if (n < 0) {
+			for (String line : lines) {
+				n += line.startsWith(region + " at ") ? 1 : 0;
+			}
+		}
+		for (String line : lines) {
+			if (line.startsWith(region + " at ") && n-- == 0) {
+				String[] p = line.substring(region.length() + 4).split("[ ,x]");
+				return new float[] { Integer.parseInt(p[0]) + Integer.parseInt(p[2]) / 2f,
+						Integer.parseInt(p[1]) + Integer.parseInt(p[3]) / 2f };
+			}
+		}
+		throw new AssertionError(region + " is not on the screen: " + lines);
+	}
+
+	private void tap(float[] p) {
+		device.tap(p[0], p[1]);
+	}
+
+	private void press(String label) {
+		List<String> lines = device.screen();
+		String prefix = "dialog button \"" + label + "\" at ";
+		for (String line : lines) {
+			if (line.startsWith(prefix)) {
+				String[] p = line.substring(prefix.length()).split("[ ,x]");
+				device.tap(Integer.parseInt(p[0]) + Integer.parseInt(p[2]) / 2f, Integer.parseInt(p[1]) + Integer.parseInt(p[3]) / 2f);
+				return;
+			}
+		}
+		throw new AssertionError(label + " is not on the screen: " + lines);
+	}
+
+	private static int wealth() {
+		int sum = PlayerProfile.cash + PlayerProfile.gold + PlayerProfile.callNum + PlayerProfile.bloodBoxNum;
+		for (int i = 0; i < 70; i++) {
+			sum += GameDatabase.getCollectionCount(i);
+		}
+		for (boolean flag : WeaponCatalog.unlockFlags) {
+			sum += flag ? 1 : 0;
+		}
+		return sum;
+	}
+}
