@@ -200,11 +200,11 @@ public class GunShop
 			gunItems.add(gunItem);
 		}
 
-		gunList.initLayout();
 		shopController.attachItem(gunList);
+		gunList.initLayout();
 
 
-		gunList.setBounds(20, 91, 293, 379);
+		gunList.setClipRect(20, 91, 293, 379);
 
 		refreshItemColors();
 	}
@@ -232,7 +232,7 @@ public class GunShop
 		item.addChildWithId(lockSprite, 0);
 		item.addChildWithId(highlightSprite, 2);
 
-		item.setPosition(138, 233);
+		item.setPosition(158, 326);
 		lockSprite.setCenter(227, 219);
 
 		if (!allowAllGuns && gun.name.equals("SC-G5"))
@@ -666,13 +666,14 @@ public class GunShop
 
 	public void moveSectionsOffscreen()
 	{
-		this.upperSection.setPosition(427, 0);
+		this.upperSection.setPosition(427, 240);
 		this.panel.setPosition(427, 0);
 	}
 
 	public void initComponents()
 	{
 		upperSection = new Component();
+		upperSection.setSize(854, 480);
 		unlockGroup = new Component();
 		unlockButton = new SingleFrameSprite();
 		altUnlockGroup = new Component();

@@ -283,6 +283,8 @@ public class GalleryScroller extends Sprite
                 basePosition = (int) getLeft() + (leftMargin + itemWidth / 2);
             }
         }
+        container.setOffset(getWidth() / 2 - getWorldX() - (vertical ? container.getX() : basePosition),
+                getHeight() / 2 - getWorldY() - (vertical ? basePosition : container.getY()));
     }
 
     @Override
