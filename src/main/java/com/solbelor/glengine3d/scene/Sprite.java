@@ -710,11 +710,12 @@ public class Sprite extends DisplayObject
 
 	public void update()
 	{
-		if (!active)
+		boolean frozen = !active;
+		if (frozen)
 		{
 			inactiveDepth++;
 		}
-		if (inactiveDepth == 0)
+		if (inactiveDepth == 0 && visible)
 		{
 			updateSelf();
 		}
@@ -728,7 +729,7 @@ public class Sprite extends DisplayObject
 				children.get(i).update();
 			}
 		}
-		if (!active)
+		if (frozen)
 		{
 			inactiveDepth--;
 		}
@@ -867,10 +868,9 @@ public class Sprite extends DisplayObject
 		}
 	}
 
+	// the node keeps its place: a layer stays where it was put
 	public void resetTransform()
 	{
-		x = 0;
-		y = 0;
 		scaleX = 1;
 		scaleY = 1;
 		rotation = 0;
@@ -1058,7 +1058,6 @@ public class Sprite extends DisplayObject
 	public void removeSelf() { removeFromParent(); }
 	public void remove() { removeFromParent(); }
 	public Sprite findChildByTag(int tag) { return getChildById(tag); }
-	public void setParent(Sprite parent) { parent.addChild(this); }
 	public void attachTo(Sprite parent) { parent.addChild(this); }
 	public Component newChild() { return createChild(); }
 	public Component createComponent() { return createChild(); }

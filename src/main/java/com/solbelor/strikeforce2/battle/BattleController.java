@@ -982,6 +982,7 @@ public class BattleController
 		GameManager.context.spriteList.resetEffects();
 		//
 		GameManager.context.hudRenderer.root.hide();
+		GameManager.context.hudRenderer.applyBackground();
 		//
 		GameManager.context.cameraController.applyTextures();
 	}

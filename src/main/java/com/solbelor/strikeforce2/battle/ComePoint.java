@@ -40,7 +40,7 @@ public class ComePoint
 
 	public void attachView(Component parent)
 	{
-		view.setParent(parent);
+		view.removeChild(parent);
 	}
 
 	public void markDone()

@@ -25,7 +25,7 @@ public class SceneHolder {
 			@Override
 			public void update() {
 				RandomOffset.update();
-				scene.moveTo(RandomOffset.offsetX, RandomOffset.offsetY);
+				scene.setOffset(RandomOffset.offsetX, RandomOffset.offsetY);
 			}
 		});
 	}

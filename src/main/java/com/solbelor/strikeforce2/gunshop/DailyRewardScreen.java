@@ -204,6 +204,7 @@ public class DailyRewardScreen
 				{
 					showClaimFeedback();
 				}
+				GameManager.context.fieldUpdater.startIntro();
 			}
 		});
 	}

@@ -76,12 +76,12 @@ public class BankScene extends BattleScene {
 
     @Override
     public void setupHud() {
-        bankBackground.setPosition(0, 480);
-        bankWindow.setPosition(181, 421);
-        bankStone.setPosition(411, 269);
-        bankCar.setPosition(443, 318);
+        bankBackground.setTopLeft(0, 480);
+        bankWindow.setTopLeft(181, 421);
+        bankStone.setTopLeft(411, 269);
+        bankCar.setTopLeft(443, 318);
 
-        bankTemp.setPosition(37, 421);
+        bankTemp.setTopLeft(37, 421);
     }
 
     @Override

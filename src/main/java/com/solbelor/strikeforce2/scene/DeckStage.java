@@ -298,11 +298,11 @@ public class DeckStage extends BattleScene {
 
     @Override
     public void setupHud() {
-        backgroundSprite.moveTo(0.0F, 480.0F);
-        forwardSprite.moveTo(69.0F, 291.0F);
-        leftDeckSprite.moveTo(187.0F, 233.0F);
-        middleDeckSprite.moveTo(320.0F, 233.0F);
-        rightDeckSprite.moveTo(482.0F, 233.0F);
-        sandbagSprite.moveTo(474.0F, 168.0F);
+        backgroundSprite.setTopLeft(0.0F, 480.0F);
+        forwardSprite.setTopLeft(69.0F, 291.0F);
+        leftDeckSprite.setTopLeft(187.0F, 233.0F);
+        middleDeckSprite.setTopLeft(320.0F, 233.0F);
+        rightDeckSprite.setTopLeft(482.0F, 233.0F);
+        sandbagSprite.setTopLeft(474.0F, 168.0F);
     }
 }

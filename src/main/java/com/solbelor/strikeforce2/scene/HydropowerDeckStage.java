@@ -345,11 +345,11 @@ public class HydropowerDeckStage extends BattleScene {
 
     @Override
     public void setupHud() {
-        stoneSprite.moveTo(404.0F, 240.0F);
-        sandbagSprite.moveTo(554.0F, 264.0F);
-        secondSandbagSprite.moveTo(241.0F, 240.0F);
-        bottomSprite.moveTo(256.0F, 304.0F);
-        backgroundSprite.moveTo(0.0F, 480.0F);
-        topSprite.moveTo(331.0F, 376.0F);
+        stoneSprite.setTopLeft(404.0F, 240.0F);
+        sandbagSprite.setTopLeft(554.0F, 264.0F);
+        secondSandbagSprite.setTopLeft(241.0F, 240.0F);
+        bottomSprite.setTopLeft(256.0F, 304.0F);
+        backgroundSprite.setTopLeft(0.0F, 480.0F);
+        topSprite.setTopLeft(331.0F, 376.0F);
     }
 }

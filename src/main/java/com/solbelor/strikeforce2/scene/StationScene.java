@@ -350,12 +350,12 @@ public class StationScene extends BattleScene {
 
     @Override
     public void setupHud() {
-        stationCar.setPosition(26, 270);
-        stationRock.setPosition(273, 179);
-        stationBg.setPosition(0, 480);
-        stationBottomDoor.setPosition(331, 263);
-        stationTopLeft.setPosition(331, 451);
-        stationTopRight.setPosition(643, 451);
-        stationCoverFoot.setPosition(525, 263);
+        stationCar.setTopLeft(26, 270);
+        stationRock.setTopLeft(273, 179);
+        stationBg.setTopLeft(0, 480);
+        stationBottomDoor.setTopLeft(331, 263);
+        stationTopLeft.setTopLeft(331, 451);
+        stationTopRight.setTopLeft(643, 451);
+        stationCoverFoot.setTopLeft(525, 263);
     }
 }
