@@ -42,6 +42,6 @@ public class FloatRect
 
     public boolean contains(float x, float y)
     {
-        return x > left && x < right && y > top && y < bottom;
+        return x > left && x < right && y > Math.min(top, bottom) && y < Math.max(top, bottom);
     }
 }

@@ -610,9 +610,10 @@ public class Sprite extends DisplayObject
 		if (touchable && (listens() || touchBlocking) && containsPoint(state.getLastX(), state.getLastY()))
 		{
 			pressed = true;
-			if (pressListener != null)
+			// a button is held down from the touch on and let go on release
+			if (dragListener != null)
 			{
-				pressListener.dispatch(state);
+				dragListener.dispatch(state);
 			}
 			return !touchThrough;
 		}
@@ -634,10 +635,6 @@ public class Sprite extends DisplayObject
 		}
 		if (pressed)
 		{
-			if (dragListener != null)
-			{
-				dragListener.dispatch(state);
-			}
 			return true;
 		}
 		return false;
@@ -655,6 +652,10 @@ public class Sprite extends DisplayObject
 		if (pressed)
 		{
 			pressed = false;
+			if (pressListener != null)
+			{
+				pressListener.dispatch(state);
+			}
 			if (takesTouch() && touchable && containsPoint(state.getLastX(), state.getLastY()))
 			{
 				if (touchListener != null)

@@ -30,12 +30,14 @@ public class ComePoint
 	{
 		view.addChild(robot.updateList);
 		robot.updateList.resetTransform();
+		scale = speed;
 	}
 
 	public void bindActor(EnemyActor actor)
 	{
 		view.addChild(actor.eventList);
 		actor.eventList.resetLayout();
+		scale = speed;
 	}
 
 	public void attachView(Component parent)

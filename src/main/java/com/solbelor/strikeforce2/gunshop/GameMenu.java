@@ -823,7 +823,7 @@ public class GameMenu extends SupplyDispatcher
         controller = new WeaponSwitcher(activity);
         controller.onTouch(0, 72);
         rootNode.addChild(controller.scene);
-        controller.scene.moveTo(427F, 240F);
+        controller.scene.moveTo(0F, 0F);
         updateFireTick();
         refreshBulletType();
         layoutButtons();

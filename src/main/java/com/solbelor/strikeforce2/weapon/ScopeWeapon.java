@@ -438,12 +438,12 @@ public class ScopeWeapon implements com.solbelor.strikeforce2.weapon.Updatable
 
 	public float getAimX()
 	{
-		return scopeGroup.getX() + offsetX;
+		return scopeGroup.getWorldX() + offsetX;
 	}
 
 	public float getAimY()
 	{
-		return scopeGroup.getY() + offsetY;
+		return scopeGroup.getWorldY() + offsetY;
 	}
 
 	public void fire()
@@ -895,6 +895,7 @@ public class ScopeWeapon implements com.solbelor.strikeforce2.weapon.Updatable
 
 		showScopeGroup();
 		UiManager.getInstance().mainPanel.refreshWeaponInfo();
+		UiManager.getInstance().mainPanel.startTimer();
 	}
 
 	public void tick()

@@ -285,6 +285,7 @@ public class SecondaryGun implements Updatable {
         showScope();
 
         UiManager.getInstance().mainPanel.refreshWeaponInfo();
+        UiManager.getInstance().mainPanel.startTimer();
     }
 
     public void updateGauge() {

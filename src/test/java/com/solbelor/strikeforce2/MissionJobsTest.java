@@ -1,0 +1,250 @@
+package com.solbelor.strikeforce2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.solbelor.adserver.AdServer;
+import com.solbelor.strikeforce2.battle.BattleController;
+import com.solbelor.strikeforce2.battle.ClickArea;
+import com.solbelor.strikeforce2.battle.WaveData;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.enemy.ActorBase;
+import com.solbelor.strikeforce2.enemy.BossActor;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.gunshop.GameMenu;
+import com.solbelor.strikeforce2.gunshop.UiManager;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.util.WeaponStats;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.util.prefs.PrefsUtil;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// J12-J19: missions played from the start, PLAY on a mission, then taps and drags on what the screen shows
+@RunWith(RobolectricTestRunner.class)
+public class MissionJobsTest {
+	private AdServer server;
+	private Device device = new Device();
+
+	@Before
+	public void startServer() throws Exception {
+		server = AdServer.start(System.getProperty("solbelor.adserver"));
+	}
+
+	@After
+	public void stopServer() {
+		device.destroy();
+		server.stop();
+	}
+
+	// J12: waves from the level file, enemies attack, drag aims, fire hits and kills, headshots, cash,
+	// ammo bought and reloaded, gun switched, the grenade (air strike) thrown
+	@Test
+	public void aMissionIsFoughtWithAimFireReloadGunSwitchAndGrenade() throws Exception {
+		veteranWith(2, 0);
+		playMission();
+		final BattleController battle = battle();
+		assertTrue(device.shows("t_gameMneu_fire1"));
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return !battle.wave.actors.isEmpty() && GameState.maxArmor < 100;
+			}
+		}));
+		for (ActorBase enemy : battle.wave.actors) {
+			assertTrue(enemy.typeId + "", inLevelFile(enemy.typeId));
+		}
+
+		GameMenu hud = UiManager.getInstance().mainPanel;
+		float aimX = hud.getHudX();
+		device.drag(300, 240, 340, 200);
+		assertNotEquals(aimX, hud.getHudX(), 1);
+
+		GunData gun = GunManager.currentGun;
+		int cash = PlayerProfile.cash;
+		device.tap("t_gameMneu_gunBg");
+		assertEquals(cash - gun.fireRate, PlayerProfile.cash);
+		assertEquals(gun.damage, gun.magazine);
+		int loaded = gun.loadedMagazine;
+		fire();
+		assertEquals(loaded - 1, gun.loadedMagazine);
+		device.tap("t_gameMneu_reload").frames(120);
+		assertEquals(gun.magazineSize, gun.loadedMagazine);
+		assertEquals(gun.damage - 1, gun.magazine);
+
+		int heads = PlayerProfile.headShots;
+		fightUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameState.subStage > 0;
+			}
+		}, false);
+		fightUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("headshot+1");
+			}
+		}, true);
+		assertTrue(PlayerProfile.headShots > heads);
+		assertTrue(GameState.spawnTimer > 0);
+
+		device.tap("t_gameMneu_changeMode");
+		assertEquals(gun.id == 2 ? 0 : 2, GunManager.currentGun.id);
+
+		int grenades = PlayerProfile.callNum;
+		device.tap("t_gameMenuGrender");
+		assertEquals(grenades - 1, PlayerProfile.callNum);
+		assertTrue(device.framesUntil(300, new Callable<Boolean>() {
+			public Boolean call() {
+				for (ActorBase enemy : battle.wave.actors) {
+					if (enemy.isDefeated) {
+						return true;
+					}
+				}
+				return false;
+			}
+		}));
+	}
+
+	// ---- the player
+
+	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
+	private void veteranWith(int... guns) throws Exception {
+		device.launch().frames(150);
+		device.tap("t_dailyRewardBtnUp");
+		device.destroy();
+		PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "IS_FINISHED_TUTORIAL", true);
+		device = new Device();
+		device.launch().frames(150);
+		closeDialogs();
+		for (int slot = 0; slot < guns.length; slot++) {
+			GunData gun = GunManager.findGunById(guns[slot]);
+			gun.unlocked = true;
+			GameDatabase.updateGun(gun);
+			GameDatabase.setRewardValue(slot, gun.id);
+		}
+		PlayerProfile.savedSlot0 = guns[0];
+		PlayerProfile.savedSlot1 = guns.length > 1 ? guns[1] : -1;
+	}
+
+	// the house ad shown on a later start is closed as a player closes it
+	private void closeDialogs() {
+		while (device.dialog() != null) {
+			Button close = button(device.dialog().getWindow().getDecorView(), "X");
+			close.performClick();
+			device.idle();
+		}
+	}
+
+	private static Button button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = button(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	// map marker, briefing, loadout, PLAY, the loading tips, then a touch to start
+	private void playMission() throws Exception {
+		device.tap("mission_hint").frames(30);
+		device.tap("missionmenu_accept_up").frames(30);
+		device.tap("confirm_play_up");
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("t_loadTouchText");
+			}
+		}));
+		device.tap(427, 240);
+		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return battle().phase == 2 && battle().taskState > 0;
+			}
+		}));
+	}
+
+	private static BattleController battle() {
+		return GameManager.sceneHolder.hud.enemyGroup;
+	}
+
+	private static boolean inLevelFile(int typeId) {
+		for (WaveData wave : battle().stage.waves) {
+			for (int type : wave.types) {
+				if (type == typeId) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	// aims at an enemy's head or body by dragging and fires until the condition holds
+	private void fightUntil(Callable<Boolean> done, boolean head) throws Exception {
+		for (int shot = 0; shot < 80 && !done.call(); shot++) {
+			BossActor enemy = target();
+			float[] at = enemy == null ? null : openSpot(enemy, head);
+			if (at == null) {
+				device.frames(10);
+				continue;
+			}
+			aimAt(at[0], at[1]);
+			fire();
+		}
+		assertTrue(done.call());
+	}
+
+	private static BossActor target() {
+		for (ActorBase enemy : battle().wave.actors) {
+			if (enemy instanceof BossActor && !enemy.isDefeated && (enemy.state == 3 || enemy.state == 5 || enemy.state == 6)) {
+				return (BossActor) enemy;
+			}
+		}
+		return null;
+	}
+
+	// a point of the enemy's head (or body) that no cover in front of it hides
+	private static float[] openSpot(BossActor enemy, boolean head) {
+		enemy.tryHit(-1000, -1000);
+		com.solbelor.glengine3d.geometry.FloatRect box = head ? enemy.weakPointBox : enemy.armorBox;
+		float x = (box.left + box.right) / 2;
+		float y = (box.top + box.bottom) / 2;
+		ClickArea cover = battle().currentAttach.findZoneAt(x, y);
+		return cover == null || cover.children.contains(enemy.spawnInfo) ? new float[] { x, y } : null;
+	}
+
+	// the aim moves with the drag, by a factor the sensitivity sets; drags until it is on the point
+	private void aimAt(float x, float y) {
+		GameMenu hud = UiManager.getInstance().mainPanel;
+		float ratioX = 3, ratioY = 3;
+		for (int i = 0; i < 6 && (Math.abs(hud.getHudX() - x) > 3 || Math.abs(hud.getHudY() - y) > 3); i++) {
+			float dx = (x - hud.getHudX()) / ratioX, dy = (y - hud.getHudY()) / ratioY;
+			float fromX = hud.getHudX(), fromY = hud.getHudY();
+			device.drag(280, 240, 280 + dx, 240 - dy);
+			ratioX = Math.abs(dx) > 1 && hud.getHudX() != fromX ? (hud.getHudX() - fromX) / dx : ratioX;
+			ratioY = Math.abs(dy) > 1 && hud.getHudY() != fromY ? (hud.getHudY() - fromY) / dy : ratioY;
+		}
+	}
+
+	private void fire() throws Exception {
+		Thread.sleep(WeaponStats.fireInterval(GunManager.currentGun) + 20);
+		device.tap("t_gameMneu_fire1");
+	}
+}
