@@ -118,6 +118,34 @@ public class MissionJobsTest {
 		}));
 	}
 
+	// J13: enemy attacks wear the player down; at zero the death panel and the revive offer show; giving up fails the mission
+	@Test
+	public void aPlayerWhoFallsAndGivesUpFailsTheMission() throws Exception {
+		veteranWith(2);
+		playMission();
+		assertTrue(device.framesUntil(3000, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.dialog() != null;
+			}
+		}));
+		assertTrue(GameState.maxArmor <= 0);
+		assertTrue(device.shows("die_bg"));
+		int gold = PlayerProfile.gold;
+		button(device.dialog().getWindow().getDecorView(), "Give up").performClick();
+		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("mission_failed") && device.shows("t_loadTouchText");
+			}
+		}));
+		device.tap(427, 240);
+		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("t_overMenuMissionFailed");
+			}
+		}));
+		assertEquals(gold, PlayerProfile.gold);
+	}
+
 	// ---- the player
 
 	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
@@ -170,7 +198,7 @@ public class MissionJobsTest {
 		device.tap("confirm_play_up");
 		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
 			public Boolean call() {
-				return device.shows("t_loadTouchText");
+				return loaded() && device.shows("t_loadTouchText");
 			}
 		}));
 		device.tap(427, 240);
@@ -179,6 +207,11 @@ public class MissionJobsTest {
 				return battle().phase == 2 && battle().taskState > 0;
 			}
 		}));
+	}
+
+	// the level's textures load on a thread of their own
+	private static boolean loaded() {
+		return com.solbelor.strikeforce2.resource.SpriteManager.textureLoader.loadComplete;
 	}
 
 	private static BattleController battle() {

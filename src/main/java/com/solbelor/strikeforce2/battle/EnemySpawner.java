@@ -44,6 +44,7 @@ public class EnemySpawner
         
         this.renderer.setPosition(427.0f, 240.0f);
         
+        EnemyPairTable.buildIndex();
         HeadshotManager.init();
         HeadshotManager.attach(this.renderer);
         StatusPanel.init(this.renderer);
