@@ -146,6 +146,57 @@ public class MissionJobsTest {
 		assertEquals(gold, PlayerProfile.gold);
 	}
 
+	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, back to the map
+	@Test
+	public void aWonMissionPaysItsRewardsAndLeadsBackToTheMap() throws Exception {
+		veteranWith(2);
+		int cash = PlayerProfile.cash;
+		int gold = PlayerProfile.gold;
+		final int exp0 = PlayerProfile.experience;
+		playMission();
+		com.solbelor.strikeforce2.battle.LevelConfig mission = battle().stage;
+		fightUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return battle().taskState == 28 || battle().taskState == 29;
+			}
+		}, false);
+		if (battle().taskState == 28) {
+			assertTrue(device.framesUntil(100, new Callable<Boolean>() {
+				public Boolean call() {
+					return device.shows("drop_card_congr");
+				}
+			}));
+			device.tap("try_gun_ok");
+		}
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("t_overMenuMissionComp");
+			}
+		}));
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerProfile.experience > exp0 && UiManager.getInstance().infoPanel.state == -1;
+			}
+		}));
+		assertTrue(device.shows(mission.goldReward + "g"));
+		assertTrue(PlayerProfile.cash > cash + mission.cashReward);
+		assertEquals(gold + mission.goldReward, PlayerProfile.gold);
+		int exp = PlayerProfile.experience;
+		int paid = PlayerProfile.cash;
+		GameDatabase.loadProfile();
+		assertEquals(paid, PlayerProfile.cash);
+		assertEquals(exp, PlayerProfile.experience);
+		assertFalse(GameManager.sceneHolder.hud.enemies.contains(mission));
+		assertFalse(GameManager.sceneHolder.hud.enemies.isEmpty());
+
+		device.frames(100).tap("t_overMenuTaskUp");
+		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("missionmenu_map") && device.shows("top_bar_weapon");
+			}
+		}));
+	}
+
 	// ---- the player
 
 	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
@@ -231,7 +282,14 @@ public class MissionJobsTest {
 
 	// aims at an enemy's head or body by dragging and fires until the condition holds
 	private void fightUntil(Callable<Boolean> done, boolean head) throws Exception {
-		for (int shot = 0; shot < 80 && !done.call(); shot++) {
+		for (int shot = 0; shot < 300 && !done.call(); shot++) {
+			GunData gun = GunManager.currentGun;
+			if (gun.magazine + gun.loadedMagazine < 5) {
+				device.tap("t_gameMneu_gunBg");
+			}
+			if (GameState.maxArmor < 40 && PlayerProfile.bloodBoxNum > 0) {
+				device.tap("t_gameMneu_bloodbag");
+			}
 			BossActor enemy = target();
 			float[] at = enemy == null ? null : openSpot(enemy, head);
 			if (at == null) {
@@ -239,28 +297,39 @@ public class MissionJobsTest {
 				continue;
 			}
 			aimAt(at[0], at[1]);
+			int hp0 = enemy.hp;
 			fire();
+			System.out.println("SCR shot " + enemy.typeId + " st " + enemy.state + " hp " + hp0 + "->" + enemy.hp + " me " + GameState.maxArmor + " task " + battle().taskState + " sec " + battle().elapsedSeconds + " kills " + GameState.subStage + " mode " + battle().stage.gameMode + "/" + battle().stage.surviveTimeKillEnemy + " map " + battle().stage.mapType);
 		}
-		assertTrue(done.call());
+		assertTrue("hp " + GameState.maxArmor + " task " + battle().taskState + " kills " + GameState.subStage + " sec " + battle().elapsedSeconds, done.call());
 	}
 
 	private static BossActor target() {
 		for (ActorBase enemy : battle().wave.actors) {
-			if (enemy instanceof BossActor && !enemy.isDefeated && (enemy.state == 3 || enemy.state == 5 || enemy.state == 6)) {
+			if (enemy instanceof BossActor && !enemy.isDefeated && enemy.state > 2 && enemy.state < 7
+					&& openSpot((BossActor) enemy, false) != null) {
 				return (BossActor) enemy;
 			}
 		}
 		return null;
 	}
 
-	// a point of the enemy's head (or body) that no cover in front of it hides
+	// a point of the enemy's head (or body) that no cover in front of it hides, nearest the middle first
 	private static float[] openSpot(BossActor enemy, boolean head) {
 		enemy.tryHit(-1000, -1000);
 		com.solbelor.glengine3d.geometry.FloatRect box = head ? enemy.weakPointBox : enemy.armorBox;
-		float x = (box.left + box.right) / 2;
-		float y = (box.top + box.bottom) / 2;
-		ClickArea cover = battle().currentAttach.findZoneAt(x, y);
-		return cover == null || cover.children.contains(enemy.spawnInfo) ? new float[] { x, y } : null;
+		float[] steps = { 0.5f, 0.4f, 0.6f, 0.3f, 0.7f, 0.2f, 0.8f };
+		for (float fy : steps) {
+			for (float fx : steps) {
+				float x = box.left + (box.right - box.left) * fx;
+				float y = box.top + (box.bottom - box.top) * fy;
+				ClickArea cover = battle().currentAttach.findZoneAt(x, y);
+				if (!enemy.bodyHitBox.contains(x, y) && (cover == null || cover.children.contains(enemy.spawnInfo))) {
+					return new float[] { x, y };
+				}
+			}
+		}
+		return null;
 	}
 
 	// the aim moves with the drag, by a factor the sensitivity sets; drags until it is on the point

@@ -1159,7 +1159,7 @@ public class BattleController
 
 				BgmPlayer.pauseAll();
 
-				UiManager.getInstance().newsPanel.root.setVisible(false);
+				UiManager.getInstance().infoPanel.start();
 				UiManager.getInstance().itemPanel.menuRoot
 						.setVisible(false);
 			}

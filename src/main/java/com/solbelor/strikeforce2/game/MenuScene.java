@@ -121,11 +121,11 @@ public class MenuScene {
 		friendsPanel.root.setVisible(false);
 
 		achievementPanel = new com.solbelor.strikeforce2.ui.gunshop.GunShopPanel2(
-				root);
+				gameScene.getRoot());
 		achievementPanel.buildLayout();
 
 
-		statsPanel = new GunShopPanel(root);
+		statsPanel = new GunShopPanel(gameScene.getRoot());
 		statsPanel.init();
 
 		helpPanel = new GoodNewsPopup(root);

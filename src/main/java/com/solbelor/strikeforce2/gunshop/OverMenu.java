@@ -450,6 +450,7 @@ public class OverMenu {
     }
 
     public void start() {
+        scene.setPlaying(true);
 
         startExp = GameState.calcExpFormula();
         endExp = GameState.calcExpToNextLevel();
