@@ -610,6 +610,7 @@ public class Sprite extends DisplayObject
 		if (touchable && (listens() || touchBlocking) && containsPoint(state.getLastX(), state.getLastY()))
 		{
 			pressed = true;
+			// a button is held down from the touch on and let go on release
 			if (dragListener != null)
 			{
 				dragListener.dispatch(state);
@@ -634,10 +635,6 @@ public class Sprite extends DisplayObject
 		}
 		if (pressed)
 		{
-			if (dragListener != null)
-			{
-				dragListener.dispatch(state);
-			}
 			return true;
 		}
 		return false;
@@ -714,11 +711,12 @@ public class Sprite extends DisplayObject
 
 	public void update()
 	{
-		if (!active)
+		boolean frozen = !active;
+		if (frozen)
 		{
 			inactiveDepth++;
 		}
-		if (inactiveDepth == 0)
+		if (inactiveDepth == 0 && visible)
 		{
 			updateSelf();
 		}
@@ -732,7 +730,7 @@ public class Sprite extends DisplayObject
 				children.get(i).update();
 			}
 		}
-		if (!active)
+		if (frozen)
 		{
 			inactiveDepth--;
 		}
@@ -873,10 +871,9 @@ public class Sprite extends DisplayObject
 		}
 	}
 
+	// the node keeps its place: a layer stays where it was put
 	public void resetTransform()
 	{
-		x = 0;
-		y = 0;
 		scaleX = 1;
 		scaleY = 1;
 		rotation = 0;
@@ -1064,7 +1061,6 @@ public class Sprite extends DisplayObject
 	public void removeSelf() { removeFromParent(); }
 	public void remove() { removeFromParent(); }
 	public Sprite findChildByTag(int tag) { return getChildById(tag); }
-	public void setParent(Sprite parent) { parent.addChild(this); }
 	public void attachTo(Sprite parent) { parent.addChild(this); }
 	public Component newChild() { return createChild(); }
 	public Component createComponent() { return createChild(); }

@@ -982,6 +982,7 @@ public class BattleController
 		GameManager.context.spriteList.resetEffects();
 		//
 		GameManager.context.hudRenderer.root.hide();
+		GameManager.context.hudRenderer.applyBackground();
 		//
 		GameManager.context.cameraController.applyTextures();
 	}
@@ -1158,7 +1159,7 @@ public class BattleController
 
 				BgmPlayer.pauseAll();
 
-				UiManager.getInstance().infoPanel.hide();
+				UiManager.getInstance().infoPanel.start();
 				UiManager.getInstance().itemPanel.menuRoot
 						.setVisible(false);
 			}
