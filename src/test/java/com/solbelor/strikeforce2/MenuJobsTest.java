@@ -370,6 +370,7 @@ public class MenuJobsTest {
 		assertEquals(10, PlayerProfile.gold);
 
 		GameManager.dialogs.pauseDialog.show();
+		device.frames(2);
 		press("Cancel");
 		assertTrue(PlayerProfile.isRated);
 	}
