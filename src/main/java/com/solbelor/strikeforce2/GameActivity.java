@@ -176,6 +176,18 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 		});
 	}
 
+	// the rate dialog asks after a won mission until the player has answered it
+	public void showRateDialog()
+	{
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				GameManager.dialogs.pauseDialog.show();
+			}
+		});
+	}
+
 	public void showGameView()
 	{
 		hideVideoAd();

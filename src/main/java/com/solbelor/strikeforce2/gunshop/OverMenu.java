@@ -605,6 +605,9 @@ public class OverMenu {
         }
 
         GoldAdManager.adShowCount++;
+        if (isMissionComplete && !PlayerProfile.isRated) {
+            ((GameActivity) GameManager.activity).showRateDialog();
+        }
 
         missionCleared = isMissionComplete;
         GunManager.loadCurrentGun();
