@@ -126,6 +126,8 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 		super.onResume();
 		PreferenceUtil.setBoolean(this, "IS_ON_FRONT", true);
 		FelAdManager.onResume(this);
+		// back from an offer wall: the points earned there are asked for
+		OfferWallLauncher.refreshOffers();
 		GameManager.resume();
 		BgmPlayer.resumeTrack();
 	}

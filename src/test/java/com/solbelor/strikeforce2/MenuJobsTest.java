@@ -351,13 +351,16 @@ public class MenuJobsTest {
 		assertTrue(device.activity.isFinishing());
 	}
 
-	// J11: the rate dialog, the free-gold offer and the offer wall add no gold by themselves
+	// J11: the rate dialog; the free-gold offer and the offer wall add no gold by themselves, an offer completed on the wall adds its points
 	@Test
 	public void freeGoldOffersAddNothingByThemselves() throws Exception {
 		returningPlayer();
 		device.tap("mission_new_spin_2");
 		device.frames(10);
 		assertEquals(10, PlayerProfile.gold);
+		com.fyber.Fyber.earnCoins(25);
+		new android.app.Instrumentation().callActivityOnResume(device.activity);
+		assertEquals(35, PlayerProfile.gold);
 
 		device.tap("top_bar_shop");
 		until("t_shopPopMenuOkUp");
@@ -367,7 +370,7 @@ public class MenuJobsTest {
 		assertTrue(device.screen().toString().contains("dialog button \"X\""));
 		press("OK");
 		assertTrue(GoldAdManager.rewardPending);
-		assertEquals(10, PlayerProfile.gold);
+		assertEquals(35, PlayerProfile.gold);
 
 		GameManager.dialogs.pauseDialog.show();
 		device.frames(2);
