@@ -52,6 +52,73 @@ public class MissionJobsTest {
 		server.stop();
 	}
 
+	// J12: waves from the level file, enemies attack, drag aims, fire hits and kills, headshots, cash,
+	// ammo bought and reloaded, gun switched, the grenade (air strike) thrown
+	@Test
+	public void aMissionIsFoughtWithAimFireReloadGunSwitchAndGrenade() throws Exception {
+		veteranWith(6, 2);
+		playMission();
+		final BattleController battle = battle();
+		assertTrue(device.shows("t_gameMneu_fire1"));
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return !battle.wave.actors.isEmpty() && GameState.maxArmor < 100;
+			}
+		}));
+		for (ActorBase enemy : battle.wave.actors) {
+			assertTrue(enemy.typeId + "", inLevelFile(enemy.typeId));
+		}
+
+		GameMenu hud = UiManager.getInstance().mainPanel;
+		float aimX = hud.getHudX();
+		device.drag(300, 240, 340, 200);
+		assertNotEquals(aimX, hud.getHudX(), 1);
+
+		GunData gun = GunManager.currentGun;
+		int cash = PlayerProfile.cash;
+		int spare = gun.magazine + gun.damage;
+		device.tap("t_gameMneu_gunBg");
+		assertEquals(cash - gun.fireRate, PlayerProfile.cash);
+		assertEquals(spare, gun.magazine);
+		int loaded = gun.loadedMagazine;
+		fire();
+		assertEquals(loaded - 1, gun.loadedMagazine);
+		device.tap("t_gameMneu_reload").frames(120);
+		assertEquals(gun.magazineSize, gun.loadedMagazine);
+		assertEquals(spare - 1, gun.magazine);
+
+		int heads = PlayerProfile.headShots;
+		fightUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameState.subStage > 0;
+			}
+		}, false);
+		fightUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("headshot+1");
+			}
+		}, true);
+		assertTrue(PlayerProfile.headShots > heads);
+		assertTrue(GameState.spawnTimer > 0);
+
+		device.tap("t_gameMneu_changeMode");
+		assertEquals(gun.id == 2 ? 6 : 2, GunManager.currentGun.id);
+
+		int grenades = PlayerProfile.callNum;
+		device.tap("t_gameMenuGrender");
+		assertEquals(grenades - 1, PlayerProfile.callNum);
+		assertTrue(device.framesUntil(300, new Callable<Boolean>() {
+			public Boolean call() {
+				for (ActorBase enemy : battle.wave.actors) {
+					if (enemy.isDefeated) {
+						return true;
+					}
+				}
+				return false;
+			}
+		}));
+	}
+
 	// J13: enemy attacks wear the player down; at zero the death panel and the revive offer show; giving up fails the mission
 	@Test
 	public void aPlayerWhoFallsAndGivesUpFailsTheMission() throws Exception {
@@ -78,6 +145,62 @@ public class MissionJobsTest {
 			}
 		}));
 		assertEquals(gold, PlayerProfile.gold);
+	}
+
+	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, back to the map
+	@Test
+	public void aWonMissionPaysItsRewardsAndLeadsBackToTheMap() throws Exception {
+		veteranWith(2);
+		int cash = PlayerProfile.cash;
+		int gold = PlayerProfile.gold;
+		final int exp0 = PlayerProfile.experience;
+		playMission();
+		com.solbelor.strikeforce2.battle.LevelConfig mission = battle().stage;
+		fightUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return battle().taskState == 28 || battle().taskState == 29;
+			}
+		}, false);
+		if (battle().taskState == 28) {
+			// the card slides in; its OK answers once it has stopped
+			assertTrue(device.framesUntil(200, new Callable<Boolean>() {
+				public Boolean call() {
+					if (device.shows("try_gun_ok")) {
+						device.tap("try_gun_ok");
+					}
+					return !device.shows("drop_card_congr");
+				}
+			}));
+		}
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("t_overMenuMissionComp");
+			}
+		}));
+		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerProfile.experience > exp0 && UiManager.getInstance().infoPanel.state == -1;
+			}
+		}));
+		assertTrue(device.shows(mission.goldReward + "g"));
+		assertTrue(PlayerProfile.cash > cash + mission.cashReward);
+		assertEquals(gold + mission.goldReward, PlayerProfile.gold);
+		int exp = PlayerProfile.experience;
+		int paid = PlayerProfile.cash;
+		GameDatabase.loadProfile();
+		assertEquals(paid, PlayerProfile.cash);
+		assertEquals(exp, PlayerProfile.experience);
+		assertFalse(GameManager.sceneHolder.hud.enemies.contains(mission));
+		assertFalse(GameManager.sceneHolder.hud.enemies.isEmpty());
+
+		device.frames(100);
+		closeDialogs();
+		device.tap("t_overMenuTaskUp");
+		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
+			public Boolean call() {
+				return device.shows("missionmenu_map") && device.shows("top_bar_weapon");
+			}
+		}));
 	}
 
 	// ---- the player
