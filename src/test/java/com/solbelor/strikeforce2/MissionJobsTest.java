@@ -193,14 +193,50 @@ public class MissionJobsTest {
 		assertFalse(GameManager.sceneHolder.hud.enemies.contains(mission));
 		assertFalse(GameManager.sceneHolder.hud.enemies.isEmpty());
 
+		backToMap();
+	}
+
+	// J14: with the blood bags and air strikes used up, their buttons open the quick shop, which sells them for gold
+	@Test
+	public void usedUpSuppliesAreBoughtInTheQuickShop() throws Exception {
+		veteranWith(2);
+		playMission();
+		assertTrue(device.framesUntil(3000, () -> {
+			if (PlayerProfile.bloodBoxNum > 0 && GameState.maxArmor < GameState.maxHp) {
+				device.tap("t_gameMneu_bloodbag");
+			}
+			if (PlayerProfile.callNum > 0) {
+				device.tap("t_gameMenuGrender");
+			}
+			return PlayerProfile.bloodBoxNum == 0 && PlayerProfile.callNum == 0;
+		}));
+		int gold = PlayerProfile.gold;
+		buyInQuickShop("t_gameMenuGrender");
+		assertEquals(1, PlayerProfile.callNum);
+		buyInQuickShop("t_gameMneu_bloodbag");
+		assertEquals(1, PlayerProfile.bloodBoxNum);
+		assertEquals(gold - 4 - 3, PlayerProfile.gold);
+		GameDatabase.loadProfile();
+		assertEquals(gold - 4 - 3, PlayerProfile.gold);
+		assertEquals(1, PlayerProfile.callNum);
+	}
+
+	// the quick shop the button opens when its item is used up: buys the first offer, then continues the battle
+	private void buyInQuickShop(String button) throws Exception {
+		device.tap(button);
+		assertTrue(device.framesUntil(200, () -> device.shows("t_gameMenuShopContinue")));
+		device.frames(60).tap("t_gameMenuShopBtnBg");
+		device.tap("t_gameMenuShopContinue");
+		assertTrue(device.framesUntil(200, () -> !device.shows("t_gameMenuShopContinue")));
+	}
+
+	// the result screen's button, once its count is done and the house ad over it closed, leads to the map
+	private void backToMap() throws Exception {
+		assertTrue(device.framesUntil(400, () -> UiManager.getInstance().infoPanel.state == -1));
 		device.frames(100);
 		closeDialogs();
 		device.tap("t_overMenuTaskUp");
-		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
-			public Boolean call() {
-				return device.shows("missionmenu_map") && device.shows("top_bar_weapon");
-			}
-		}));
+		assertTrue(device.framesUntil(100, () -> device.shows("missionmenu_map") && device.shows("top_bar_weapon")));
 	}
 
 	// ---- the player
