@@ -351,7 +351,8 @@ public class MenuJobsTest {
 		assertTrue(device.activity.isFinishing());
 	}
 
-	// J11: the rate dialog; the free-gold offer and the offer wall add no gold by themselves, an offer completed on the wall adds its points
+	// J11: the free-gold offer and the offer wall add no gold by themselves, an offer completed on the wall adds its points
+	// (the rate dialog: J16, after a won mission)
 	@Test
 	public void freeGoldOffersAddNothingByThemselves() throws Exception {
 		returningPlayer();
@@ -371,11 +372,6 @@ public class MenuJobsTest {
 		press("OK");
 		assertTrue(GoldAdManager.rewardPending);
 		assertEquals(35, PlayerProfile.gold);
-
-		GameManager.dialogs.pauseDialog.show();
-		device.frames(2);
-		press("Cancel");
-		assertTrue(PlayerProfile.isRated);
 	}
 
 	// J20: what the menu jobs change is still there after the game is launched again

@@ -88,14 +88,10 @@ public class MissionJobsTest {
 		assertEquals(spare - 1, gun.magazine);
 
 		int heads = PlayerProfile.headShots;
+		// aimed at the head from the start: the mission's clock leaves no time for body shots first
 		fightUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return GameState.subStage > 0;
-			}
-		}, false);
-		fightUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return device.shows("headshot+1");
+				return GameState.subStage > 0 && PlayerProfile.headShots > heads && device.shows("headshot+1");
 			}
 		}, true);
 		assertTrue(PlayerProfile.headShots > heads);
@@ -147,7 +143,7 @@ public class MissionJobsTest {
 		assertEquals(gold, PlayerProfile.gold);
 	}
 
-	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, back to the map
+	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, asks for a rating, back to the map
 	@Test
 	public void aWonMissionPaysItsRewardsAndLeadsBackToTheMap() throws Exception {
 		veteranWith(2);
@@ -193,6 +189,11 @@ public class MissionJobsTest {
 		assertFalse(GameManager.sceneHolder.hud.enemies.contains(mission));
 		assertFalse(GameManager.sceneHolder.hud.enemies.isEmpty());
 
+		// a won mission asks for a rating until the player has answered
+		assertTrue(GameManager.dialogs.pauseDialog.isShowing());
+		button(GameManager.dialogs.pauseDialog.getWindow().getDecorView(), "Cancel").performClick();
+		device.idle();
+		assertTrue(PlayerProfile.isRated);
 		backToMap();
 	}
 
@@ -221,6 +222,29 @@ public class MissionJobsTest {
 		assertEquals(1, PlayerProfile.callNum);
 	}
 
+	// J15: the pause menu turns music and sound off, keeps them so when opened again, continues, and quits to the map
+	@Test
+	public void thePauseMenuTogglesSoundContinuesAndQuits() throws Exception {
+		veteranWith(2);
+		playMission();
+		pause();
+		device.tap("t_gameMenuMusic");
+		device.tap("t_gameMenuSound");
+		assertFalse(PlayerProfile.isBgMusicOn);
+		assertFalse(PlayerProfile.isEffectMusicOn);
+		device.tap("t_gameMenuContinue");
+		assertTrue(device.framesUntil(200, () -> !device.shows("t_gameMenuQuit") && device.shows("t_gameMneu_fire1")));
+		pause();
+		assertFalse(PlayerProfile.isBgMusicOn);
+		assertTrue(device.shows("t_gameMenuClose"));
+		device.tap("t_gameMenuQuit");
+		assertTrue(device.framesUntil(400, () -> device.shows("t_overMenuMissionFailed")));
+		backToMap();
+		GameDatabase.loadProfile();
+		assertFalse(PlayerProfile.isBgMusicOn);
+		assertFalse(PlayerProfile.isEffectMusicOn);
+	}
+
 	// the quick shop the button opens when its item is used up: buys the first offer, then continues the battle
 	private void buyInQuickShop(String button) throws Exception {
 		device.tap(button);
@@ -237,6 +261,12 @@ public class MissionJobsTest {
 		closeDialogs();
 		device.tap("t_overMenuTaskUp");
 		assertTrue(device.framesUntil(100, () -> device.shows("missionmenu_map") && device.shows("top_bar_weapon")));
+	}
+
+	private void pause() throws Exception {
+		device.tap("t_gameMneu_pause");
+		assertTrue(device.framesUntil(200, () -> device.shows("t_gameMenuQuit")));
+		device.frames(60);
 	}
 
 	// ---- the player

@@ -720,6 +720,11 @@ public class Sprite extends DisplayObject
 		{
 			updateSelf();
 		}
+		else if (frozen && inactiveDepth == 1 && visible)
+		{
+			// a node frozen itself still plays its own actions (a fade started as it is frozen ends)
+			updateActions();
+		}
 		// a node that is not enabled is neither drawn nor touched, but keeps its actions running
 		if (visible && enabled)
 		{
@@ -748,6 +753,12 @@ public class Sprite extends DisplayObject
 		{
 			listener.update();
 		}
+		updateActions();
+		onUpdate();
+	}
+
+	private void updateActions()
+	{
 		if (actionGroup != null && actionGroup.update(this))
 		{
 			actionGroup = null;
@@ -758,7 +769,6 @@ public class Sprite extends DisplayObject
 				finished.recycle();
 			}
 		}
-		onUpdate();
 	}
 
 	// the world transform, colour and clip of the node, from its parent's
