@@ -667,7 +667,7 @@ public class Sprite extends DisplayObject
 					tapListener.dispatch(state);
 				}
 			}
-			return true;
+			return !touchThrough;
 		}
 		return false;
 	}

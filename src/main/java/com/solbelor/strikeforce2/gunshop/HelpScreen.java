@@ -222,6 +222,7 @@ public class HelpScreen implements Releasable {
                                 GameManager.sceneHolder.hud.enemyGroup.setTaskState(25);
                             }
                             GameManager.sceneHolder.hud.renderer.setActive(true);
+                            GameManager.context.fieldUpdater.completeIntro();
                             BgmPlayer.playTrack(1);
                             GameManager.sceneHolder.hud.showView();
 

@@ -496,6 +496,7 @@ public class TopBar
 
 			GameManager.menuScene.weaponList.node.setVisible(true);
 			GameManager.context.fieldUpdater.advanceStep(1);
+			GameManager.context.fieldUpdater.showHint(2);
 		}
 
 	}

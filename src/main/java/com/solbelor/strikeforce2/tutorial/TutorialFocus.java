@@ -38,9 +38,9 @@ public class TutorialFocus extends Component {
 				@Override
 				public void onDrag(float touchX, float touchY) {
 					if (maskNode.containsPoint(touchX, touchY)) {
-						setTouchBlocking(false);
+						setTouchThrough(true);
 					} else {
-						setTouchBlocking(true);
+						setTouchThrough(false);
 					}
 				}
 			});

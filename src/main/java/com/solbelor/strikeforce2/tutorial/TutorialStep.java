@@ -206,9 +206,9 @@ public abstract class TutorialStep {
         RandomOffset.stop();
         this.scene.setEnabled(true);
         if (this.controlsEnabled) {
-            GameManager.context.fieldUpdater.scene.setEnabled(true);
+            GameManager.context.fieldUpdater.messageBox.setEnabled(true);
         } else {
-            GameManager.context.fieldUpdater.scene.setEnabled(false);
+            GameManager.context.fieldUpdater.messageBox.setEnabled(false);
         }
 
         if (this.pauseGame) {
@@ -222,7 +222,7 @@ public abstract class TutorialStep {
 
     public void stop() {
         this.scene.setEnabled(false);
-        GameManager.context.fieldUpdater.scene.setEnabled(false);
+        GameManager.context.fieldUpdater.messageBox.setEnabled(false);
 
         if (this.pauseGame) {
             GameManager.sceneHolder.hud.renderer.setActive(true);
@@ -231,8 +231,8 @@ public abstract class TutorialStep {
 
     public void endTutorial() {
         this.scene.setEnabled(false);
-        if (GameManager.context.fieldUpdater != null && GameManager.context.fieldUpdater.scene != null)
-            GameManager.context.fieldUpdater.scene.setEnabled(false);
+        if (GameManager.context.fieldUpdater != null && GameManager.context.fieldUpdater.messageBox != null)
+            GameManager.context.fieldUpdater.messageBox.setEnabled(false);
         if (this.pauseGame) {
             GameManager.sceneHolder.hud.renderer.setActive(true);
             GameManager.context.fieldUpdater.setState(1);
