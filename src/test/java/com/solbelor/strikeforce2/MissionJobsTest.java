@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.solbelor.adserver.AdServer;
 import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.battle.ClickArea;
+import com.solbelor.strikeforce2.battle.LevelConfig;
 import com.solbelor.strikeforce2.battle.WaveData;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
@@ -119,16 +120,22 @@ public class MissionJobsTest {
 	@Test
 	public void aPlayerWhoFallsAndGivesUpFailsTheMission() throws Exception {
 		veteranWith(2);
+		// the saved map holds missions won by kills (one to survive for a time may end before the player falls)
+		java.util.List<LevelConfig> saved = GameDatabase.readStages();
+		for (LevelConfig stage : GameDatabase.readStages()) {
+			stage.gameMode = 1;
+			GameDatabase.updateStage(stage);
+		}
+		device.destroy();
+		device = new Device();
+		device.launch().frames(150);
+		closeDialogs();
 		playMission();
-		assertTrue(device.framesUntil(3000, new Callable<Boolean>() {
-			public Boolean call() {
-				return device.dialog() != null;
-			}
-		}));
+		assertTrue(device.framesUntil(3000, () -> GameManager.dialogs.errorDialog.isShowing()));
 		assertTrue(GameState.maxArmor <= 0);
 		assertTrue(device.shows("die_bg"));
 		int gold = PlayerProfile.gold;
-		button(device.dialog().getWindow().getDecorView(), "Give up").performClick();
+		button(GameManager.dialogs.errorDialog.getWindow().getDecorView(), "Give up").performClick();
 		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
 			public Boolean call() {
 				return device.shows("mission_failed") && device.shows("t_loadTouchText");
@@ -141,6 +148,10 @@ public class MissionJobsTest {
 			}
 		}));
 		assertEquals(gold, PlayerProfile.gold);
+		// the database stays open across the tests of this class: the saved map is put back
+		for (LevelConfig stage : saved) {
+			GameDatabase.updateStage(stage);
+		}
 	}
 
 	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, asks for a rating, back to the map
@@ -151,23 +162,13 @@ public class MissionJobsTest {
 		int gold = PlayerProfile.gold;
 		final int exp0 = PlayerProfile.experience;
 		playMission();
-		com.solbelor.strikeforce2.battle.LevelConfig mission = battle().stage;
+		LevelConfig mission = battle().stage;
 		fightUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return battle().taskState == 28 || battle().taskState == 29;
 			}
 		}, false);
-		if (battle().taskState == 28) {
-			// the card slides in; its OK answers once it has stopped
-			assertTrue(device.framesUntil(200, new Callable<Boolean>() {
-				public Boolean call() {
-					if (device.shows("try_gun_ok")) {
-						device.tap("try_gun_ok");
-					}
-					return !device.shows("drop_card_congr");
-				}
-			}));
-		}
+		takeDropCard();
 		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
 			public Boolean call() {
 				return device.shows("t_overMenuMissionComp");
@@ -254,8 +255,24 @@ public class MissionJobsTest {
 		assertTrue(device.framesUntil(200, () -> !device.shows("t_gameMenuShopContinue")));
 	}
 
+	// a won mission may drop a card: it slides in, and its OK answers once it has stopped
+	private void takeDropCard() throws Exception {
+		if (battle().taskState == 28) {
+			assertTrue(device.framesUntil(200, new Callable<Boolean>() {
+				public Boolean call() {
+					if (device.shows("try_gun_ok")) {
+						device.tap("try_gun_ok");
+					}
+					return !device.shows("drop_card_congr");
+				}
+			}));
+		}
+	}
+
 	// the result screen's button, once its count is done and the house ad over it closed, leads to the map
 	private void backToMap() throws Exception {
+		assertTrue(device.framesUntil(400, () -> device.shows("t_overMenuTaskUp")));
+		device.frames(30);
 		assertTrue(device.framesUntil(400, () -> UiManager.getInstance().infoPanel.state == -1));
 		device.frames(100);
 		closeDialogs();
@@ -292,11 +309,15 @@ public class MissionJobsTest {
 		PlayerProfile.savedSlot1 = guns.length > 1 ? guns[1] : -1;
 	}
 
-	// the house ad shown on a later start is closed as a player closes it
+	// the dialogs over the game (house ads, the rate dialog) are closed as a player closes them
 	private void closeDialogs() {
 		while (device.dialog() != null) {
 			Button close = button(device.dialog().getWindow().getDecorView(), "X");
-			close.performClick();
+			if (close != null) {
+				close.performClick();
+			} else {
+				device.dialog().onBackPressed();
+			}
 			device.idle();
 		}
 	}
@@ -318,10 +339,14 @@ public class MissionJobsTest {
 
 	// map marker, briefing, loadout, PLAY, the loading tips, then a touch to start
 	private void playMission() throws Exception {
-		device.tap("mission_hint").frames(30);
+		String marker = "mission_hint"; // the mission's marker, by its kind
+		for (String kind : new String[] { "_easy", "_hard", "_red" }) {
+			marker = device.shows("mission_hint" + kind) ? "mission_hint" + kind : marker;
+		}
+		device.tap(marker).frames(30);
 		device.tap("missionmenu_accept_up").frames(30);
 		device.tap("confirm_play_up");
-		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+		assertTrue(device.screen().toString(), device.framesUntil(400, new Callable<Boolean>() {
 			public Boolean call() {
 				return loaded() && device.shows("t_loadTouchText");
 			}
@@ -424,6 +449,8 @@ public class MissionJobsTest {
 
 	private void fire() throws Exception {
 		Thread.sleep(WeaponStats.fireInterval(GunManager.currentGun) + 20);
-		device.tap("t_gameMneu_fire1");
+		if (device.shows("t_gameMneu_fire1")) { // the battle may have ended while aiming
+			device.tap("t_gameMneu_fire1");
+		}
 	}
 }
