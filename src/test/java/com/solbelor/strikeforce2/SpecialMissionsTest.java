@@ -3,11 +3,13 @@ package com.solbelor.strikeforce2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.solbelor.adserver.AdServer;
+import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 
 import java.util.List;
@@ -86,9 +88,25 @@ public class SpecialMissionsTest {
 		hint("Tap Pause to open the ");
 		device.tap("t_gameMneu_pause");
 		hint("Change the aim ");
-		assertTrue(device.shows("t_gameMenuTab"));
+		// the battle's loading gear is gone and the slider under the frame takes the drag
+		assertFalse(device.shows("small_gear"));
+		float sensitivity = GameState.screenInch;
+		float[] tab = device.find("t_gameMenuTab");
+		device.drag(tab[0], tab[1], tab[0] + 100, tab[1]);
+		assertTrue(GameState.screenInch != sensitivity);
+		hint("Tap Resume to go on ");
+		device.tap("t_gameMenuContinue");
+		// the last hint ends the tutorial: the pause menu closes, the fight goes on and the flag is saved
+		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
+			public Boolean call() {
+				return !device.shows("t_gameMenuQuit") && device.shows("t_gameMneu_fire1");
+			}
+		}));
+		assertTrue(PlayerProfile.isTutorialShown);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(device.activity).getBoolean("IS_FINISHED_TUTORIAL", false));
+		assertFalse(device.shows("tuto"));
 
-		// the gun bought in the armory marks the tutorial done for the next launch
+		// the next launch shows no hint
 		device.destroy();
 		device = new Device();
 		device.launch().frames(150);

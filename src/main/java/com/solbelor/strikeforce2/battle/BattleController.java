@@ -178,6 +178,7 @@ public class BattleController
 					{
 						currentAttach.showOverlay();
 						GameManager.context.panelHost.requestFinish();
+						GameManager.context.timerList.hide();
 						releaseResources();
 
 						currentAttach.enter();
