@@ -63,6 +63,7 @@ public class TryGunController
     public void init(Component parent)
     {
         scene = new Component();
+        scene.setSize(854, 480);
 
         gunIcon = new SingleFrameSprite();
         background = new SingleFrameSprite();
