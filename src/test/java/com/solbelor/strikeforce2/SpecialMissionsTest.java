@@ -193,7 +193,7 @@ public class SpecialMissionsTest {
 		GameDatabase.saveProfile();
 		GameState.chooseModeEnabled = GameState.addHpEnabled = GameState.changeGunEnabled = true;
 		GameState.saveSettings();
-		playMission();
+		playMission("mission_hint");
 		assertTrue(device.framesUntil(400, () -> device.shows("try_gun_ok") && device.shows("gun_name_aa1")));
 		assertTrue(device.shows("try_gun_bg") && device.shows("try_gun_text") && device.shows("AA1"));
 		assertTrue(device.find("try_gun_ok")[0] < Device.WIDTH && device.find("try_gun_ok")[1] < Device.HEIGHT);
@@ -227,6 +227,43 @@ public class SpecialMissionsTest {
 		assertTrue(device.framesUntil(400, () -> device.shows("t_overMenuMissionComp")));
 	}
 
+	// J17 (first part): a returning player whose saved map holds a boss stage plays it and the giant boss lands on the screen
+	@Test
+	public void aBossStageIsReachedAndItsBossLandsOnScreen() throws Exception {
+		veteranWith(6, 2);
+		PlayerProfile.weaponLevel = 3;
+		GameDatabase.saveProfile();
+		GameState.chooseModeEnabled = GameState.addHpEnabled = GameState.changeGunEnabled = true;
+		GameState.saveSettings();
+		// the saved map: the missions open there are boss stages, as five won missions open one
+		java.util.List<com.solbelor.strikeforce2.battle.LevelConfig> saved = GameDatabase.readStages();
+		for (com.solbelor.strikeforce2.battle.LevelConfig stage : GameDatabase.readStages()) {
+			stage.gameMode = 2;
+			stage.mapType = 5;
+			stage.levelIndex = 1;
+			stage.difficulty = 0;
+			GameDatabase.updateStage(stage);
+		}
+		device.destroy();
+		device = new Device();
+		device.launch().frames(150);
+		closeDialogs();
+		if (device.shows("t_dailyRewardBtnUp")) {
+			device.tap("t_dailyRewardBtnUp");
+		}
+		playMission("mission_hint_red");
+		assertEquals(2, battle().stage.gameMode);
+		// the giant boss comes down from above and lands inside the screen
+		assertTrue(device.screen().toString(), device.framesUntil(400, () -> {
+			float[] body = device.find("gameboss_body");
+			return body != null && body[0] > 0 && body[0] < Device.WIDTH && body[1] > 0 && body[1] < Device.HEIGHT;
+		}));
+		// the database stays open across the tests of this class: the saved map is put back
+		for (com.solbelor.strikeforce2.battle.LevelConfig stage : saved) {
+			GameDatabase.updateStage(stage);
+		}
+	}
+
 	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
 	private void veteranWith(int... guns) throws Exception {
 		device.launch().frames(150);
@@ -249,8 +286,8 @@ public class SpecialMissionsTest {
 	}
 
 	// map marker, briefing, loadout, PLAY, the loading tips, then a touch to start
-	private void playMission() throws Exception {
-		device.tap("mission_hint").frames(30);
+	private void playMission(String marker) throws Exception {
+		device.tap(marker).frames(30);
 		device.tap("missionmenu_accept_up").frames(30);
 		device.tap("confirm_play_up");
 		assertTrue(device.framesUntil(400, () -> SpriteManager.textureLoader.loadComplete && device.shows("t_loadTouchText")));

@@ -1181,6 +1181,7 @@ public class Boss extends FadingUnit {
 			@Override
 			public void recycle() {
 				if (phase != STATE_DEATH && phase != STATE_DONE) {
+					root.setPosition(0, 0);
 					phase = STATE_LANDING;
 					patternIndex = 0;
 					posY = groundY;
