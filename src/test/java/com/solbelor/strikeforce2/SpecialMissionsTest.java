@@ -235,6 +235,31 @@ public class SpecialMissionsTest {
 			float[] body = device.find("gameboss_body");
 			return body != null && body[0] > 0 && body[0] < Device.WIDTH && body[1] > 0 && body[1] < Device.HEIGHT;
 		}));
+		// the boss is shot at its weak zone (open while it attacks), its power shots too, until the stage is won
+		com.solbelor.strikeforce2.enemy.Boss boss = battle().bossBattle;
+		float hp = boss.hp;
+		for (int i = 0; i < 3000 && !device.shows("t_overMenuMissionComp"); i++) {
+			GunData gun = GunManager.currentGun;
+			if (gun.magazine + gun.loadedMagazine < 5 && device.shows("t_gameMneu_gunBg")) {
+				device.tap("t_gameMneu_gunBg");
+			}
+			if (GameState.maxArmor < 40 && PlayerProfile.bloodBoxNum > 0 && device.shows("t_gameMneu_bloodbag")) {
+				device.tap("t_gameMneu_bloodbag");
+			}
+			if (boss.attack.isReady()) {
+				aimAt(boss.attack.getHitPosition().x, boss.attack.getHitPosition().y);
+				fire();
+			}
+			float[] at = device.find("gameboss_area");
+			if (boss.phase != 4 || at == null) {
+				device.frames(5);
+				continue;
+			}
+			aimAt(at[0], Device.HEIGHT - at[1] + 10);
+			fire();
+		}
+		assertTrue(boss.hp < hp);
+		assertTrue(device.shows("t_overMenuMissionComp"));
 		// the database stays open across the tests of this class: the saved map is put back
 		for (com.solbelor.strikeforce2.battle.LevelConfig stage : saved) {
 			GameDatabase.updateStage(stage);
@@ -270,6 +295,26 @@ public class SpecialMissionsTest {
 		assertTrue(device.framesUntil(400, () -> SpriteManager.textureLoader.loadComplete && device.shows("t_loadTouchText")));
 		device.tap(427, 240);
 		assertTrue(device.framesUntil(100, () -> battle().phase == 2 && battle().taskState > 0));
+	}
+
+	// the aim moves with the drag, by a factor the sensitivity sets; drags until it is on the point
+	private void aimAt(float x, float y) {
+		com.solbelor.strikeforce2.gunshop.GameMenu hud = com.solbelor.strikeforce2.gunshop.UiManager.getInstance().mainPanel;
+		float ratioX = 3, ratioY = 3;
+		for (int i = 0; i < 6 && (Math.abs(hud.getHudX() - x) > 3 || Math.abs(hud.getHudY() - y) > 3); i++) {
+			float dx = (x - hud.getHudX()) / ratioX, dy = (y - hud.getHudY()) / ratioY;
+			float fromX = hud.getHudX(), fromY = hud.getHudY();
+			device.drag(280, 240, 280 + dx, 240 - dy);
+			ratioX = Math.abs(dx) > 1 && hud.getHudX() != fromX ? (hud.getHudX() - fromX) / dx : ratioX;
+			ratioY = Math.abs(dy) > 1 && hud.getHudY() != fromY ? (hud.getHudY() - fromY) / dy : ratioY;
+		}
+	}
+
+	private void fire() throws Exception {
+		Thread.sleep(com.solbelor.strikeforce2.util.WeaponStats.fireInterval(GunManager.currentGun) + 20);
+		if (device.shows("t_gameMneu_fire1")) { // the battle may have ended while aiming
+			device.tap("t_gameMneu_fire1");
+		}
 	}
 
 	private static BattleController battle() {

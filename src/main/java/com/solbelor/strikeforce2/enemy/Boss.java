@@ -712,11 +712,11 @@ public class Boss extends FadingUnit {
 							
 							ActionPool.getInstance().playMove(body, 
 							new int[]{5, 3, 3, 5}, 
-							new float[]{posX, posY,posX, posY-20*scale,posX, posY-26*scale,posX, posY-20*scale,posX, posY});
+							new float[]{0, 0,0, -20*scale,0, -26*scale,0, -20*scale,0, 0});
 							
 							ActionPool.getInstance().playMove(armLayer, 
 							new int[]{6, 3, 3, 6}, 
-							new float[]{posX, posY, posX, posY-28*scale,posX, posY-35*scale,posX, posY-28*scale,posX, posY});
+							new float[]{0, 0, 0, -28*scale,0, -35*scale,0, -28*scale,0, 0});
 							
 							armLayer.setOnActionEnd(new Recyclable() {
 								@Override
@@ -743,8 +743,8 @@ public class Boss extends FadingUnit {
 								if (!busy) {
 									busy = true;
 									
-									ActionPool.getInstance().playMove(armLayer,new int[]{8,4,15,3},new float[]{posX,posY,posX,posY-35.0f,posX,posY-45.0f,posX,posY-45.0f,posX,posY});
-									ActionPool.getInstance().playMove(body, new int[]{8,4,15,3},new float[]{posX,posY,posX,posY-28.0f,posX,posY-36.0f,posX,posY-36.0f,posX,posY});
+									ActionPool.getInstance().playMove(armLayer,new int[]{8,4,15,3},new float[]{0,0,0,-35.0f,0,-45.0f,0,-45.0f,0,0});
+									ActionPool.getInstance().playMove(body, new int[]{8,4,15,3},new float[]{0,0,0,-28.0f,0,-36.0f,0,-36.0f,0,0});
 									
 									armLayer.setOnActionEnd(new Recyclable() {
 										@Override
@@ -799,7 +799,7 @@ public class Boss extends FadingUnit {
 							
 							ActionPool.getInstance().playMove(body, 
 							new int[]{10, 5, 5, 10}, 
-							new float[]{posX, posY,posX, posY+25,posX, posY+33,posX, posY+25,posX, posY});
+							new float[]{0, 0,0, 25,0, 33,0, 25,0, 0});
 							
 							ActionPool.getInstance().playMove(fire, 
 							new int[]{10, 5, 5, 10}, 
@@ -807,11 +807,11 @@ public class Boss extends FadingUnit {
 							
 							ActionPool.getInstance().playMove(legLayer, 
 							new int[]{10, 5, 5, 10}, 
-							new float[]{posX, posY,posX, posY+25,posX, posY+33,posX, posY+25,posX, posY});
+							new float[]{0, 0,0, 25,0, 33,0, 25,0, 0});
 							
 							ActionPool.getInstance().playMove(armLayer, 
 							new int[]{11, 5, 5, 9}, 
-							new float[]{posX, posY,posX, posY+20,posX, posY+26,posX, posY+20,posX, posY});
+							new float[]{0, 0,0, 20,0, 26,0, 20,0, 0});
 							
 							body.setOnActionEnd(new Recyclable() {
 								@Override
@@ -918,7 +918,7 @@ public class Boss extends FadingUnit {
 										}
 										ActionPool.getInstance().playMove(activeLimb, 
 										new int[]{10, 2,15}, 
-										new float[]{posX, posY,posX+8*scale*flipVal, posY+20*scale,posX, posY,posX, posY});
+										new float[]{0, 0,8*scale*flipVal, 20*scale,0, 0,0, 0});
 									
 										ActionPool.getInstance().playScale(activeLimb, 
 										new int[]{10, 2, 15}, 
@@ -953,7 +953,7 @@ public class Boss extends FadingUnit {
 										}
 										ActionPool.getInstance().playMove(activeLimb, 
 										new int[]{10, 3,8}, 
-										new float[]{posX, posY,posX+15*scale*flipVal, posY+30*scale,posX, posY,posX, posY});
+										new float[]{0, 0,15*scale*flipVal, 30*scale,0, 0,0, 0});
 										
 										final int sideFinal = flipVal;
 										
@@ -1193,8 +1193,8 @@ public class Boss extends FadingUnit {
 
 	@Override
 	public Point2D getHitPosition() {
-		hitPoint.x = body.getX();
-		hitPoint.y = body.getY() + 16*body.getScaleY();
+		hitPoint.x = body.getWorldX();
+		hitPoint.y = body.getWorldY() + 16*body.getScaleY();
 		return hitPoint;
 	}
 
