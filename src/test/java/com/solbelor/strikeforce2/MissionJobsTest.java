@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
-import com.solbelor.adserver.AdServer;
 import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.battle.ClickArea;
 import com.solbelor.strikeforce2.battle.LevelConfig;
@@ -23,36 +19,17 @@ import com.solbelor.strikeforce2.gunshop.GameMenu;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
-import com.solbelor.strikeforce2.util.WeaponStats;
 import com.solbelor.strikeforce2.weapon.GunData;
-import com.solbelor.util.prefs.PrefsUtil;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 // J12-J19: missions played from the start, PLAY on a mission, then taps and drags on what the screen shows
 @RunWith(RobolectricTestRunner.class)
-public class MissionJobsTest {
-	private AdServer server;
-	private Device device = new Device();
-
-	@Before
-	public void startServer() throws Exception {
-		server = AdServer.start(System.getProperty("solbelor.adserver"));
-	}
-
-	@After
-	public void stopServer() {
-		device.destroy();
-		server.stop();
-	}
-
+public class MissionJobsTest extends BattlePlayer {
 	// J12: waves from the level file, enemies attack, drag aims, fire hits and kills, headshots, cash,
 	// ammo bought and reloaded, gun switched, the grenade (air strike) thrown
 	@Test
@@ -286,88 +263,6 @@ public class MissionJobsTest {
 		device.frames(60);
 	}
 
-	// ---- the player
-
-	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
-	private void veteranWith(int... guns) throws Exception {
-		device.launch().frames(150);
-		if (device.shows("t_dailyRewardBtnUp")) {
-			device.tap("t_dailyRewardBtnUp");
-		}
-		device.destroy();
-		PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "IS_FINISHED_TUTORIAL", true);
-		device = new Device();
-		device.launch().frames(150);
-		closeDialogs();
-		for (int slot = 0; slot < guns.length; slot++) {
-			GunData gun = GunManager.findGunById(guns[slot]);
-			gun.unlocked = true;
-			GameDatabase.updateGun(gun);
-			GameDatabase.setRewardValue(slot, gun.id);
-		}
-		PlayerProfile.savedSlot0 = guns[0];
-		PlayerProfile.savedSlot1 = guns.length > 1 ? guns[1] : -1;
-	}
-
-	// the dialogs over the game (house ads, the rate dialog) are closed as a player closes them
-	private void closeDialogs() {
-		while (device.dialog() != null) {
-			Button close = button(device.dialog().getWindow().getDecorView(), "X");
-			if (close != null) {
-				close.performClick();
-			} else {
-				device.dialog().onBackPressed();
-			}
-			device.idle();
-		}
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	// map marker, briefing, loadout, PLAY, the loading tips, then a touch to start
-	private void playMission() throws Exception {
-		String marker = "mission_hint"; // the mission's marker, by its kind
-		for (String kind : new String[] { "_easy", "_hard", "_red" }) {
-			marker = device.shows("mission_hint" + kind) ? "mission_hint" + kind : marker;
-		}
-		device.tap(marker).frames(30);
-		device.tap("missionmenu_accept_up").frames(30);
-		device.tap("confirm_play_up");
-		assertTrue(device.screen().toString(), device.framesUntil(400, new Callable<Boolean>() {
-			public Boolean call() {
-				return loaded() && device.shows("t_loadTouchText");
-			}
-		}));
-		device.tap(427, 240);
-		assertTrue(device.framesUntil(100, new Callable<Boolean>() {
-			public Boolean call() {
-				return battle().phase == 2 && battle().taskState > 0;
-			}
-		}));
-	}
-
-	// the level's textures load on a thread of their own
-	private static boolean loaded() {
-		return com.solbelor.strikeforce2.resource.SpriteManager.textureLoader.loadComplete;
-	}
-
-	private static BattleController battle() {
-		return GameManager.sceneHolder.hud.enemyGroup;
-	}
-
 	private static boolean inLevelFile(int typeId) {
 		for (WaveData wave : battle().stage.waves) {
 			for (int type : wave.types) {
@@ -432,25 +327,5 @@ public class MissionJobsTest {
 			}
 		}
 		return null;
-	}
-
-	// the aim moves with the drag, by a factor the sensitivity sets; drags until it is on the point
-	private void aimAt(float x, float y) {
-		GameMenu hud = UiManager.getInstance().mainPanel;
-		float ratioX = 3, ratioY = 3;
-		for (int i = 0; i < 6 && (Math.abs(hud.getHudX() - x) > 3 || Math.abs(hud.getHudY() - y) > 3); i++) {
-			float dx = (x - hud.getHudX()) / ratioX, dy = (y - hud.getHudY()) / ratioY;
-			float fromX = hud.getHudX(), fromY = hud.getHudY();
-			device.drag(280, 240, 280 + dx, 240 - dy);
-			ratioX = Math.abs(dx) > 1 && hud.getHudX() != fromX ? (hud.getHudX() - fromX) / dx : ratioX;
-			ratioY = Math.abs(dy) > 1 && hud.getHudY() != fromY ? (hud.getHudY() - fromY) / dy : ratioY;
-		}
-	}
-
-	private void fire() throws Exception {
-		Thread.sleep(WeaponStats.fireInterval(GunManager.currentGun) + 20);
-		if (device.shows("t_gameMneu_fire1")) { // the battle may have ended while aiming
-			device.tap("t_gameMneu_fire1");
-		}
 	}
 }

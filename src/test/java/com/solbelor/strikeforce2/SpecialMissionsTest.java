@@ -5,48 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
-import com.solbelor.adserver.AdServer;
-import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
-import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.weapon.GunData;
-import com.solbelor.util.prefs.PrefsUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 // J17-J19: the tutorial, boss stages and the try-a-gun offer, played from the start
 @RunWith(RobolectricTestRunner.class)
-public class SpecialMissionsTest {
-	private AdServer server;
-	private Device device = new Device();
-
-	@Before
-	public void startServer() throws Exception {
-		server = AdServer.start(System.getProperty("solbelor.adserver"));
-	}
-
-	@After
-	public void stopServer() {
-		device.destroy();
-		server.stop();
-	}
-
+public class SpecialMissionsTest extends BattlePlayer {
 	// J18: a new player follows each hint of the tutorial, in the menus and in the first battle; the next launch shows none
 	@Test
 	public void aNewPlayerFollowsTheTutorialHints() throws Exception {
@@ -129,8 +105,6 @@ public class SpecialMissionsTest {
 		assertFalse(device.shows("tuto"));
 	}
 
-	// ---- the player
-
 	private void hint(final String text) throws Exception {
 		assertTrue(text + " not shown: " + device.screen(), device.framesUntil(600, new Callable<Boolean>() {
 			public Boolean call() {
@@ -151,30 +125,6 @@ public class SpecialMissionsTest {
 			}
 		}
 		throw new AssertionError(label + " is not on the screen: " + lines);
-	}
-
-	// the house ad shown on a later start is closed as a player closes it
-	private void closeDialogs() {
-		while (device.dialog() != null) {
-			Button close = button(device.dialog().getWindow().getDecorView(), "X");
-			close.performClick();
-			device.idle();
-		}
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	// J19: a returning player of rank 3 is offered a better gun in battle and takes it for the battle
@@ -264,60 +214,5 @@ public class SpecialMissionsTest {
 		for (com.solbelor.strikeforce2.battle.LevelConfig stage : saved) {
 			GameDatabase.updateStage(stage);
 		}
-	}
-
-	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
-	private void veteranWith(int... guns) throws Exception {
-		device.launch().frames(150);
-		if (device.shows("t_dailyRewardBtnUp")) {
-			device.tap("t_dailyRewardBtnUp");
-		}
-		device.destroy();
-		PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "IS_FINISHED_TUTORIAL", true);
-		device = new Device();
-		device.launch().frames(150);
-		closeDialogs();
-		for (int slot = 0; slot < guns.length; slot++) {
-			GunData gun = GunManager.findGunById(guns[slot]);
-			gun.unlocked = true;
-			GameDatabase.updateGun(gun);
-			GameDatabase.setRewardValue(slot, gun.id);
-		}
-		PlayerProfile.savedSlot0 = guns[0];
-		PlayerProfile.savedSlot1 = guns.length > 1 ? guns[1] : -1;
-	}
-
-	// map marker, briefing, loadout, PLAY, the loading tips, then a touch to start
-	private void playMission(String marker) throws Exception {
-		device.tap(marker).frames(30);
-		device.tap("missionmenu_accept_up").frames(30);
-		device.tap("confirm_play_up");
-		assertTrue(device.framesUntil(400, () -> SpriteManager.textureLoader.loadComplete && device.shows("t_loadTouchText")));
-		device.tap(427, 240);
-		assertTrue(device.framesUntil(100, () -> battle().phase == 2 && battle().taskState > 0));
-	}
-
-	// the aim moves with the drag, by a factor the sensitivity sets; drags until it is on the point
-	private void aimAt(float x, float y) {
-		com.solbelor.strikeforce2.gunshop.GameMenu hud = com.solbelor.strikeforce2.gunshop.UiManager.getInstance().mainPanel;
-		float ratioX = 3, ratioY = 3;
-		for (int i = 0; i < 6 && (Math.abs(hud.getHudX() - x) > 3 || Math.abs(hud.getHudY() - y) > 3); i++) {
-			float dx = (x - hud.getHudX()) / ratioX, dy = (y - hud.getHudY()) / ratioY;
-			float fromX = hud.getHudX(), fromY = hud.getHudY();
-			device.drag(280, 240, 280 + dx, 240 - dy);
-			ratioX = Math.abs(dx) > 1 && hud.getHudX() != fromX ? (hud.getHudX() - fromX) / dx : ratioX;
-			ratioY = Math.abs(dy) > 1 && hud.getHudY() != fromY ? (hud.getHudY() - fromY) / dy : ratioY;
-		}
-	}
-
-	private void fire() throws Exception {
-		Thread.sleep(com.solbelor.strikeforce2.util.WeaponStats.fireInterval(GunManager.currentGun) + 20);
-		if (device.shows("t_gameMneu_fire1")) { // the battle may have ended while aiming
-			device.tap("t_gameMneu_fire1");
-		}
-	}
-
-	private static BattleController battle() {
-		return GameManager.sceneHolder.hud.enemyGroup;
 	}
 }

@@ -1,0 +1,135 @@
+package com.solbelor.strikeforce2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.solbelor.adserver.AdServer;
+import com.solbelor.strikeforce2.battle.BattleController;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.gunshop.GameMenu;
+import com.solbelor.strikeforce2.gunshop.UiManager;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.resource.SpriteManager;
+import com.solbelor.strikeforce2.util.WeaponStats;
+import com.solbelor.strikeforce2.weapon.GunData;
+import com.solbelor.util.prefs.PrefsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** A player on the map and in battle, for the tests of the mission jobs. */
+public abstract class BattlePlayer {
+	private AdServer server;
+	protected Device device = new Device();
+
+	@Before
+	public void startServer() throws Exception {
+		server = AdServer.start(System.getProperty("solbelor.adserver"));
+	}
+
+	@After
+	public void stopServer() {
+		device.destroy();
+		server.stop();
+	}
+
+	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
+	protected void veteranWith(int... guns) throws Exception {
+		device.launch().frames(150);
+		if (device.shows("t_dailyRewardBtnUp")) {
+			device.tap("t_dailyRewardBtnUp");
+		}
+		device.destroy();
+		PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "IS_FINISHED_TUTORIAL", true);
+		device = new Device();
+		device.launch().frames(150);
+		closeDialogs();
+		for (int slot = 0; slot < guns.length; slot++) {
+			GunData gun = GunManager.findGunById(guns[slot]);
+			gun.unlocked = true;
+			GameDatabase.updateGun(gun);
+			GameDatabase.setRewardValue(slot, gun.id);
+		}
+		PlayerProfile.savedSlot0 = guns[0];
+		PlayerProfile.savedSlot1 = guns.length > 1 ? guns[1] : -1;
+	}
+
+	// the dialogs over the game (house ads, the rate dialog) are closed as a player closes them
+	protected void closeDialogs() {
+		while (device.dialog() != null) {
+			Button close = button(device.dialog().getWindow().getDecorView(), "X");
+			if (close != null) {
+				close.performClick();
+			} else {
+				device.dialog().onBackPressed();
+			}
+			device.idle();
+		}
+	}
+
+	protected static Button button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = button(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	// the current mission, whatever its marker's kind
+	protected void playMission() throws Exception {
+		String marker = "mission_hint";
+		for (String kind : new String[] { "_easy", "_hard", "_red" }) {
+			marker = device.shows("mission_hint" + kind) ? "mission_hint" + kind : marker;
+		}
+		playMission(marker);
+	}
+
+	// map marker, briefing, loadout, PLAY, the loading tips, then a touch to start
+	protected void playMission(String marker) throws Exception {
+		device.tap(marker).frames(30);
+		device.tap("missionmenu_accept_up").frames(30);
+		device.tap("confirm_play_up");
+		// the level's textures load on a thread of their own
+		assertTrue(device.screen().toString(),
+				device.framesUntil(400, () -> SpriteManager.textureLoader.loadComplete && device.shows("t_loadTouchText")));
+		device.tap(427, 240);
+		assertTrue(device.framesUntil(100, () -> battle().phase == 2 && battle().taskState > 0));
+	}
+
+	protected static BattleController battle() {
+		return GameManager.sceneHolder.hud.enemyGroup;
+	}
+
+	// the aim moves with the drag, by a factor the sensitivity sets; drags until it is on the point
+	protected void aimAt(float x, float y) {
+		GameMenu hud = UiManager.getInstance().mainPanel;
+		float ratioX = 3, ratioY = 3;
+		for (int i = 0; i < 6 && (Math.abs(hud.getHudX() - x) > 3 || Math.abs(hud.getHudY() - y) > 3); i++) {
+			float dx = (x - hud.getHudX()) / ratioX, dy = (y - hud.getHudY()) / ratioY;
+			float fromX = hud.getHudX(), fromY = hud.getHudY();
+			device.drag(280, 240, 280 + dx, 240 - dy);
+			ratioX = Math.abs(dx) > 1 && hud.getHudX() != fromX ? (hud.getHudX() - fromX) / dx : ratioX;
+			ratioY = Math.abs(dy) > 1 && hud.getHudY() != fromY ? (hud.getHudY() - fromY) / dy : ratioY;
+		}
+	}
+
+	protected void fire() throws Exception {
+		Thread.sleep(WeaponStats.fireInterval(GunManager.currentGun) + 20);
+		if (device.shows("t_gameMneu_fire1")) { // the battle may have ended while aiming
+			device.tap("t_gameMneu_fire1");
+		}
+	}
+}
