@@ -142,7 +142,8 @@ public class MissionJobsTest extends BattlePlayer {
 		LevelConfig mission = battle().stage;
 		fightUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return battle().taskState == 28 || battle().taskState == 29;
+				// the end may pass while a shot is aimed: the result screen shows it then
+				return battle().taskState == 28 || battle().taskState == 29 || device.shows("t_overMenuMissionComp");
 			}
 		}, false);
 		takeDropCard();
