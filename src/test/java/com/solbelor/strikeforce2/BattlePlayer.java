@@ -8,7 +8,11 @@ import android.widget.Button;
 
 import com.solbelor.adserver.AdServer;
 import com.solbelor.strikeforce2.battle.BattleController;
+import com.solbelor.strikeforce2.battle.ClickArea;
 import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.enemy.ActorBase;
+import com.solbelor.strikeforce2.enemy.BossActor;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.GameMenu;
 import com.solbelor.strikeforce2.gunshop.UiManager;
@@ -18,6 +22,8 @@ import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.util.WeaponStats;
 import com.solbelor.strikeforce2.weapon.GunData;
 import com.solbelor.util.prefs.PrefsUtil;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +64,14 @@ public abstract class BattlePlayer {
 		}
 		PlayerProfile.savedSlot0 = guns[0];
 		PlayerProfile.savedSlot1 = guns.length > 1 ? guns[1] : -1;
+	}
+
+	// the game closed and started again, as after a change to its saved state
+	protected void relaunch() {
+		device.destroy();
+		device = new Device();
+		device.launch().frames(150);
+		closeDialogs();
 	}
 
 	// the dialogs over the game (house ads, the rate dialog) are closed as a player closes them
@@ -131,5 +145,63 @@ public abstract class BattlePlayer {
 		if (device.shows("t_gameMneu_fire1")) { // the battle may have ended while aiming
 			device.tap("t_gameMneu_fire1");
 		}
+	}
+
+	// aims at an enemy's head or body by dragging and fires until the condition holds
+	protected void fightUntil(Callable<Boolean> done, boolean head) throws Exception {
+		for (int shot = 0; shot < 300 && !done.call(); shot++) {
+			GunData gun = GunManager.currentGun;
+			if (gun.magazine + gun.loadedMagazine < 5) {
+				device.tap("t_gameMneu_gunBg");
+			}
+			if (GameState.maxArmor < 40 && PlayerProfile.bloodBoxNum > 0) {
+				device.tap("t_gameMneu_bloodbag");
+			}
+			BossActor enemy = target();
+			float[] at = enemy == null ? null : openSpot(enemy, head);
+			if (at == null) {
+				device.frames(10);
+				continue;
+			}
+			aimAt(at[0], at[1]);
+			at = openSpot(enemy, head);
+			if (at == null) {
+				continue;
+			}
+			aimAt(at[0], at[1]);
+			fire();
+		}
+		assertTrue("hp " + GameState.maxArmor + " task " + battle().taskState + " kills " + GameState.subStage + " sec " + battle().elapsedSeconds, done.call());
+	}
+
+	private static BossActor target() {
+		for (ActorBase enemy : battle().wave.actors) {
+			if (enemy instanceof BossActor && !enemy.isDefeated && enemy.state > 2 && enemy.state < 7
+					&& openSpot((BossActor) enemy, false) != null) {
+				return (BossActor) enemy;
+			}
+		}
+		return null;
+	}
+
+	// a point of the enemy's head (or body) that no cover in front of it hides, nearest the middle first
+	private static float[] openSpot(BossActor enemy, boolean head) {
+		if (enemy.spawnInfo == null) { // gone from the battle
+			return null;
+		}
+		enemy.tryHit(-1000, -1000);
+		com.solbelor.glengine3d.geometry.FloatRect box = head ? enemy.weakPointBox : enemy.armorBox;
+		float[] steps = { 0.5f, 0.4f, 0.6f, 0.3f, 0.7f, 0.2f, 0.8f };
+		for (float fy : steps) {
+			for (float fx : steps) {
+				float x = box.left + (box.right - box.left) * fx;
+				float y = box.top + (box.bottom - box.top) * fy;
+				ClickArea cover = battle().currentAttach.findZoneAt(x, y);
+				if (!enemy.bodyHitBox.contains(x, y) && (cover == null || cover.children.contains(enemy.spawnInfo))) {
+					return new float[] { x, y };
+				}
+			}
+		}
+		return null;
 	}
 }

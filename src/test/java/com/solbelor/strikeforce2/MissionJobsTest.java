@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.solbelor.strikeforce2.battle.BattleController;
-import com.solbelor.strikeforce2.battle.ClickArea;
 import com.solbelor.strikeforce2.battle.LevelConfig;
 import com.solbelor.strikeforce2.battle.WaveData;
+import com.solbelor.strikeforce2.bonus.BonusManager;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.ActorBase;
-import com.solbelor.strikeforce2.enemy.BossActor;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.gunshop.GameMenu;
 import com.solbelor.strikeforce2.gunshop.UiManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
+import com.solbelor.strikeforce2.scene.battle.WaveController;
+import com.solbelor.strikeforce2.supply.SupplyManager;
 import com.solbelor.strikeforce2.weapon.GunData;
 
 import java.util.concurrent.Callable;
@@ -103,10 +104,7 @@ public class MissionJobsTest extends BattlePlayer {
 			stage.gameMode = 1;
 			GameDatabase.updateStage(stage);
 		}
-		device.destroy();
-		device = new Device();
-		device.launch().frames(150);
-		closeDialogs();
+		relaunch();
 		playMission();
 		assertTrue(device.framesUntil(3000, () -> GameManager.dialogs.errorDialog.isShowing()));
 		assertTrue(GameState.maxArmor <= 0);
@@ -176,11 +174,44 @@ public class MissionJobsTest extends BattlePlayer {
 		backToMap();
 	}
 
-	// J14: with the blood bags and air strikes used up, their buttons open the quick shop, which sells them for gold
+	// J14: a wave of five or more drops an air-strike crate, shot it calls the air strike; on a starred mission every
+	// third kill brings a timed bonus, which runs out; with the blood bags and air strikes used up, their buttons open
+	// the quick shop, which sells them for gold
 	@Test
 	public void usedUpSuppliesAreBoughtInTheQuickShop() throws Exception {
 		veteranWith(2);
+		java.util.List<LevelConfig> saved = GameDatabase.readStages();
+		for (LevelConfig stage : GameDatabase.readStages()) {
+			stage.gameMode = 1;
+			stage.isHigh = true;
+			// level 20 opens with a wave of six
+			stage.fileIndex = 20;
+			stage.hasSecondLevel = false;
+			GameDatabase.updateStage(stage);
+		}
+		relaunch();
 		playMission();
+		final SupplyManager supplies = SupplyManager.getInstance();
+		assertTrue(device.framesUntil(3000, () -> supplies.airstrike.isSettled()));
+		// shots scatter about the aim as the gun's accuracy allows
+		for (int shot = 0; shot < 10 && !supplies.airstrike.collected; shot++) {
+			aimAt(supplies.airstrike.icon.getCenterX(), supplies.airstrike.icon.getCenterY());
+			fire();
+		}
+		assertTrue(supplies.airstrike.collected);
+		assertTrue(WaveController.waveActive);
+		assertTrue(device.framesUntil(600, () -> !WaveController.waveActive));
+
+		Callable<Boolean> bonus = () -> BonusManager.accuracyActive || BonusManager.doubleCashActive
+				|| BonusManager.doubleFirerateActive || BonusManager.fastReloadActive;
+		fightUntil(bonus, false);
+		assertTrue(device.shows("accuracy_ascension_small") || device.shows("double_cash_small")
+				|| device.shows("double_firerate_small") || device.shows("fast_reload_small"));
+		assertTrue(device.framesUntil(600, () -> !bonus.call()));
+		for (LevelConfig stage : saved) {
+			GameDatabase.updateStage(stage);
+		}
+
 		assertTrue(device.framesUntil(3000, () -> {
 			if (PlayerProfile.bloodBoxNum > 0 && GameState.maxArmor < GameState.maxHp) {
 				device.tap("t_gameMneu_bloodbag");
@@ -273,60 +304,5 @@ public class MissionJobsTest extends BattlePlayer {
 			}
 		}
 		return false;
-	}
-
-	// aims at an enemy's head or body by dragging and fires until the condition holds
-	private void fightUntil(Callable<Boolean> done, boolean head) throws Exception {
-		for (int shot = 0; shot < 300 && !done.call(); shot++) {
-			GunData gun = GunManager.currentGun;
-			if (gun.magazine + gun.loadedMagazine < 5) {
-				device.tap("t_gameMneu_gunBg");
-			}
-			if (GameState.maxArmor < 40 && PlayerProfile.bloodBoxNum > 0) {
-				device.tap("t_gameMneu_bloodbag");
-			}
-			BossActor enemy = target();
-			float[] at = enemy == null ? null : openSpot(enemy, head);
-			if (at == null) {
-				device.frames(10);
-				continue;
-			}
-			aimAt(at[0], at[1]);
-			at = openSpot(enemy, head);
-			if (at == null) {
-				continue;
-			}
-			aimAt(at[0], at[1]);
-			fire();
-		}
-		assertTrue("hp " + GameState.maxArmor + " task " + battle().taskState + " kills " + GameState.subStage + " sec " + battle().elapsedSeconds, done.call());
-	}
-
-	private static BossActor target() {
-		for (ActorBase enemy : battle().wave.actors) {
-			if (enemy instanceof BossActor && !enemy.isDefeated && enemy.state > 2 && enemy.state < 7
-					&& openSpot((BossActor) enemy, false) != null) {
-				return (BossActor) enemy;
-			}
-		}
-		return null;
-	}
-
-	// a point of the enemy's head (or body) that no cover in front of it hides, nearest the middle first
-	private static float[] openSpot(BossActor enemy, boolean head) {
-		enemy.tryHit(-1000, -1000);
-		com.solbelor.glengine3d.geometry.FloatRect box = head ? enemy.weakPointBox : enemy.armorBox;
-		float[] steps = { 0.5f, 0.4f, 0.6f, 0.3f, 0.7f, 0.2f, 0.8f };
-		for (float fy : steps) {
-			for (float fx : steps) {
-				float x = box.left + (box.right - box.left) * fx;
-				float y = box.top + (box.bottom - box.top) * fy;
-				ClickArea cover = battle().currentAttach.findZoneAt(x, y);
-				if (!enemy.bodyHitBox.contains(x, y) && (cover == null || cover.children.contains(enemy.spawnInfo))) {
-					return new float[] { x, y };
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
@@ -91,6 +92,17 @@ public class SpecialMissionsTest extends BattlePlayer {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(device.activity).getBoolean("IS_FINISHED_TUTORIAL", false));
 		assertFalse(device.shows("tuto"));
 
+		// J19's result panel: the tutorial's battle, fought to its end, drops a card (a won mission does by chance);
+		// it slides in, adds its skill point to the saved profile, and its OK leads to the result
+		int skillPoints = PlayerProfile.skillPoints;
+		fightUntil(() -> device.shows("drop_card_congr"), false);
+		assertTrue(device.shows("c_card_silver"));
+		assertTrue(device.framesUntil(200, () -> GameManager.context.cameraController.state == 2));
+		device.tap("try_gun_ok");
+		assertTrue(device.framesUntil(200, () -> device.shows("t_overMenuMissionComp") && !device.shows("drop_card_congr")));
+		GameDatabase.loadProfile();
+		assertEquals(skillPoints + 1, PlayerProfile.skillPoints);
+
 		// the next launch shows no hint
 		device.destroy();
 		device = new Device();
@@ -128,7 +140,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 	}
 
 	// J19: a returning player of rank 3 is offered a better gun in battle and takes it for the battle
-	// (the card panel of a won mission comes by chance, about one mission in nine: not waited for here)
+	// (the card panel a won mission drops by chance is seen after the tutorial's battle, which always drops one)
 	@Test
 	public void aBetterGunIsOfferedInBattleAndTried() throws Exception {
 		veteranWith(2, 6);
@@ -171,10 +183,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 			stage.difficulty = 0;
 			GameDatabase.updateStage(stage);
 		}
-		device.destroy();
-		device = new Device();
-		device.launch().frames(150);
-		closeDialogs();
+		relaunch();
 		if (device.shows("t_dailyRewardBtnUp")) {
 			device.tap("t_dailyRewardBtnUp");
 		}

@@ -223,7 +223,7 @@ public abstract class SupplyBase extends FadingUnit
     {
         hitBox.left = icon.getLeft();
         hitBox.top = icon.getTop();
-        hitBox.bottom = hitBox.top + 44 * scale;
+        hitBox.bottom = hitBox.top - 44 * scale;
         hitBox.right = hitBox.left + 56 * scale;
     }
 
