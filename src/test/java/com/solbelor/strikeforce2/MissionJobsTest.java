@@ -171,6 +171,15 @@ public class MissionJobsTest extends BattlePlayer {
 		button(GameManager.dialogs.pauseDialog.getWindow().getDecorView(), "Cancel").performClick();
 		device.idle();
 		assertTrue(PlayerProfile.isRated);
+		// the rank reached offers the gun it opens, on boards that slide in over the screen; closed, the result is back
+		assertEquals(2, PlayerProfile.weaponLevel);
+		assertTrue(device.framesUntil(200, () -> device.shows("gun_buy_btn_up") && device.find("gun_recomment_text")[1] > 0));
+		assertTrue(device.shows("gun_name_mp5"));
+		// its close button, at the top left over the map's (a house ad over the result closed first)
+		device.frames(30);
+		closeDialogs();
+		device.tap("top_btn_main");
+		assertTrue(device.screen().toString(), device.framesUntil(200, () -> !device.shows("gun_recomment_text")));
 		backToMap();
 	}
 

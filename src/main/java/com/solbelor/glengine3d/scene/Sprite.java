@@ -1042,7 +1042,7 @@ public class Sprite extends DisplayObject
 	public void setPlaying(boolean playing) { setActive(playing); }
 	public void setDepth(float speed) { setRotationSpeed(speed); }
 	public void setRadius(float speed) { setRotationSpeed(speed); }
-	public void stretch(float speed) { setRotationSpeed(speed); }
+	public void stretch(float scale) { setScale(scale); }
 	public void setLayer(float depth) { setZOrder(depth); }
 	public void resetAnimation() { resetState(); }
 	public void setTouchSize(float width, float height) { setSize(width, height); }

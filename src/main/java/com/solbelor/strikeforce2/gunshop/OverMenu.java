@@ -566,7 +566,7 @@ public class OverMenu {
                     if (PlayerProfile.weaponLevel == missionLevels[i]
                             && !GunManager.findGunById(i).unlocked) {
                         GameManager.menuScene.rankingPanel.hide();
-                        GameManager.menuScene.statsPanel.show(GunManager
+                        GameManager.menuScene.achievementPanel.show(GunManager
                                 .findGunById(i));
                     }
                 }

@@ -58,6 +58,9 @@ public class GunShopPanel2
 	{
 		contentGroup = new Component();
 		slideGroup = new Component();
+		// the boards are laid out in screen coordinates, their groups moved about the screen centre
+		contentGroup.setOffset(-427, -240);
+		slideGroup.setOffset(-427, -240);
 
 		gearBackground = new SingleFrameSprite(
 				SpriteManager.textureLoader.loadRegion("gear_bg"));
