@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.solbelor.adserver.AdServer;
 import com.solbelor.strikeforce2.battle.BattleController;
 import com.solbelor.strikeforce2.battle.ClickArea;
+import com.solbelor.strikeforce2.battle.LevelConfig;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.enemy.ActorBase;
@@ -23,13 +24,15 @@ import com.solbelor.strikeforce2.util.WeaponStats;
 import com.solbelor.strikeforce2.weapon.GunData;
 import com.solbelor.util.prefs.PrefsUtil;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** A player on the map and in battle, for the tests of the mission jobs. */
+/** A player of the game with the ad server running: launched, on the map and in battle. */
 public abstract class BattlePlayer {
 	private AdServer server;
 	protected Device device = new Device();
@@ -72,6 +75,24 @@ public abstract class BattlePlayer {
 		device = new Device();
 		device.launch().frames(150);
 		closeDialogs();
+	}
+
+	// the saved map's missions changed as a later map holds them, then the game started again on it; gives the map as it was
+	protected List<LevelConfig> changeSavedMap(Consumer<LevelConfig> change) {
+		List<LevelConfig> saved = GameDatabase.readStages();
+		for (LevelConfig stage : GameDatabase.readStages()) {
+			change.accept(stage);
+			GameDatabase.updateStage(stage);
+		}
+		relaunch();
+		return saved;
+	}
+
+	// the database stays open across the tests of a class: the saved map is put back
+	protected static void restoreSavedMap(List<LevelConfig> saved) {
+		for (LevelConfig stage : saved) {
+			GameDatabase.updateStage(stage);
+		}
 	}
 
 	// the dialogs over the game (house ads, the rate dialog) are closed as a player closes them

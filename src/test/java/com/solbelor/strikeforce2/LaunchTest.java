@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.solbelor.adserver.AdServer;
 import com.solbelor.bannerad.AdManager;
 import com.solbelor.bannerad.ExitDialog;
 import com.solbelor.strikeforce2.h.gun.GunManager;
@@ -12,28 +11,12 @@ import com.solbelor.strikeforce2.profile.PlayerProfile;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-	private AdServer server;
-	private final Device device = new Device();
-
-	@Before
-	public void startServer() throws Exception {
-		server = AdServer.start(System.getProperty("solbelor.adserver"));
-	}
-
-	@After
-	public void stopServer() {
-		device.destroy();
-		server.stop();
-	}
-
+public class LaunchTest extends BattlePlayer {
 	// J1: the launcher page starts the game, the loading bar fills, then the main screen shows
 	@Test
 	public void theLauncherLeadsThroughLoadingToTheMainScreen() throws Exception {

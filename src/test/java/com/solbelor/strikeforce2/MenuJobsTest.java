@@ -139,9 +139,9 @@ public class MenuJobsTest {
 		until("confirm_play_up");
 
 		tap(nth("confirm_add", 0));
-		press("OK");
+		device.press("OK");
 		tap(nth("confirm_add", 1));
-		press("OK");
+		device.press("OK");
 		assertEquals(3, PlayerProfile.bloodBoxNum);
 		assertEquals(3, PlayerProfile.callNum);
 		assertEquals(17 - 10 - 3 - 4, PlayerProfile.gold);
@@ -175,12 +175,12 @@ public class MenuJobsTest {
 		GunData de = GunManager.findGunById(2);
 		int cash = PlayerProfile.cash;
 		tap(nth("t_gun_shop_unlock", 0));
-		press("OK");
+		device.press("OK");
 		assertTrue(device.screen().toString(), device.screen().toString().contains("Not enough gold"));
 		assertFalse(de.unlocked);
 		assertEquals(10, PlayerProfile.gold);
 		assertEquals(cash, PlayerProfile.cash);
-		press("Cancel");
+		device.press("Cancel");
 
 		GunData mp5 = buyGun("MP5", -1);
 		assertTrue(mp5.unlocked);
@@ -198,7 +198,7 @@ public class MenuJobsTest {
 		int stats = gun.totalHp + gun.totalArmor + gun.totalDamage + gun.totalSpeed;
 		int cash = PlayerProfile.cash;
 		device.tap("t_gun_shop_unlock");
-		press("OK");
+		device.press("OK");
 		Equipment part = null;
 		for (Equipment e : gun.equipment) {
 			part = e.unlocked && e.minValue > 0 ? e : part;
@@ -213,7 +213,7 @@ public class MenuJobsTest {
 		buyGun("MP5", -1);
 		until("confirm_unlock");
 		device.tap("confirm_unlock");
-		press("OK");
+		device.press("OK");
 		assertEquals(60 - 10 - 50, PlayerProfile.gold);
 		tap(nth("confirm_change", 1));
 		assertEquals(0, PlayerProfile.savedSlot0);
@@ -237,7 +237,7 @@ public class MenuJobsTest {
 		until("t_shopBag");
 		until("t_shopBag");
 		tap(nth("t_shopBtnUp", 2));
-		press("OK");
+		device.press("OK");
 		assertEquals(2 + 3, PlayerProfile.bloodBoxNum);
 		assertEquals(10 - 8, PlayerProfile.gold);
 	}
@@ -274,11 +274,11 @@ public class MenuJobsTest {
 
 		device.tap("t_profileEdit");
 		device.type("rambo");
-		press("OK");
+		device.press("OK");
 		assertEquals("RAMBO", PlayerProfile.prefix);
 		device.tap("t_profileEdit");
 		device.type("");
-		press("OK");
+		device.press("OK");
 		assertEquals("RAMBO", PlayerProfile.prefix);
 		assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
 
@@ -299,7 +299,7 @@ public class MenuJobsTest {
 		device.tap("collection_stone_6");
 		device.tap("collection_sell_btn_up");
 		cash = PlayerProfile.cash;
-		press("OK");
+		device.press("OK");
 		assertEquals(cash + CollectionConfig.getReward(item), PlayerProfile.cash);
 		assertEquals(0, GameDatabase.getCollectionCount(item));
 	}
@@ -330,7 +330,7 @@ public class MenuJobsTest {
 		returningPlayer();
 		device.hold(685, 17, 110);
 		device.type("SF2GOLD");
-		press("OK");
+		device.press("OK");
 		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
 			public Boolean call() {
 				return PlayerProfile.gold == 60;
@@ -339,15 +339,15 @@ public class MenuJobsTest {
 		assertFalse(device.shows("t_profileEdit"));
 		device.hold(685, 17, 110);
 		device.type("WRONG");
-		press("OK");
+		device.press("OK");
 		device.frames(50);
 		assertEquals(60, PlayerProfile.gold);
 
 		device.back();
-		press("Cancel");
+		device.press("Cancel");
 		assertNull(device.dialog());
 		device.tap("top_btn_main");
-		press("Quit");
+		device.press("Quit");
 		assertTrue(device.activity.isFinishing());
 	}
 
@@ -369,7 +369,7 @@ public class MenuJobsTest {
 		device.frames(30);
 		device.tap("t_shopFreeGold");
 		assertTrue(device.screen().toString().contains("dialog button \"X\""));
-		press("OK");
+		device.press("OK");
 		assertTrue(GoldAdManager.rewardPending);
 		assertEquals(35, PlayerProfile.gold);
 	}
@@ -382,7 +382,7 @@ public class MenuJobsTest {
 		device.tap("top_bar_upgrade");
 		until("t_gun_shop_unlock");
 		device.tap("t_gun_shop_unlock");
-		press("OK");
+		device.press("OK");
 		int cash = PlayerProfile.cash;
 		GameDatabase.addCollection(61, 1);
 		PlayerProfile.unlockedWeapons[8] = true;
@@ -428,7 +428,7 @@ public class MenuJobsTest {
 		launch();
 		device.frames(30);
 		if (device.dialog() != null) {
-			press("X");
+			device.press("X");
 		}
 	}
 
@@ -461,7 +461,7 @@ public class MenuJobsTest {
 		}
 		device.tap(name);
 		tap(nth("t_gun_shop_unlock", button));
-		press("OK");
+		device.press("OK");
 		return GunManager.currentGun;
 	}
 
@@ -509,19 +509,6 @@ public class MenuJobsTest {
 
 	private void tap(float[] p) {
 		device.tap(p[0], p[1]);
-	}
-
-	private void press(String label) {
-		List<String> lines = device.screen();
-		String prefix = "dialog button \"" + label + "\" at ";
-		for (String line : lines) {
-			if (line.startsWith(prefix)) {
-				String[] p = line.substring(prefix.length()).split("[ ,x]");
-				device.tap(Integer.parseInt(p[0]) + Integer.parseInt(p[2]) / 2f, Integer.parseInt(p[1]) + Integer.parseInt(p[3]) / 2f);
-				return;
-			}
-		}
-		throw new AssertionError(label + " is not on the screen: " + lines);
 	}
 
 	private static int wealth() {

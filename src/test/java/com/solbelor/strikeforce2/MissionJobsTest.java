@@ -99,12 +99,7 @@ public class MissionJobsTest extends BattlePlayer {
 	public void aPlayerWhoFallsAndGivesUpFailsTheMission() throws Exception {
 		veteranWith(2);
 		// the saved map holds missions won by kills (one to survive for a time may end before the player falls)
-		java.util.List<LevelConfig> saved = GameDatabase.readStages();
-		for (LevelConfig stage : GameDatabase.readStages()) {
-			stage.gameMode = 1;
-			GameDatabase.updateStage(stage);
-		}
-		relaunch();
+		java.util.List<LevelConfig> saved = changeSavedMap(stage -> stage.gameMode = 1);
 		playMission();
 		assertTrue(device.framesUntil(3000, () -> GameManager.dialogs.errorDialog.isShowing()));
 		assertTrue(GameState.maxArmor <= 0);
@@ -123,10 +118,7 @@ public class MissionJobsTest extends BattlePlayer {
 			}
 		}));
 		assertEquals(gold, PlayerProfile.gold);
-		// the database stays open across the tests of this class: the saved map is put back
-		for (LevelConfig stage : saved) {
-			GameDatabase.updateStage(stage);
-		}
+		restoreSavedMap(saved);
 	}
 
 	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, asks for a rating, back to the map
@@ -189,16 +181,13 @@ public class MissionJobsTest extends BattlePlayer {
 	@Test
 	public void usedUpSuppliesAreBoughtInTheQuickShop() throws Exception {
 		veteranWith(2);
-		java.util.List<LevelConfig> saved = GameDatabase.readStages();
-		for (LevelConfig stage : GameDatabase.readStages()) {
+		java.util.List<LevelConfig> saved = changeSavedMap(stage -> {
 			stage.gameMode = 1;
 			stage.isHigh = true;
 			// level 20 opens with a wave of six
 			stage.fileIndex = 20;
 			stage.hasSecondLevel = false;
-			GameDatabase.updateStage(stage);
-		}
-		relaunch();
+		});
 		playMission();
 		final SupplyManager supplies = SupplyManager.getInstance();
 		assertTrue(device.framesUntil(3000, () -> supplies.airstrike.isSettled()));
@@ -217,9 +206,7 @@ public class MissionJobsTest extends BattlePlayer {
 		assertTrue(device.shows("accuracy_ascension_small") || device.shows("double_cash_small")
 				|| device.shows("double_firerate_small") || device.shows("fast_reload_small"));
 		assertTrue(device.framesUntil(600, () -> !bonus.call()));
-		for (LevelConfig stage : saved) {
-			GameDatabase.updateStage(stage);
-		}
+		restoreSavedMap(saved);
 
 		assertTrue(device.framesUntil(3000, () -> {
 			if (PlayerProfile.bloodBoxNum > 0 && GameState.maxArmor < GameState.maxHp) {

@@ -14,7 +14,6 @@ import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.weapon.GunData;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 		hint("Tap the DE to buy your ");
 		// the part of a button inside the highlighted frame
 		device.tap(668, 325);
-		press("OK");
+		device.press("OK");
 		hint("Tap here to buy ammo for");
 		device.tap(668, 325);
 		hint("Tap Upgrade to improve ");
@@ -47,7 +46,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 		device.tap(137, 153);
 		hint("Buy the scope to aim ");
 		device.tap(668, 325);
-		press("OK");
+		device.press("OK");
 		hint("Tap Mission to go back ");
 		device.tap("top_btn_main");
 		hint("Choose a mission on the ");
@@ -126,29 +125,11 @@ public class SpecialMissionsTest extends BattlePlayer {
 		device.frames(10);
 	}
 
-	private void press(String label) {
-		List<String> lines = device.screen();
-		String prefix = "dialog button \"" + label + "\" at ";
-		for (String line : lines) {
-			if (line.startsWith(prefix)) {
-				String[] p = line.substring(prefix.length()).split("[ ,x]");
-				device.tap(Integer.parseInt(p[0]) + Integer.parseInt(p[2]) / 2f, Integer.parseInt(p[1]) + Integer.parseInt(p[3]) / 2f);
-				return;
-			}
-		}
-		throw new AssertionError(label + " is not on the screen: " + lines);
-	}
-
 	// J19: a returning player of rank 3 is offered a better gun in battle and takes it for the battle
 	// (the card panel a won mission drops by chance is seen after the tutorial's battle, which always drops one)
 	@Test
 	public void aBetterGunIsOfferedInBattleAndTried() throws Exception {
-		veteranWith(2, 6);
-		// rank 3, and the battle hints (mode, blood bag, gun change) seen in earlier battles
-		PlayerProfile.weaponLevel = 3;
-		GameDatabase.saveProfile();
-		GameState.chooseModeEnabled = GameState.addHpEnabled = GameState.changeGunEnabled = true;
-		GameState.saveSettings();
+		veteranOfRank3With(2, 6);
 		playMission("mission_hint");
 		assertTrue(device.framesUntil(400, () -> device.shows("try_gun_ok") && device.shows("gun_name_aa1")));
 		assertTrue(device.shows("try_gun_bg") && device.shows("try_gun_text") && device.shows("AA1"));
@@ -169,21 +150,14 @@ public class SpecialMissionsTest extends BattlePlayer {
 	// J17 (first part): a returning player whose saved map holds a boss stage plays it and the giant boss lands on the screen
 	@Test
 	public void aBossStageIsReachedAndItsBossLandsOnScreen() throws Exception {
-		veteranWith(6, 2);
-		PlayerProfile.weaponLevel = 3;
-		GameDatabase.saveProfile();
-		GameState.chooseModeEnabled = GameState.addHpEnabled = GameState.changeGunEnabled = true;
-		GameState.saveSettings();
+		veteranOfRank3With(6, 2);
 		// the saved map: the missions open there are boss stages, as five won missions open one
-		java.util.List<com.solbelor.strikeforce2.battle.LevelConfig> saved = GameDatabase.readStages();
-		for (com.solbelor.strikeforce2.battle.LevelConfig stage : GameDatabase.readStages()) {
+		java.util.List<com.solbelor.strikeforce2.battle.LevelConfig> saved = changeSavedMap(stage -> {
 			stage.gameMode = 2;
 			stage.mapType = 5;
 			stage.levelIndex = 1;
 			stage.difficulty = 0;
-			GameDatabase.updateStage(stage);
-		}
-		relaunch();
+		});
 		if (device.shows("t_dailyRewardBtnUp")) {
 			device.tap("t_dailyRewardBtnUp");
 		}
@@ -219,9 +193,15 @@ public class SpecialMissionsTest extends BattlePlayer {
 		}
 		assertTrue(boss.hp < hp);
 		assertTrue(device.shows("t_overMenuMissionComp"));
-		// the database stays open across the tests of this class: the saved map is put back
-		for (com.solbelor.strikeforce2.battle.LevelConfig stage : saved) {
-			GameDatabase.updateStage(stage);
-		}
+		restoreSavedMap(saved);
+	}
+
+	// a returning player of rank 3, who has seen the battle hints (mode, blood bag, gun change) in earlier battles
+	private void veteranOfRank3With(int... guns) throws Exception {
+		veteranWith(guns);
+		PlayerProfile.weaponLevel = 3;
+		GameDatabase.saveProfile();
+		GameState.chooseModeEnabled = GameState.addHpEnabled = GameState.changeGunEnabled = true;
+		GameState.saveSettings();
 	}
 }
