@@ -281,6 +281,11 @@ public class MissionJobsTest extends BattlePlayer {
 		assertTrue(device.framesUntil(400, () -> UiManager.getInstance().infoPanel.state == -1));
 		device.frames(100);
 		closeDialogs();
+		// a lost mission's result offers a gun one time in five: its Main closes the offer
+		if (device.shows("gun_recomment_text")) {
+			device.tap("top_btn_main");
+			assertTrue(device.framesUntil(200, () -> !device.shows("gun_recomment_text")));
+		}
 		device.tap("t_overMenuTaskUp");
 		assertTrue(device.framesUntil(100, () -> device.shows("missionmenu_map") && device.shows("top_bar_weapon")));
 	}
