@@ -130,7 +130,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 	@Test
 	public void aBetterGunIsOfferedInBattleAndTried() throws Exception {
 		veteranOfRank3With(2, 6);
-		playMission("mission_hint");
+		playMission();
 		assertTrue(device.framesUntil(400, () -> device.shows("try_gun_ok") && device.shows("gun_name_aa1")));
 		assertTrue(device.shows("try_gun_bg") && device.shows("try_gun_text") && device.shows("AA1"));
 		assertTrue(device.find("try_gun_ok")[0] < Device.WIDTH && device.find("try_gun_ok")[1] < Device.HEIGHT);
