@@ -243,6 +243,7 @@ public class GameActivity extends FTOfferWallActivity implements AdActionListene
 						PlayerProfile.addCash(gift.count);
 					}
 					GameDatabase.saveProfile();
+					GameManager.menuScene.missionPanel.updateBoard();
 				}
 				catch (Exception e)
 				{

@@ -165,6 +165,7 @@ public class MenuJobsTest {
 		assertEquals(11000 - m92f.hp, PlayerProfile.cash);
 		assertEquals(10, PlayerProfile.gold);
 		assertEquals(0, PlayerProfile.savedSlot0);
+		assertTrue(device.screen().toString(), showsMoney());
 
 		int bullets = m92f.magazine;
 		device.tap("t_gun_shop_buy_bullet");
@@ -186,6 +187,7 @@ public class MenuJobsTest {
 		assertTrue(mp5.unlocked);
 		assertEquals(10 - mp5.armor, PlayerProfile.gold);
 		assertEquals(cash, PlayerProfile.cash);
+		assertTrue(device.screen().toString(), showsMoney());
 	}
 
 	// J5: a part bought raises the gun's stats; the change-gun popup fills both slots
@@ -206,6 +208,7 @@ public class MenuJobsTest {
 		assertNotNull(part);
 		assertEquals(cash - part.minValue, PlayerProfile.cash);
 		assertTrue(gun.totalHp + gun.totalArmor + gun.totalDamage + gun.totalSpeed > stats);
+		assertTrue(device.screen().toString(), showsMoney());
 
 		device.tap("top_bar_weapon");
 		until("MP5");
@@ -220,12 +223,18 @@ public class MenuJobsTest {
 		assertEquals(1, PlayerProfile.savedSlot1);
 		device.tap("t_shopPopMenuOkUp");
 		assertFalse(device.shows("change_equip"));
+		assertTrue(device.shows("t_remove_upgrade"));
 	}
 
-	// J6: items are bought with game money; the bank goes to billing, which answers unpaid
+	// J6: items are bought with game money; the bank goes to billing, which answers unpaid; the shop's Main leads to
+	// the map, from which the weapon menu opens whole
 	@Test
 	public void theShopSellsItemsAndTheBankAddsNothingUnpaid() throws Exception {
 		returningPlayer();
+		device.tap("top_bar_weapon");
+		until("M92F");
+		device.tap("top_btn_main");
+		until("missionmenu_map");
 		device.tap("top_bar_shop");
 		until("t_shopPopMenuOkUp");
 		device.tap("t_shopPopMenuOkUp");
@@ -240,9 +249,16 @@ public class MenuJobsTest {
 		device.press("OK");
 		assertEquals(2 + 3, PlayerProfile.bloodBoxNum);
 		assertEquals(10 - 8, PlayerProfile.gold);
+
+		device.tap("top_btn_main");
+		until("missionmenu_map");
+		device.tap("top_bar_weapon");
+		until("M92F");
+		assertTrue(device.screen().toString(), showsMoney());
 	}
 
-	// J7: a treasure box opens and its reward lands in the profile or the collection
+	// J7: a treasure box opens and its reward lands in the profile or the collection; back from the boxes the map's
+	// badge opens the boxes again and, back on the map, its top bar opens the profile
 	@Test
 	public void aTreasureBoxGivesItsReward() throws Exception {
 		returningPlayer();
@@ -260,6 +276,12 @@ public class MenuJobsTest {
 		}));
 		device.tap("top_btn_main");
 		until("missionmenu_map");
+		device.tap("mission_new_card");
+		until("t_boxMenuOpenBtnUp");
+		device.tap("top_btn_main");
+		until("missionmenu_map");
+		tap(nth("transparent_dot", 0));
+		until("t_profileEdit");
 	}
 
 	// J8: the name is edited (an empty one is refused), an achievement claimed, a collection item sold
@@ -333,7 +355,7 @@ public class MenuJobsTest {
 		device.press("OK");
 		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
 			public Boolean call() {
-				return PlayerProfile.gold == 60;
+				return PlayerProfile.gold == 60 && showsMoney();
 			}
 		}));
 		assertFalse(device.shows("t_profileEdit"));
@@ -478,6 +500,12 @@ public class MenuJobsTest {
 			}
 		});
 		device.frames(5);
+	}
+
+	// the top bar shows the cash and gold the player has
+	private boolean showsMoney() {
+		List<String> lines = device.screen();
+		return lines.contains("text \"" + PlayerProfile.cash + "\" at 129,21 0x0") && lines.contains("text \"" + PlayerProfile.gold + "\" at 129,38 0x0");
 	}
 
 	// the atlases may still be loading while the screen is read

@@ -1031,6 +1031,7 @@ public class BoxMenu
 
 				GameManager.menuScene.menuNode.setVisible(false);
 				GameManager.menuScene.missionPanel.root.setVisible(true);
+				GameManager.menuScene.missionPanel.slotBoard.scene.setVisible(true);
 				GameState.musicOn = true;
 			}
 			else if (this.selectedMode == 2)

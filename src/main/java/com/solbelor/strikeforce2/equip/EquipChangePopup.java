@@ -268,6 +268,7 @@ public class EquipChangePopup {
 		GameState.difficulty = 2;
 		this.container.setVisible(false);
 		GameManager.menuScene.rightPanel.refreshEquipped();
+		GameManager.menuScene.leftPanel.refreshButtons();
 
 	}
 

@@ -626,11 +626,11 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
             refreshSelected();
             refreshButtons();
 
-            GameManager.menuScene.titleBar.refreshHud();
-
             if (GameDatabase.updateGun(gun)) {
                 PlayerProfile.addCash(-gun.hp);
             }
+
+            GameManager.menuScene.titleBar.refreshHud();
 
         }
 
@@ -665,8 +665,6 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
 
             GunManager.currentGunId = GunManager.currentGun.id;
 
-            GameManager.menuScene.titleBar.refreshHud();
-
             refreshSelected();
 
             refreshButtons();
@@ -674,6 +672,8 @@ GameManager.menuScene.titleBar.selectedWeapon, 0);
             if (GameDatabase.updateGun(gun)) {
                 PlayerProfile.addGold(-gun.armor);
             }
+
+            GameManager.menuScene.titleBar.refreshHud();
 
             if (gun.id == 13) {
 

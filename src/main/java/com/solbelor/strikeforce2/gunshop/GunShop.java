@@ -618,6 +618,7 @@ public class GunShop
 			{
 				PlayerProfile.addCash(-gun.minValue);
 			}
+			GameManager.menuScene.titleBar.refreshHud();
 			refreshPurchaseButtons();
 			refreshItemColors();
 		}
@@ -640,6 +641,7 @@ public class GunShop
 			{
 				PlayerProfile.addGold(-gun.maxValue);
 			}
+			GameManager.menuScene.titleBar.refreshHud();
 			refreshPurchaseButtons();
 			refreshItemColors();
 		}

@@ -177,7 +177,7 @@ public class ShopMenu {
             GameState.difficulty = 1;
             GameActivity.instance.showMenuView();
             GameManager.menuScene.mainMenu.menuNode.setVisible(true);
-            GameManager.menuScene.mainMenu.fadeIn();
+            GameManager.menuScene.mainMenu.show();
             GameManager.menuScene.mainMenu.refreshButtons();
             GameManager.menuScene.mainMenu.updateBoard();
 
