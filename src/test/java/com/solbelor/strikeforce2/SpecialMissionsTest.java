@@ -162,6 +162,8 @@ public class SpecialMissionsTest extends BattlePlayer {
 			device.tap("t_dailyRewardBtnUp");
 		}
 		playMission("mission_hint_red");
+		// the stage is loaded: the saved map is put back, so that the class's other tests find it whatever comes of this one
+		restoreSavedMap(saved);
 		assertEquals(2, battle().stage.gameMode);
 		// the giant boss comes down from above and lands inside the screen
 		assertTrue(device.screen().toString(), device.framesUntil(400, () -> {
@@ -192,8 +194,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 			fire();
 		}
 		assertTrue(boss.hp < hp);
-		assertTrue(device.shows("t_overMenuMissionComp"));
-		restoreSavedMap(saved);
+		assertTrue("boss hp " + boss.hp + ", player hp " + GameState.maxArmor + ": " + device.screen(), device.shows("t_overMenuMissionComp"));
 	}
 
 	// a returning player of rank 3, who has seen the battle hints (mode, blood bag, gun change) in earlier battles
