@@ -1,4 +1,4 @@
-// Stand-in for the Tapjoy SDK: connects at once, has no offers to show, and keeps the currency earned on this machine.
+// Stand-in for the Tapjoy SDK: connects at once, has no offers to show, and no currency is ever earned.
 package com.tapjoy;
 
 import android.app.Activity;
@@ -9,9 +9,7 @@ import java.util.Hashtable;
 public class Tapjoy {
 	private static boolean connected;
 	private static boolean debug;
-	private static int balance;
 	private static TJViewListener viewListener;
-	private static TJEarnedCurrencyListener earnedCurrencyListener;
 
 	public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags, TJConnectListener listener) {
 		connected = sdkKey != null && sdkKey.length() > 0;
@@ -34,7 +32,7 @@ public class Tapjoy {
 
 	public static void getCurrencyBalance(TJGetCurrencyBalanceListener listener) {
 		if (connected) {
-			listener.onGetCurrencyBalanceResponse("coins", balance);
+			listener.onGetCurrencyBalanceResponse("coins", 0);
 		} else {
 			listener.onGetCurrencyBalanceResponseFailure("not connected");
 		}
@@ -54,15 +52,7 @@ public class Tapjoy {
 		viewListener = listener;
 	}
 
+	/** No offer is ever completed, so the listener is never told of currency earned. */
 	public static void setEarnedCurrencyListener(TJEarnedCurrencyListener listener) {
-		earnedCurrencyListener = listener;
-	}
-
-	/** A completed offer (only a test calls this): adds to the balance and tells the listener. */
-	public static void earnCurrency(int amount) {
-		balance += amount;
-		if (earnedCurrencyListener != null) {
-			earnedCurrencyListener.onEarnedCurrency("coins", amount);
-		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Supersonic mediation SDK: no interstitial or video ad ever fills and the offer wall has no offers; credits are only those earned on this machine.
+// Stand-in for the Supersonic mediation SDK: no interstitial or video ad ever fills and the offer wall has no offers, so it credits nothing.
 package com.supersonic.mediationsdk.sdk;
 
 import android.app.Activity;
@@ -13,8 +13,6 @@ public class Supersonic {
 	private InterstitialListener interstitialListener;
 	private LogListener logListener;
 	private boolean offerwallReady;
-	private int pendingCredits;
-	private int totalCredits;
 
 	public void setOfferwallListener(OfferwallListener listener) {
 		offerwallListener = listener;
@@ -78,20 +76,11 @@ public class Supersonic {
 		offerwallListener.onOfferwallClosed();
 	}
 
+	/** No offer is ever completed: there are no credits to report. */
 	public void getOfferwallCredits() {
 		if (!offerwallReady) {
 			offerwallListener.onGetOfferwallCreditsFail(new SupersonicError(508, "Offerwall not initialized"));
-		} else if (pendingCredits > 0) {
-			int credits = pendingCredits;
-			pendingCredits = 0;
-			offerwallListener.onOfferwallAdCredited(credits, totalCredits, false);
 		}
-	}
-
-	/** A completed offer (only a test calls this): the credits come with the next credits request. */
-	public void earnCredits(int credits) {
-		pendingCredits += credits;
-		totalCredits += credits;
 	}
 
 	public void onPause(Activity activity) {

@@ -1,10 +1,15 @@
 package com.solbelor.strikeforce2;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,28 +17,50 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.solbelor.glengine3d.batch.quad.QuadUtils;
 import com.solbelor.glengine3d.core.scene.GameScene;
 import com.solbelor.glengine3d.core.scene.SceneManager;
 import com.solbelor.glengine3d.framework.GLGameActivity;
 import com.solbelor.glengine3d.framework.GameRenderer;
+import com.solbelor.glengine3d.render2.RenderState;
 import com.solbelor.glengine3d.scene.Sprite;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
+import com.solbelor.glengine3d.scene.node.sprite.textured.AnimationPlayer;
+import com.solbelor.glengine3d.scene.node.sprite.textured.frame.TexturedFrameSequence;
 import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.opengl.StandInGL;
+import com.solbelor.strikeforce2.config.GameData;
+import com.solbelor.strikeforce2.data.GameDatabase;
+import com.solbelor.strikeforce2.data.GameState;
+import com.solbelor.strikeforce2.h.gun.GunManager;
+import com.solbelor.strikeforce2.h.gun.WeaponCatalog;
+import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.resource.SpriteManager;
+import com.solbelor.strikeforce2.shop.ShopPopup;
+import com.solbelor.strikeforce2.util.AnimatedSprite;
+import com.solbelor.strikeforce2.util.AnimationSprite;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -47,9 +74,55 @@ public class Device {
 
 	private final StandInGL gl = new StandInGL();
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+	private final List<ActivityController<?>> stopped = new ArrayList<ActivityController<?>>();
 	public Activity activity;
 	private GameRenderer renderer;
 	private long time;
+	// what happened outside the game screen, not told yet: alarms delivered, what the game opened outside itself
+	private final List<String> events = new ArrayList<String>();
+	private final List<Notification> told = new ArrayList<Notification>();
+	private int toasts;
+	private long skipped; // the time the clock has been moved on
+
+	// the game keeps the player in static fields: a new process starts them from their first values
+	private static final Map<Field, Object> FIRST_VALUES = new HashMap<Field, Object>();
+	static {
+		for (Class<?> type : new Class<?>[] { PlayerProfile.class, GameState.class, GameDatabase.class, GameData.class, WeaponCatalog.class, GunManager.class,
+				com.solbelor.bannerad.AdManager.class, ShopPopup.class, GoldAdManager.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					try {
+						FIRST_VALUES.put(field, copy(field.get(null)));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Object copy(Object value) {
+		if (value instanceof ArrayList) {
+			return new ArrayList((ArrayList) value);
+		}
+		if (value instanceof HashMap) {
+			return new HashMap((HashMap) value);
+		}
+		if (value != null && value.getClass().isArray()) {
+			Object array = Array.newInstance(value.getClass().getComponentType(), Array.getLength(value));
+			System.arraycopy(value, 0, array, 0, Array.getLength(value));
+			return array;
+		}
+		return value;
+	}
+
+	public static void restoreFirstValues() throws IllegalAccessException {
+		for (Map.Entry<Field, Object> e : FIRST_VALUES.entrySet()) {
+			e.getKey().set(null, copy(e.getValue()));
+		}
+	}
 
 	public Device() {
 		// the device plays the game's sounds: every sound file is a playable medium
@@ -72,30 +145,165 @@ public class Device {
 	}
 
 	private void show(ActivityController<?> controller) {
+		if (!controllers.isEmpty()) {
+			stop(controllers.get(controllers.size() - 1)); // the activity it covers
+		}
 		controllers.add(controller);
 		activity = (Activity) controller.get();
 		idle();
 		follow();
-		if (activity instanceof GLGameActivity && renderer == null) {
-			renderer = (GameRenderer) field(GLGameActivity.class, "renderer", activity);
-			renderer.onSurfaceCreated(gl, null);
-			renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
-			idle();
+		if (activity instanceof GLGameActivity && renderer != field(GLGameActivity.class, "renderer", activity)) {
+			surface();
 		}
 	}
 
-	// the activity the current one started, if any
+	// the GL thread of the game view: its surface is made, then sized to the screen
+	private void surface() {
+		renderer = (GameRenderer) field(GLGameActivity.class, "renderer", activity);
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+		idle();
+	}
+
+	// the app's activity on top is stopped (the app is in the background) or there is none (the app is closed)
+	private boolean background() {
+		return controllers.isEmpty() || stopped.contains(controllers.get(controllers.size() - 1));
+	}
+
+	private void stop(ActivityController<?> controller) {
+		if (!stopped.contains(controller)) {
+			controller.pause().stop();
+			stopped.add(controller);
+		}
+	}
+
+	// the activities started: the app's own are shown (its launcher intent brings the running app to the front),
+	// the others open outside the game
 	private void follow() {
-		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-		if (next != null && next.getComponent() != null) {
+		for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			Class<?> type;
 			try {
+				type = Class.forName(next.getComponent().getClassName());
+			} catch (Exception e) {
+				type = Object.class;
+			}
+			if (next.hasCategory(Intent.CATEGORY_LAUNCHER) && !controllers.isEmpty()) {
+				resume();
+			} else if (Activity.class.isAssignableFrom(type)) {
 				@SuppressWarnings("unchecked")
-				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				show(Robolectric.buildActivity(type, next).setup());
-			} catch (ClassNotFoundException e) {
-				throw new IllegalStateException(e);
+				Class<? extends Activity> a = (Class<? extends Activity>) type;
+				show(Robolectric.buildActivity(a, next).setup());
+			} else {
+				events.add("opens " + next.getAction() + " " + next.getDataString());
 			}
 		}
+	}
+
+	/** The home key: the activity on top goes to the background. */
+	public Device home() {
+		stop(controllers.get(controllers.size() - 1));
+		idle();
+		return this;
+	}
+
+	/** Back from the background, as the app's icon brings it: the activity on top starts again, its game view gets a new surface. */
+	public Device resume() {
+		ActivityController<?> top = controllers.get(controllers.size() - 1);
+		if (stopped.remove(top)) {
+			top.restart().resume();
+			if (activity instanceof GLGameActivity) {
+				surface();
+			}
+		}
+		return frames(1);
+	}
+
+	/** The game closed and started again on the same install, as a new process: the saved data stay. */
+	public Device restart() throws Exception {
+		destroy();
+		ShadowDialog.reset(); // the closed game's windows went with it
+		restoreFirstValues();
+		return launch();
+	}
+
+	/** Moves the clock on by the hours and delivers the alarms then due. */
+	public Device later(int hours) {
+		skipped += hours * AlarmManager.INTERVAL_HOUR;
+		ShadowSystemClock.advanceBy(Duration.ofHours(hours));
+		ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
+			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + skipped) {
+				events.add("alarm " + Shadows.shadowOf(alarm.operation).getSavedIntent().getAction());
+				alarms.fireAlarm(alarm);
+			}
+		}
+		idle();
+		return frames(1);
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** The notifications posted, numbered, with their title and text. */
+	public List<String> posted() {
+		List<String> lines = new ArrayList<String>();
+		for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+			Notification n = posted.getNotification();
+			lines.add(String.format("notification %d \"%s\": \"%s\"", lines.size() + 1, n.extras.getCharSequence(Notification.EXTRA_TITLE),
+					n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+		}
+		return lines;
+	}
+
+	/** Opens the numbered notification (its content intent), as a tap on it does. */
+	public Device open(int number) throws Exception {
+		StatusBarNotification posted = notifications().getActiveNotifications()[number - 1];
+		if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			notifications().cancel(posted.getTag(), posted.getId());
+		}
+		posted.getNotification().contentIntent.send();
+		idle();
+		follow();
+		return frames(1);
+	}
+
+	/** What happened outside the game screen since the last call: notifications posted, toasts, what the game opened outside
+	 * itself, alarms delivered and the activities that finished (the one below comes back). */
+	public List<String> news() {
+		follow();
+		List<String> lines = new ArrayList<String>(events);
+		events.clear();
+		StatusBarNotification[] active = notifications().getActiveNotifications();
+		for (int i = 0; i < active.length; i++) {
+			if (!told.contains(active[i].getNotification())) {
+				told.add(active[i].getNotification());
+				lines.add(posted().get(i));
+			}
+		}
+		List<Toast> shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toasts < shown.size(); toasts++) {
+			lines.add("toast \"" + field(ShadowToast.class, "text", Shadows.shadowOf(shown.get(toasts))) + "\"");
+		}
+		for (int i = controllers.size() - 1; i >= 0; i--) {
+			ActivityController<?> controller = controllers.get(i);
+			if (((Activity) controller.get()).isFinishing()) {
+				if (!stopped.remove(controller)) {
+					controller.pause().stop();
+				}
+				controller.destroy();
+				controllers.remove(i);
+				lines.add("finished " + controller.get().getClass().getSimpleName());
+				if (controller.get() == activity) {
+					renderer = null;
+					if (!controllers.isEmpty()) {
+						activity = (Activity) controllers.get(controllers.size() - 1).get();
+						resume();
+					}
+				}
+			}
+		}
+		return lines;
 	}
 
 	public void idle() {
@@ -103,7 +311,7 @@ public class Device {
 	}
 
 	public Device frames(int count) {
-		for (int i = 0; i < count && renderer != null; i++) {
+		for (int i = 0; i < count && renderer != null && activity instanceof GLGameActivity && !background(); i++) {
 			renderer.onDrawFrame(gl);
 			idle();
 		}
@@ -125,9 +333,9 @@ public class Device {
 
 	public Device tap(float x, float y) {
 		Dialog dialog = dialog();
-		if (dialog != null) {
-			// a dialog on top takes the touch: the view under it is clicked
-			View view = viewAt(dialog.getWindow().getDecorView(), x, y);
+		if (dialog != null || !(activity instanceof GLGameActivity)) {
+			// a dialog or a plain activity on top takes the touch: the view under it is clicked
+			View view = viewAt((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView(), x, y);
 			if (view != null) {
 				view.performClick();
 			}
@@ -239,8 +447,8 @@ public class Device {
 		return view.isClickable() ? view : null;
 	}
 
-	// the visible views of a dialog: texts, fields and buttons with their screen rectangles
-	private static void listViews(View view, List<String> lines) {
+	// the visible views of a dialog or an activity: texts, fields (with their hints) and buttons with their screen rectangles
+	private static void listViews(View view, String where, List<String> lines) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
@@ -248,19 +456,27 @@ public class Device {
 			int[] at = new int[2];
 			view.getLocationOnScreen(at);
 			String kind = view instanceof Button ? "button" : view instanceof EditText ? "field" : "text";
-			lines.add(String.format("dialog %s \"%s\" at %d,%d %dx%d", kind, ((TextView) view).getText(), at[0], at[1],
-					view.getWidth(), view.getHeight()));
+			CharSequence hint = ((TextView) view).getHint();
+			lines.add(String.format("%s %s \"%s\" at %d,%d %dx%d%s", where, kind, ((TextView) view).getText(), at[0], at[1],
+					view.getWidth(), view.getHeight(), hint == null ? "" : " hint \"" + hint + "\""));
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				listViews(group.getChildAt(i), lines);
+				listViews(group.getChildAt(i), where, lines);
 			}
 		}
 	}
 
-	/** Each visible node, in draw order, with its region name or text and its screen rectangle. */
+	/** Each node drawn, in draw order, with its region or frame name or its text and its drawn rectangle; a plain
+	 * activity's views instead when one is on top; then the views of a dialog on top. */
 	public List<String> screen() {
+		if (background()) {
+			return new ArrayList<String>();
+		}
+		if (!(activity instanceof GLGameActivity)) {
+			return views();
+		}
 		Map<TextureRegion, String> names = new IdentityHashMap<TextureRegion, String>();
 		while (SpriteManager.instance != null) {
 			try {
@@ -282,7 +498,7 @@ public class Device {
 			}
 		}
 		if (dialog() != null) {
-			listViews(dialog().getWindow().getDecorView(), lines);
+			listViews(dialog().getWindow().getDecorView(), "dialog", lines);
 		}
 		return lines;
 	}
@@ -291,24 +507,32 @@ public class Device {
 		if (!node.isVisible() || !node.isEnabled()) {
 			return;
 		}
-		String what = null;
+		RenderState state = (RenderState) field(Sprite.class, "renderState", node);
+		TextureRegion region = drawn(node);
 		if (node instanceof TextLabel) {
 			Object text = field(TextLabel.class, "text", node);
-			what = text == null ? null : "text \"" + text + "\"";
-		} else if (element(node) != null) {
-			what = names.containsKey(element(node)) ? names.get(element(node)) : "region";
-		}
-		if (what != null) {
-			Object state = field(Sprite.class, "renderState", node);
-			float x = (Float) field(state.getClass(), "translateX", state);
-			float y = (Float) field(state.getClass(), "translateY", state);
-			float w = (Float) field(Sprite.class, "width", node) * Math.abs((Float) field(state.getClass(), "scaleX", state));
-			float h = (Float) field(Sprite.class, "height", node) * Math.abs((Float) field(state.getClass(), "scaleY", state));
-			float alpha = (Float) field(state.getClass(), "alpha", state);
-			if (alpha > 0) {
-				lines.add(String.format("%s at %d,%d %dx%d", what, Math.round(x - w / 2), Math.round(HEIGHT - y - h / 2),
-						Math.round(w), Math.round(h)));
+			float w = (Float) field(Sprite.class, "width", node) * Math.abs(state.scaleX);
+			float h = (Float) field(Sprite.class, "height", node) * Math.abs(state.scaleY);
+			if (text != null && state.alpha > 0) {
+				lines.add(String.format("text \"%s\" at %d,%d %dx%d", text, Math.round(state.translateX - w / 2),
+						Math.round(HEIGHT - state.translateY - h / 2), Math.round(w), Math.round(h)));
 			}
+		} else if (region != null && state.alpha > 0 && state.zOrder > 0) {
+			// the quad the engine draws (its part of the region, scaled, turned and moved), cut to the node's clip (0 wide when cut away)
+			float[] v = new float[8];
+			QuadUtils.computeVertices(v, region, state);
+			float left = Math.min(Math.min(v[0], v[2]), Math.min(v[4], v[6]));
+			float right = Math.max(Math.max(v[0], v[2]), Math.max(v[4], v[6]));
+			float bottom = Math.min(Math.min(v[1], v[3]), Math.min(v[5], v[7]));
+			float top = Math.max(Math.max(v[1], v[3]), Math.max(v[5], v[7]));
+			if (!state.blend.color.isEmpty()) {
+				left = Math.max(left, state.blend.color.x);
+				bottom = Math.max(bottom, state.blend.color.y);
+				right = Math.min(right, state.blend.color.width);
+				top = Math.min(top, state.blend.color.height);
+			}
+			lines.add(String.format("%s at %d,%d %dx%d", names.containsKey(region) ? names.get(region) : "region", Math.round(left),
+					Math.round(HEIGHT - top), Math.round(Math.max(0, right - left)), Math.round(Math.max(0, top - bottom))));
 		}
 		@SuppressWarnings("unchecked")
 		List<Sprite> children = new ArrayList<Sprite>((List<Sprite>) field(Sprite.class, "children", node));
@@ -317,7 +541,16 @@ public class Device {
 		}
 	}
 
-	private static TextureRegion element(Sprite node) {
+	// the region the node draws: the frame its animation shows, or its element
+	private static TextureRegion drawn(Sprite node) {
+		if (node instanceof AnimationSprite) {
+			AnimatedSprite frame = ((AnimationSprite) node).current;
+			return frame == null ? null : frame.getTextureRegion();
+		}
+		if (node instanceof AnimationPlayer) {
+			TexturedFrameSequence sequence = (TexturedFrameSequence) field(AnimationPlayer.class, "currentSequence", node);
+			return sequence == null ? null : sequence.currentElement();
+		}
 		try {
 			return node.getElement();
 		} catch (NullPointerException e) {
@@ -357,9 +590,13 @@ public class Device {
 
 	public void destroy() {
 		for (int i = controllers.size() - 1; i >= 0; i--) {
-			controllers.get(i).pause().stop().destroy();
+			if (!stopped.contains(controllers.get(i))) {
+				controllers.get(i).pause().stop();
+			}
+			controllers.get(i).destroy();
 		}
 		controllers.clear();
+		stopped.clear();
 		renderer = null;
 	}
 
@@ -376,9 +613,9 @@ public class Device {
 	/** The visible views of a plain (not game-view) activity and of a dialog over it, listed as screen() lists a dialog's. */
 	public List<String> views() {
 		List<String> lines = new ArrayList<String>();
-		listViews(activity.getWindow().getDecorView(), lines);
+		listViews(activity.getWindow().getDecorView(), "view", lines);
 		if (dialog() != null) {
-			listViews(dialog().getWindow().getDecorView(), lines);
+			listViews(dialog().getWindow().getDecorView(), "dialog", lines);
 		}
 		return lines;
 	}
@@ -398,10 +635,10 @@ public class Device {
 		throw new AssertionError(text + " is not shown: " + views());
 	}
 
-	/** Types the text into the field with this hint. */
+	/** Types the text into the field with this hint, of the dialog on top or else of the activity. */
 	public Device type(String hint, String text) {
 		List<View> views = new ArrayList<View>();
-		views.add(activity.getWindow().getDecorView());
+		views.add(dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView());
 		for (int i = 0; i < views.size(); i++) {
 			View view = views.get(i);
 			if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs the game under Robolectric and reads commands from standard input.
- * tap X Y | drag X1 Y1 X2 Y2 | hold X Y FRAMES | type TEXT | back | frames N | screen | state | launch CLASS [key=value ...] | quit
+ * tap X Y | drag X1 Y1 X2 Y2 | hold X Y FRAMES | type [HINT=]TEXT | back | frames N | screen | state | launch CLASS [key=value ...]
+ * | home | resume | later HOURS | open N | restart | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -48,7 +49,12 @@ public class Launcher {
 				} else if (w[0].equals("hold")) {
 					device.hold(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Integer.parseInt(w[3]));
 				} else if (w[0].equals("type")) {
-					device.type(line.trim().substring(4).trim());
+					String text = line.trim().substring(4).trim();
+					if (text.indexOf('=') > 0) {
+						device.type(text.substring(0, text.indexOf('=')), text.substring(text.indexOf('=') + 1));
+					} else {
+						device.type(text);
+					}
 				} else if (w[0].equals("back")) {
 					device.back();
 				} else if (w[0].equals("frames")) {
@@ -56,6 +62,9 @@ public class Launcher {
 				} else if (w[0].equals("screen")) {
 					for (String node : device.screen()) {
 						System.out.println(node);
+					}
+					for (String notification : device.posted()) {
+						System.out.println(notification);
 					}
 				} else if (w[0].equals("state")) {
 					state();
@@ -66,14 +75,28 @@ public class Launcher {
 						extras.put(kv[0], kv[1]);
 					}
 					device.send(w[1], extras, true);
+				} else if (w[0].equals("home")) {
+					device.home();
+				} else if (w[0].equals("resume")) {
+					device.resume();
+				} else if (w[0].equals("later")) {
+					device.later(Integer.parseInt(w[1]));
+				} else if (w[0].equals("open")) {
+					device.open(Integer.parseInt(w[1]));
+				} else if (w[0].equals("restart")) {
+					device.restart().frames(1);
 				} else if (w[0].equals("quit")) {
 					break;
 				} else if (w[0].length() > 0) {
-					System.out.println("commands: tap X Y, drag X1 Y1 X2 Y2, hold X Y FRAMES, type TEXT, back, frames N, screen, state, launch CLASS [key=value ...], quit");
+					System.out.println("commands: tap X Y, drag X1 Y1 X2 Y2, hold X Y FRAMES, type [HINT=]TEXT, back, frames N, screen, state,"
+							+ " launch CLASS [key=value ...], home, resume, later HOURS, open N, restart, quit");
 					continue;
 				}
+				for (String news : device.news()) {
+					System.out.println(news);
+				}
 				System.out.println("ok");
-			} catch (Exception e) {
+			} catch (Exception | AssertionError e) {
 				System.out.println("error: " + e);
 				e.printStackTrace();
 			}

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbelor.adserver.AdServer;
 import com.solbelor.strikeforce2.collection.CollectionConfig;
-import com.solbelor.strikeforce2.config.GameData;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.equipment.Equipment;
@@ -16,18 +15,12 @@ import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.h.gun.WeaponCatalog;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
-import com.solbelor.strikeforce2.shop.ShopPopup;
 import com.solbelor.strikeforce2.weapon.GunData;
 import com.solbelor.util.prefs.PreferenceUtil;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,50 +37,9 @@ public class MenuJobsTest {
 	private AdServer server;
 	private Device device = new Device();
 
-	// the game keeps the player in static fields: each test and each launch again starts from their first values,
-	// as a new process would
-	private static final Map<Field, Object> FIRST_VALUES = new HashMap<Field, Object>();
-	static {
-		for (Class<?> type : new Class<?>[] { PlayerProfile.class, GameState.class, GameDatabase.class, GameData.class, WeaponCatalog.class, GunManager.class,
-				com.solbelor.bannerad.AdManager.class, ShopPopup.class, GoldAdManager.class }) {
-			for (Field field : type.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-					field.setAccessible(true);
-					try {
-						FIRST_VALUES.put(field, copy(field.get(null)));
-					} catch (IllegalAccessException e) {
-						throw new IllegalStateException(e);
-					}
-				}
-			}
-		}
-	}
-
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static Object copy(Object value) {
-		if (value instanceof ArrayList) {
-			return new ArrayList((ArrayList) value);
-		}
-		if (value instanceof HashMap) {
-			return new HashMap((HashMap) value);
-		}
-		if (value != null && value.getClass().isArray()) {
-			Object array = Array.newInstance(value.getClass().getComponentType(), Array.getLength(value));
-			System.arraycopy(value, 0, array, 0, Array.getLength(value));
-			return array;
-		}
-		return value;
-	}
-
-	private static void restoreFirstValues() throws IllegalAccessException {
-		for (Map.Entry<Field, Object> e : FIRST_VALUES.entrySet()) {
-			e.getKey().set(null, copy(e.getValue()));
-		}
-	}
-
 	@Before
 	public void startServer() throws Exception {
-		restoreFirstValues();
+		Device.restoreFirstValues(); // each test starts as a new process would
 		server = AdServer.start(System.getProperty("solbelor.adserver"));
 	}
 
@@ -423,7 +375,7 @@ public class MenuJobsTest {
 
 	private void relaunch() throws Exception {
 		device.destroy();
-		restoreFirstValues();
+		Device.restoreFirstValues();
 		device = new Device();
 		launch();
 		device.frames(30);
