@@ -251,11 +251,15 @@ public class MissionJobsTest extends BattlePlayer {
 		assertFalse(PlayerProfile.isEffectMusicOn);
 	}
 
-	// the quick shop the button opens when its item is used up: buys the first offer, then continues the battle
+	// the quick shop the button opens when its item is used up: buys the first offer where it shows, then continues the battle
 	private void buyInQuickShop(String button) throws Exception {
 		device.tap(button);
 		assertTrue(device.framesUntil(200, () -> device.shows("t_gameMenuShopContinue")));
-		device.frames(60).tap("t_gameMenuShopBtnBg");
+		// the first offer's button, on the screen under its labels
+		float[] at = device.frames(60).find("t_gameMenuShopBtnBg");
+		float[] label = device.find("text \"x1\"");
+		assertTrue(device.screen().toString(), Math.abs(at[0] - label[0]) < 75 && Math.abs(at[1] - label[1]) < 30);
+		device.tap(at[0], at[1]);
 		device.tap("t_gameMenuShopContinue");
 		assertTrue(device.framesUntil(200, () -> !device.shows("t_gameMenuShopContinue")));
 	}

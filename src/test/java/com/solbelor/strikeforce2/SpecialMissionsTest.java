@@ -102,6 +102,22 @@ public class SpecialMissionsTest extends BattlePlayer {
 		GameDatabase.loadProfile();
 		assertEquals(skillPoints + 1, PlayerProfile.skillPoints);
 
+		// J3 after the tutorial: the rank it reached offers the MP5, whose BUY opens its weapon page, which sells it;
+		// Main leads to the map, and the next mission loads and starts
+		assertTrue(device.framesUntil(400, () -> device.shows("gun_buy_btn_up") && device.find("gun_recomment_text")[1] > 0));
+		device.frames(30);
+		closeDialogs();
+		device.tap("gun_buy_btn_up");
+		assertTrue(device.framesUntil(400, () -> device.shows("gun_name_mp5") && device.shows("t_gun_shop_unlock")));
+		int cash = PlayerProfile.cash;
+		device.frames(30).tap("t_gun_shop_unlock");
+		device.press("OK");
+		assertEquals(cash - 3000, PlayerProfile.cash);
+		assertTrue(device.framesUntil(200, () -> device.shows("t_shopPopMenuOkUp")));
+		device.tap("t_shopPopMenuOkUp").frames(60).tap("top_btn_main");
+		assertTrue(device.screen().toString(), device.framesUntil(400, () -> device.shows("missionmenu_map") && device.shows("top_bar_weapon")));
+		playMission();
+
 		// the next launch shows no hint
 		device.destroy();
 		device = new Device();

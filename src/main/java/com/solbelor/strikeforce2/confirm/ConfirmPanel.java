@@ -297,6 +297,7 @@ public class ConfirmPanel
 					GameManager.sceneHolder.hud.renderer.reset();
 					UiManager.getInstance().mainPanel.resetRound();
 					GameManager.sceneHolder.hud.renderer.setActive(true);
+					GameManager.sceneHolder.hud.showView();
 					GameManager.sceneHolder.hud.startAsyncTurn();
 					GameManager.sceneHolder.hud.renderer.setColor(1, 1, 1, 1);
 					GameManager.sceneHolder.hud.renderer.resetLayout();

@@ -345,8 +345,8 @@ public class ShopMenu {
                 slots[1].background.setColor(1, 1, 1, 1);
             }
 
-            slots[0].background.setTopLeft(364 + slideOffset/2, 314 + slideOffset/6);
-            slots[1].background.setTopLeft(364 + slideOffset/2, 269 - slideOffset/6);
+            slots[0].background.setTopLeft(slideOffset/2 - 30, slideOffset/6 - 10);
+            slots[1].background.setTopLeft(slideOffset/2 - 30, 10 - slideOffset/6);
             slideOffset += slideStep;
             slideStep -= 4 * 1.2f;
             if (slideStep < 0) {
@@ -426,8 +426,8 @@ public class ShopMenu {
 
         // box slide
         if (wheelAngle < 270) {
-            slots[0].background.setTopLeft(364 + slideOffset/2, 314 + slideOffset/6);
-            slots[1].background.setTopLeft(364 + slideOffset/2, 269 - slideOffset/6);
+            slots[0].background.setTopLeft(slideOffset/2 - 30, slideOffset/6 - 10);
+            slots[1].background.setTopLeft(slideOffset/2 - 30, 10 - slideOffset/6);
             slots[0].background.setColor(1, 1, 1, slideOffset/60);
             slots[1].background.setColor(1, 1, 1, slideOffset/60);
             

@@ -11,6 +11,7 @@ import com.solbelor.glengine3d.texture.TextureRegion;
 import com.solbelor.strikeforce2.GameActivity;
 import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.game.GameManager;
+import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.resource.SpriteManager;
 import com.solbelor.strikeforce2.sound.SoundManager;
 import com.solbelor.strikeforce2.gunshop.ToggleButton;
@@ -196,10 +197,11 @@ public class GunShopPanel2
 				GameActivity.instance.hideVideoAd();
 				GameState.musicOn = false;
 				SoundManager.playSound(SoundManager.tBtnClick6);
-				GameManager.pause();
+				GunManager.currentGun = stageInfo;
 				root.setVisible(false);
 				GameManager.menuScene.hide();
 				GameManager.menuScene.show();
+				GameManager.menuScene.mainMenu.root.setVisible(true);
 
 				GameManager.menuScene.titleBar
 						.setSelectedWeapon(stageInfo.id);
