@@ -190,6 +190,12 @@ public class SpecialMissionsTest extends BattlePlayer {
 		com.solbelor.strikeforce2.enemy.Boss boss = battle().bossBattle;
 		float hp = boss.hp;
 		for (int i = 0; i < 3000 && !device.shows("t_overMenuMissionComp"); i++) {
+			// a won mission may drop a card first: its OK leads on to the result screen
+			if (device.shows("drop_card_congr") && device.shows("try_gun_ok")) {
+				device.tap("try_gun_ok");
+				device.frames(5);
+				continue;
+			}
 			GunData gun = GunManager.currentGun;
 			if (gun.magazine + gun.loadedMagazine < 5 && device.shows("t_gameMneu_gunBg")) {
 				device.tap("t_gameMneu_gunBg");
