@@ -125,8 +125,9 @@ public abstract class BattlePlayer {
 
 	// the current mission, whatever its marker's kind
 	protected void playMission() throws Exception {
+		// a boss stage's red marker (no gun offer in battle) only when the map shows no other
 		String marker = "mission_hint";
-		for (String kind : new String[] { "_easy", "_hard", "_red" }) {
+		for (String kind : new String[] { "_red", "_easy", "_hard", "" }) {
 			marker = device.shows("mission_hint" + kind) ? "mission_hint" + kind : marker;
 		}
 		playMission(marker);
