@@ -228,6 +228,7 @@ public class MenuJobsTest {
 		}));
 		device.tap("top_btn_main");
 		until("missionmenu_map");
+		assertTrue(device.screen().toString(), showsMoney());
 		device.tap("mission_new_card");
 		until("t_boxMenuOpenBtnUp");
 		device.tap("top_btn_main");

@@ -1032,6 +1032,7 @@ public class BoxMenu
 				GameManager.menuScene.menuNode.setVisible(false);
 				GameManager.menuScene.missionPanel.root.setVisible(true);
 				GameManager.menuScene.missionPanel.slotBoard.scene.setVisible(true);
+				GameManager.menuScene.missionPanel.updateBoard();
 				GameState.musicOn = true;
 			}
 			else if (this.selectedMode == 2)

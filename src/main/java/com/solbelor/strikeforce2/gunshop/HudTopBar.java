@@ -252,7 +252,7 @@ public class HudTopBar
             profileNameLabel.setText(PlayerProfile.prefix);
         }
         
-        expBar.setColor(0f, 0f, (PlayerProfile.experience - expForCurrentLevel)
+        expBar.setClip(0f, 0f, (PlayerProfile.experience - expForCurrentLevel)
                 / ((expForNextLevel - expForCurrentLevel) * 1.0f), 1);
 
         weaponCountLabel.setText(PlayerProfile.weaponLevel+"");

@@ -295,7 +295,7 @@ public class TopBar
 			nameText.setText(PlayerProfile.prefix);
 		}
 
-		expBar.setClipRect(0, 0, (PlayerProfile.experience - lastExp)
+		expBar.setClip(0, 0, (PlayerProfile.experience - lastExp)
 				/ (1.0f * (nextExp - lastExp)), 1.0f);
 		ammoText.setText("" + PlayerProfile.weaponLevel);
 
