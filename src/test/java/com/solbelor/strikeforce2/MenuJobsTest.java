@@ -98,14 +98,26 @@ public class MenuJobsTest {
 		assertEquals(3, PlayerProfile.callNum);
 		assertEquals(17 - 10 - 3 - 4, PlayerProfile.gold);
 
-		device.tap("confirm_change");
-		until("gun_name_mp5");
-		device.tap("gun_name_mp5");
+		// the change-gun list, opened again, shows each gun once, and the gun tapped is the one equipped
+		for (String gun : new String[] { "mp5", "m92f", "mp5" }) {
+			device.tap("confirm_change");
+			device.frames(30);
+			// the equipped gun's name on the loadout, the other gun's in the list
+			assertEquals(2, device.screen().stream().filter(line -> line.startsWith("gun_name_")).count());
+			tap(nth("gun_name_" + gun, -1));
+			assertEquals(gun, GunManager.findGunById(PlayerProfile.savedSlot0).name.toLowerCase());
+		}
 
 		device.tap("confirm_play_up");
 		assertTrue(device.shows("t_loadingBarBg"));
 		assertTrue(GameManager.sceneHolder.scene.isVisible());
 		assertFalse(GameManager.menuScene.root.isVisible());
+		// the battle's HUD counts the blood bags and airstrikes bought
+		for (int i = 0; i < 400 && !device.shows("t_loadTouchText"); i++) {
+			device.frames(1);
+		}
+		device.tap(427, 240).frames(30);
+		assertEquals(2, device.screen().stream().filter(line -> line.startsWith("text \"3\"")).count());
 	}
 
 	// J4: a gun bought with cash or gold, bullets; too little gold opens the dialog and changes nothing
@@ -246,6 +258,10 @@ public class MenuJobsTest {
 		until("missionmenu_map");
 		tap(nth("transparent_dot", 0));
 		until("t_profileEdit");
+		// the exp bar is drawn at the part of the level the player has
+		String bar = device.screen().stream().filter(line -> line.startsWith("t_profileBar at")).findFirst().get();
+		float level = (PlayerProfile.experience - GameState.calcExpFormula()) / (float) (GameState.calcExpToNextLevel() - GameState.calcExpFormula());
+		assertEquals(bar, 300 * level, Integer.parseInt(bar.split("[ x]")[3]), 2);
 
 		device.tap("t_profileEdit");
 		device.type("rambo");
@@ -267,16 +283,21 @@ public class MenuJobsTest {
 		assertTrue(PlayerProfile.unlockedWeapons[8]);
 		assertTrue(gun.unlocked);
 
-		int item = 62;
-		GameDatabase.addCollection(item, 1);
+		// two kinds sold one after the other; a kind sold out shows its check button
+		GameDatabase.addCollection(62, 1);
+		GameDatabase.addCollection(60, 1);
 		device.tap("t_collectionBtUp");
 		until("collection_stone_6");
-		device.tap("collection_stone_6");
-		device.tap("collection_sell_btn_up");
-		cash = PlayerProfile.cash;
-		device.press("OK");
-		assertEquals(cash + CollectionConfig.getReward(item), PlayerProfile.cash);
-		assertEquals(0, GameDatabase.getCollectionCount(item));
+		for (String kind : new String[] { "stone", "book" }) {
+			int item = kind.equals("stone") ? 62 : 60;
+			device.tap("collection_" + kind + "_6");
+			device.tap("collection_sell_btn_up");
+			cash = PlayerProfile.cash;
+			device.press("OK");
+			assertEquals(cash + CollectionConfig.getReward(item), PlayerProfile.cash);
+			assertEquals(0, GameDatabase.getCollectionCount(item));
+			assertTrue(device.shows("collection_check_btn_up"));
+		}
 	}
 
 	// J9: the help pages page through

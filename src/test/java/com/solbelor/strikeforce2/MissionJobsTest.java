@@ -94,7 +94,8 @@ public class MissionJobsTest extends BattlePlayer {
 		}));
 	}
 
-	// J13: enemy attacks wear the player down; at zero the death panel and the revive offer show; giving up fails the mission
+	// J13: enemy attacks wear the player down; at zero the death panel and the revive offer show; a revive for 5 gold
+	// plays on with full health, the player firing and the enemies attacking, until the player falls again; giving up fails the mission
 	@Test
 	public void aPlayerWhoFallsAndGivesUpFailsTheMission() throws Exception {
 		veteranWith(2);
@@ -105,6 +106,15 @@ public class MissionJobsTest extends BattlePlayer {
 		assertTrue(GameState.maxArmor <= 0);
 		assertTrue(device.shows("die_bg"));
 		int gold = PlayerProfile.gold;
+		device.press("Revive for 5 gold");
+		assertEquals(gold - 5, PlayerProfile.gold);
+		assertTrue(device.framesUntil(50, () -> device.shows("t_gameMneu_fire1") && !device.shows("die_bg")));
+		assertEquals(GameState.maxHp, GameState.maxArmor);
+		int loaded = GunManager.currentGun.loadedMagazine;
+		fire();
+		assertEquals(loaded - 1, GunManager.currentGun.loadedMagazine);
+		assertTrue(device.framesUntil(3000, () -> GameManager.dialogs.errorDialog.isShowing()));
+		gold = PlayerProfile.gold;
 		button(GameManager.dialogs.errorDialog.getWindow().getDecorView(), "Give up").performClick();
 		assertTrue(device.framesUntil(200, new Callable<Boolean>() {
 			public Boolean call() {

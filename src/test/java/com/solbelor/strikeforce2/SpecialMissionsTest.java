@@ -117,6 +117,9 @@ public class SpecialMissionsTest extends BattlePlayer {
 		device.tap("t_shopPopMenuOkUp").frames(60).tap("top_btn_main");
 		assertTrue(device.screen().toString(), device.framesUntil(400, () -> device.shows("missionmenu_map") && device.shows("top_bar_weapon")));
 		playMission();
+		// the gun fires at once in the battle after the won one, and kills
+		final int kills = GameState.subStage;
+		fightUntil(() -> GameState.subStage > kills, false);
 
 		// the next launch shows no hint
 		device.destroy();

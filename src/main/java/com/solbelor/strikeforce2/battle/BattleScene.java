@@ -89,6 +89,8 @@ public abstract class BattleScene extends Wave implements Callback
 		UiManager.getInstance().mainPanel.resetPanelPositions();
 		UiManager.getInstance().mainPanel.setPanelIdle();
 		UiManager.getInstance().mainPanel.refreshSlotIcons();
+		UiManager.getInstance().mainPanel.resumeRound();
+		UiManager.getInstance().mainPanel.refreshAllTexts();
 
 		UiManager.getInstance().mainPanel.setGameListener(this);
 

@@ -61,6 +61,7 @@ public class ItemListPanel
 		
 		itemList.setRange(1, 1);
 
+		root.removeChild(112);
 		root.addChild(itemList, 112);
 		
 		layout();

@@ -273,8 +273,8 @@ public class ConfirmBuyDialog extends Dialog {
 			// update sell/check button
 
 			if (GameDatabase.getCollectionCount(itemIndex) < 1) {
-				CollectionScreen.sellButton.setEnabled(false);
-				CollectionScreen.checkButton.setEnabled(true);
+				CollectionScreen.sellButton.setVisible(false);
+				CollectionScreen.checkButton.setVisible(true);
 			}
 
 			break;

@@ -45,7 +45,9 @@ public class ReviveDialog extends Dialog {
 				int restoreProgress = 100 - GameState.maxArmor;
 				UiManager.getInstance().mainPanel.heal(restoreProgress);
 				dismiss();
-				GameManager.sceneHolder.scene.setActive(true);
+				GameManager.sceneHolder.hud.enemyGroup.beginNormalBattle();
+				UiManager.getInstance().mainPanel.showRoot();
+				UiManager.getInstance().mainPanel.resumeRound();
 
 			}
 		});

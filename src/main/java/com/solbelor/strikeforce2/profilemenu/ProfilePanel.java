@@ -176,7 +176,7 @@ public class ProfilePanel {
 		int expFrom = GameState.calcExpFormula();
 		int expTo = GameState.calcExpToNextLevel();
 
-		expBar.setColor(0, 0, (PlayerProfile.experience - expFrom)
+		expBar.setClip(0, 0, (PlayerProfile.experience - expFrom)
 				/ ((expTo - expFrom) * 1.0f), 1);
 	}
 
