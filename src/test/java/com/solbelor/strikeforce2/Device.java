@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
@@ -58,6 +59,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,7 @@ public class Device {
 	private final List<Notification> told = new ArrayList<Notification>();
 	private int toasts;
 	private long skipped; // the time the clock has been moved on
+	private final Map<ShadowAlarmManager.ScheduledAlarm, Long> setAt = new IdentityHashMap<ShadowAlarmManager.ScheduledAlarm, Long>(); // skipped when set
 
 	// the game keeps the player in static fields: a new process starts them from their first values
 	private static final Map<Field, Object> FIRST_VALUES = new HashMap<Field, Object>();
@@ -131,6 +134,8 @@ public class Device {
 				return new ShadowMediaPlayer.MediaInfo();
 			}
 		});
+		// as on a phone, its storage is mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Launches the launcher page and follows the activities it starts. */
@@ -228,11 +233,15 @@ public class Device {
 
 	/** Moves the clock on by the hours and delivers the alarms then due. */
 	public Device later(int hours) {
+		ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+		// the game set each alarm from the machine's clock, which has not seen the hours moved before it was set
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			setAt.putIfAbsent(alarm, skipped);
+		}
 		skipped += hours * AlarmManager.INTERVAL_HOUR;
 		ShadowSystemClock.advanceBy(Duration.ofHours(hours));
-		ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
-			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + skipped) {
+			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + skipped - setAt.get(alarm)) {
 				events.add("alarm " + Shadows.shadowOf(alarm.operation).getSavedIntent().getAction());
 				alarms.fireAlarm(alarm);
 			}
@@ -250,10 +259,25 @@ public class Device {
 		List<String> lines = new ArrayList<String>();
 		for (StatusBarNotification posted : notifications().getActiveNotifications()) {
 			Notification n = posted.getNotification();
-			lines.add(String.format("notification %d \"%s\": \"%s\"", lines.size() + 1, n.extras.getCharSequence(Notification.EXTRA_TITLE),
-					n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+			List<CharSequence> texts = new ArrayList<CharSequence>();
+			texts.add(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+			texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			if (n.contentView != null) { // drawn by its own layout: the texts it shows
+				texts.clear();
+				texts(n.contentView.apply(RuntimeEnvironment.getApplication(), null), texts);
+			}
+			lines.add(String.format("notification %d \"%s\": \"%s\"", lines.size() + 1, texts.get(0), texts.get(1)));
 		}
 		return lines;
+	}
+
+	private static void texts(View view, List<CharSequence> found) {
+		if (view instanceof TextView) {
+			found.add(((TextView) view).getText());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts(((ViewGroup) view).getChildAt(i), found);
+		}
 	}
 
 	/** Opens the numbered notification (its content intent), as a tap on it does. */

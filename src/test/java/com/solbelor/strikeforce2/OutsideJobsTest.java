@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.solbelor.adserver.AdServer;
 import com.solbelor.ads.FelAdManager;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,7 +56,6 @@ public class OutsideJobsTest {
 	@Before
 	public void startServer() throws Exception {
 		server = AdServer.start(System.getProperty("solbelor.adserver"));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@After
@@ -100,22 +97,19 @@ public class OutsideJobsTest {
 		}
 	}
 
-	// J22: the game going to the background arms both alarms a day ahead; each posts its notification and arms itself again
+	// J22: the game going to the background arms both alarms a day ahead (also after a day played in front);
+	// each posts its notification when due and arms itself again
 	@Test
 	public void theAlarmsPostTheirNotificationsWhenTheGameIsNotInFront() throws Exception {
 		toMap();
 		AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager alarms = Shadows.shadowOf(alarmManager);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
-		device.destroy();
-		List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
-		assertEquals(2, armed.size());
-		for (ShadowAlarmManager.ScheduledAlarm alarm : armed) {
-			assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + AlarmManager.INTERVAL_DAY - 60000);
-			alarmManager.cancel(alarm.operation);
-			alarm.operation.send();
-		}
-		device.idle();
+		device.later(24).home();
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		device.later(23);
+		assertTrue(Shadows.shadowOf(notifications).getAllNotifications().isEmpty());
+		device.later(1);
 		List<String> titles = new ArrayList<String>();
 		for (Notification n : Shadows.shadowOf(notifications).getAllNotifications()) {
 			titles.add(n.extras.getString(Notification.EXTRA_TITLE));
