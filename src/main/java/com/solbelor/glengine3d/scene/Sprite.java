@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A node of the scene graph. Its position is its centre, in design pixels
- * with y pointing up, relative to its parent; its children are drawn after it.
+ * with y pointing up, relative to its parent (a leaf's children: to the leaf's parent); its children are drawn after it.
  */
 public class Sprite extends DisplayObject
 {
@@ -210,14 +210,18 @@ public class Sprite extends DisplayObject
 
 	public void setPosition(float x, float y)
 	{
+		// a leaf's children stand in its parent's space: they move with it
+		for (int i = 0; !isGroup && i < children.size(); i++)
+		{
+			children.get(i).translate(x - this.x, y - this.y);
+		}
 		this.x = x;
 		this.y = y;
 	}
 
 	public void translate(float dx, float dy)
 	{
-		this.x += dx;
-		this.y += dy;
+		setPosition(x + dx, y + dy);
 	}
 
 	// the corner variants place the node by its scaled size; top is the larger y
@@ -289,12 +293,24 @@ public class Sprite extends DisplayObject
 
 	public float getWorldX()
 	{
-		return parentNode == null ? centerX() : parentNode.toWorldX(centerX(), centerY());
+		return space() == null ? centerX() : space().toWorldX(centerX(), centerY());
 	}
 
 	public float getWorldY()
 	{
-		return parentNode == null ? centerY() : parentNode.toWorldY(centerX(), centerY());
+		return space() == null ? centerY() : space().toWorldY(centerX(), centerY());
+	}
+
+	// the node whose space this one is placed in: a leaf draws its transform on itself only, so its children
+	// are placed in its own parent's space
+	private Sprite space()
+	{
+		Sprite p = parentNode;
+		while (p != null && !p.isGroup)
+		{
+			p = p.parentNode;
+		}
+		return p;
 	}
 
 	// the centre of the node in its parent's space
@@ -322,17 +338,17 @@ public class Sprite extends DisplayObject
 
 	private float worldScaleX()
 	{
-		return parentNode == null ? scaleX : parentNode.worldScaleX() * scaleX;
+		return space() == null ? scaleX : space().worldScaleX() * scaleX;
 	}
 
 	private float worldScaleY()
 	{
-		return parentNode == null ? scaleY : parentNode.worldScaleY() * scaleY;
+		return space() == null ? scaleY : space().worldScaleY() * scaleY;
 	}
 
 	private float worldRotation()
 	{
-		return parentNode == null ? rotation : parentNode.worldRotation() + rotation;
+		return space() == null ? rotation : space().worldRotation() + rotation;
 	}
 
 	// a group places its children from its bottom-left corner, a leaf from its centre
@@ -777,13 +793,29 @@ public class Sprite extends DisplayObject
 		RenderState rs = renderState;
 		RenderState.Color c = rs.color;
 		Sprite p = parentNode;
-		if (p == null)
+		Sprite f = space();
+		if (f == null)
 		{
 			rs.translateX = centerX();
 			rs.translateY = centerY();
 			rs.scaleX = scaleX;
 			rs.scaleY = scaleY;
 			rs.rotation = rotation;
+		}
+		else
+		{
+			RenderState fs = f.renderState;
+			double r = Math.toRadians(fs.rotation);
+			float sx = (centerX() - f.originX()) * fs.scaleX;
+			float sy = (centerY() - f.originY()) * fs.scaleY;
+			rs.translateX = fs.translateX + (float) (sx * Math.cos(r) - sy * Math.sin(r));
+			rs.translateY = fs.translateY + (float) (sx * Math.sin(r) + sy * Math.cos(r));
+			rs.scaleX = fs.scaleX * scaleX;
+			rs.scaleY = fs.scaleY * scaleY;
+			rs.rotation = fs.rotation + rotation;
+		}
+		if (p == null)
+		{
 			rs.red = c.red;
 			rs.green = c.green;
 			rs.blue = c.blue;
@@ -793,14 +825,6 @@ public class Sprite extends DisplayObject
 		else
 		{
 			RenderState ps = p.renderState;
-			double r = Math.toRadians(ps.rotation);
-			float sx = (centerX() - p.originX()) * ps.scaleX;
-			float sy = (centerY() - p.originY()) * ps.scaleY;
-			rs.translateX = ps.translateX + (float) (sx * Math.cos(r) - sy * Math.sin(r));
-			rs.translateY = ps.translateY + (float) (sx * Math.sin(r) + sy * Math.cos(r));
-			rs.scaleX = ps.scaleX * scaleX;
-			rs.scaleY = ps.scaleY * scaleY;
-			rs.rotation = ps.rotation + rotation;
 			rs.red = ps.red * c.red;
 			rs.green = ps.green * c.green;
 			rs.blue = ps.blue * c.blue;

@@ -226,32 +226,32 @@ public class OverMenu {
     }
 
     private void layoutSprites() {
-        missionStatus.moveTo(141, 397);
-        background.moveTo(20, 461);
+        missionStatus.moveByLeftTop(141, 397);
+        background.moveByLeftTop(20, 461);
 
         buttonBg.setScale(2);
-        buttonBg.moveTo(165, 89);
+        buttonBg.moveByLeftTop(165, 89);
 
-        freeButton.moveTo(168, 87);
-        taskButton.moveTo(606, 87);
-        shopButton.moveTo(387, 87);
+        freeButton.moveByLeftTop(168, 87);
+        taskButton.moveByLeftTop(606, 87);
+        shopButton.moveByLeftTop(387, 87);
 
-        profileBg.moveTo(28, 453);
-        profileLevelSprite.moveTo(139, 337);
-        profileBarBg.moveTo(227, 330);
-        profileBar.moveTo(234, 325);
+        profileBg.moveByLeftTop(28, 453);
+        profileLevelSprite.moveByLeftTop(139, 337);
+        profileBarBg.moveByLeftTop(227, 330);
+        profileBar.moveByLeftTop(234, 325);
 
-        killsIcon.moveTo(139, 301);
-        headShotsIcon.moveTo(139, 266);
+        killsIcon.moveByLeftTop(139, 301);
+        headShotsIcon.moveByLeftTop(139, 266);
 
-        rewardsSprite.moveTo(139, 231);
-        bonusSprite.moveTo(139, 196);
+        rewardsSprite.moveByLeftTop(139, 231);
+        bonusSprite.moveByLeftTop(139, 196);
 
         this.levelDigits.setPosition(187, 325);
         this.expCurrentLabel.setPosition(232, 335);
         this.expNeededLabel.setPosition(232, 335);
 
-        facebookButton.moveTo(496 , 162);
+        facebookButton.moveByLeftTop(496 , 162);
     }
 
     private void bindButtonEffects() {
@@ -654,11 +654,11 @@ public class OverMenu {
         if (isMissionComplete) {
             missionStatus.setElement(TextureLoader
                     .get("t_overMenuMissionComp"));
-            missionStatus.moveTo(141, 397);
+            missionStatus.moveByLeftTop(141, 397);
         } else {
             missionStatus.setElement(TextureLoader
                     .get("t_overMenuMissionFailed"));
-            missionStatus.moveTo(141, 397);
+            missionStatus.moveByLeftTop(141, 397);
         }
 
         rewardExpLabel.setText(rewardAdded + "c");

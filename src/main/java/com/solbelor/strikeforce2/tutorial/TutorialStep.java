@@ -131,7 +131,7 @@ public abstract class TutorialStep {
                 final float arrowX2 = this.bounceSpeed;
 
                 this.offsetX = arrowY + (arrowX - this.bounceLimit) * arrowX2;
-                this.arrow.setOffset(this.offsetX, 0.0f);
+                this.arrow.moveBy(this.offsetX, 0.0f);
             }
             ;
             break;
@@ -142,7 +142,7 @@ public abstract class TutorialStep {
                 final float arrowX2 = this.bounceSpeed;
 
                 this.offsetY = arrowY + (arrowX - this.bounceLimit) * arrowX2;
-                this.arrow.setOffset(0.0f, this.offsetY);
+                this.arrow.moveBy(0.0f, this.offsetY);
             }
             ;
             break;
