@@ -277,6 +277,9 @@ public class MenuJobsTest {
 		until("t_achiM92F");
 		device.drag(400, 330, 400, 80);
 		device.frames(60);
+		// the claim button is drawn on the screen, and the tap where it is drawn claims
+		String claim = device.screen().stream().filter(line -> line.startsWith("t_achiRewardBtn at")).findFirst().get();
+		assertTrue(claim, claim.contains(" 150x") && !claim.contains("-"));
 		int cash = PlayerProfile.cash;
 		device.tap("t_achiRewardBtn");
 		assertEquals(cash + 500, PlayerProfile.cash);

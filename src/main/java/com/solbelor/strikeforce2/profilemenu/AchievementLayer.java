@@ -39,7 +39,7 @@ public class AchievementLayer {
 			list.addItem(items[i]);
 		}
 
-		list.setPosition(28, 445);
+		list.setLeftTop(28, 445);
 
 		// slider
 		sliderBar = scene.addSprite(TextureLoader
