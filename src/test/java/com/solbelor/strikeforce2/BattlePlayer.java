@@ -145,17 +145,6 @@ public abstract class BattlePlayer {
 		assertTrue(device.framesUntil(100, () -> battle().phase == 2 && battle().taskState > 0));
 	}
 
-	// the drawn rectangle of the first node with this name: left, top, width, height
-	protected int[] drawn(String name) {
-		for (String line : device.screen()) {
-			if (line.startsWith(name + " at ")) {
-				String[] p = line.substring(name.length() + 4).split("[ ,x]");
-				return new int[] { Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]) };
-			}
-		}
-		throw new AssertionError(name + " is not drawn: " + device.screen());
-	}
-
 	protected static boolean inside(int[] node, int left, int top, int width, int height) {
 		return node[0] >= left && node[1] >= top && node[0] + node[2] <= left + width && node[1] + node[3] <= top + height;
 	}

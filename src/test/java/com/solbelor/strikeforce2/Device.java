@@ -260,11 +260,11 @@ public class Device {
 		for (StatusBarNotification posted : notifications().getActiveNotifications()) {
 			Notification n = posted.getNotification();
 			List<CharSequence> texts = new ArrayList<CharSequence>();
-			texts.add(n.extras.getCharSequence(Notification.EXTRA_TITLE));
-			texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT));
 			if (n.contentView != null) { // drawn by its own layout: the texts it shows
-				texts.clear();
 				texts(n.contentView.apply(RuntimeEnvironment.getApplication(), null), texts);
+			} else {
+				texts.add(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+				texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT));
 			}
 			lines.add(String.format("notification %d \"%s\": \"%s\"", lines.size() + 1, texts.get(0), texts.get(1)));
 		}
@@ -590,6 +590,17 @@ public class Device {
 			}
 		}
 		return false;
+	}
+
+	/** The drawn rectangle of the first node with this name (a region, or text "..."): left, top, width, height. */
+	public int[] drawn(String name) {
+		for (String line : screen()) {
+			if (line.startsWith(name + " at ")) {
+				String[] p = line.substring(name.length() + 4).split("[ ,x]");
+				return new int[] { Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]) };
+			}
+		}
+		throw new AssertionError(name + " is not drawn: " + screen());
 	}
 
 	/** The centre of the first visible node with this region name, as screen coordinates. */

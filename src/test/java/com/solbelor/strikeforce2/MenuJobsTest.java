@@ -113,9 +113,7 @@ public class MenuJobsTest {
 		assertTrue(GameManager.sceneHolder.scene.isVisible());
 		assertFalse(GameManager.menuScene.root.isVisible());
 		// the battle's HUD counts the blood bags and airstrikes bought
-		for (int i = 0; i < 400 && !device.shows("t_loadTouchText"); i++) {
-			device.frames(1);
-		}
+		until("t_loadTouchText");
 		device.tap(427, 240).frames(30);
 		assertEquals(2, device.screen().stream().filter(line -> line.startsWith("text \"3\"")).count());
 	}
@@ -259,9 +257,8 @@ public class MenuJobsTest {
 		tap(nth("transparent_dot", 0));
 		until("t_profileEdit");
 		// the exp bar is drawn at the part of the level the player has
-		String bar = device.screen().stream().filter(line -> line.startsWith("t_profileBar at")).findFirst().get();
 		float level = (PlayerProfile.experience - GameState.calcExpFormula()) / (float) (GameState.calcExpToNextLevel() - GameState.calcExpFormula());
-		assertEquals(bar, 300 * level, Integer.parseInt(bar.split("[ x]")[3]), 2);
+		assertEquals(300 * level, device.drawn("t_profileBar")[2], 2);
 
 		device.tap("t_profileEdit");
 		device.type("rambo");
@@ -278,8 +275,8 @@ public class MenuJobsTest {
 		device.drag(400, 330, 400, 80);
 		device.frames(60);
 		// the claim button is drawn on the screen, and the tap where it is drawn claims
-		String claim = device.screen().stream().filter(line -> line.startsWith("t_achiRewardBtn at")).findFirst().get();
-		assertTrue(claim, claim.contains(" 150x") && !claim.contains("-"));
+		int[] claim = device.drawn("t_achiRewardBtn");
+		assertTrue(claim[0] >= 0 && claim[1] >= 0 && claim[2] == 150 && claim[3] >= 0);
 		int cash = PlayerProfile.cash;
 		device.tap("t_achiRewardBtn");
 		assertEquals(cash + 500, PlayerProfile.cash);

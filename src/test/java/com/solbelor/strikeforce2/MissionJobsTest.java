@@ -40,13 +40,13 @@ public class MissionJobsTest extends BattlePlayer {
 		final BattleController battle = battle();
 		assertTrue(device.shows("t_gameMneu_fire1"));
 		// the gun box holds the gun's icon and ammo; the blood-bag count lies on its button
-		int[] box = drawn("t_gameMneu_gunBg");
+		int[] box = device.drawn("t_gameMneu_gunBg");
 		GunData held = GunManager.currentGun;
 		for (String name : new String[] { held.uiKey, "text \"" + held.loadedMagazine + "*" + held.magazine + "\"" }) {
-			assertTrue(name, inside(drawn(name), box[0], box[1], box[2], box[3]));
+			assertTrue(name, inside(device.drawn(name), box[0], box[1], box[2], box[3]));
 		}
-		int[] bag = drawn("t_gameMneu_bloodbag");
-		assertTrue(inside(drawn("text \"" + PlayerProfile.bloodBoxNum + "\""), bag[0], bag[1], bag[2], bag[3]));
+		int[] bag = device.drawn("t_gameMneu_bloodbag");
+		assertTrue(inside(device.drawn("text \"" + PlayerProfile.bloodBoxNum + "\""), bag[0], bag[1], bag[2], bag[3]));
 		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
 			public Boolean call() {
 				return !battle.wave.actors.isEmpty() && GameState.maxArmor < 100;
@@ -166,10 +166,10 @@ public class MissionJobsTest extends BattlePlayer {
 			}
 		}));
 		// the result's background lies over the screen as the map's does, its panel and labels on it
-		int[] background = drawn("commom_bg");
+		int[] background = device.drawn("commom_bg");
 		assertTrue(background[0] >= 0 && background[1] >= 0);
-		assertTrue(inside(drawn("t_overMenuMissionComp"), 0, 0, 854, 480));
-		assertTrue(inside(drawn("t_profileContentBg"), 0, 0, 854, 480));
+		assertTrue(inside(device.drawn("t_overMenuMissionComp"), 0, 0, 854, 480));
+		assertTrue(inside(device.drawn("t_profileContentBg"), 0, 0, 854, 480));
 		assertTrue(device.shows(mission.goldReward + "g"));
 		assertTrue(PlayerProfile.cash > cash + mission.cashReward);
 		assertEquals(gold + mission.goldReward, PlayerProfile.gold);
