@@ -159,6 +159,10 @@ public class MenuJobsTest {
 		GunData gun = buyGun("M92F", 0);
 		device.tap("top_bar_upgrade");
 		until("t_gun_shop_unlock");
+		// the part rings turn about their category buttons' centre (y 44 up), over the bottom strip
+		int[] ring = device.drawn("t_gun_shop_upgrade_circle_out");
+		assertEquals(480 - 44, ring[1] + ring[3] / 2, 1);
+		assertTrue(BattlePlayer.inside(device.drawn("mission_bottom"), 0, 0, 854, 480));
 		int stats = gun.totalHp + gun.totalArmor + gun.totalDamage + gun.totalSpeed;
 		int cash = PlayerProfile.cash;
 		device.tap("t_gun_shop_unlock");
@@ -200,6 +204,8 @@ public class MenuJobsTest {
 		device.tap("top_bar_shop");
 		until("t_shopPopMenuOkUp");
 		device.tap("t_shopPopMenuOkUp");
+		assertTrue(BattlePlayer.inside(device.drawn("t_shopItemBg"), 0, 0, 854, 480));
+		assertTrue(BattlePlayer.inside(device.drawn("mission_bottom"), 0, 0, 854, 480));
 		tap(nth("t_shopDBtnUp", 0));
 		assertEquals(10, PlayerProfile.gold);
 		assertEquals(11000, PlayerProfile.cash);

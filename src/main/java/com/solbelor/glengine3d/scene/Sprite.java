@@ -1114,7 +1114,7 @@ public class Sprite extends DisplayObject
 	public void moveToLeftTop(float left, float top) { setTopLeft(left, top); }
 	public void moveByLeftTop(float left, float top) { setTopLeft(left, top); }
 	public void setLeftPosition(float left, float top) { setTopLeft(left, top); }
-	public void setCorner(float left, float top) { setTopLeft(left, top); }
+	public void setCorner(float left, float bottom) { setBottomLeft(left, bottom); }
 	public void setCornerPosition(float left, float bottom) { setBottomLeft(left, bottom); }
 	public void setRightTopPosition(float right, float top) { setTopRight(right, top); }
 	public void moveRightTopTo(float right, float top) { setTopRight(right, top); }

@@ -46,6 +46,8 @@ public class BoxMenuPanel {
     public BoxMenuPanel(int boxId) {
         root = new Component();
         root.setSize(211, 252);
+        // its parts are placed from its top-left corner, where the box menu places it
+        root.setAnchor(0, 0);
         createSprites();
         layoutSprites();
         pool = new ChapterPool(10);

@@ -159,8 +159,8 @@ public class ConfirmPanel
 		changeTextLeft.addChild(changeSubTextLeft);
 		changeTextRight.addChild(changeSubTextRight);
 		
-		changeSubTextLeft.setPosition(-150 + changeTextLeft.getCenterX(), -50 + changeTextLeft.getCenterY());
-		changeSubTextRight.setPosition(-150 + changeTextRight.getCenterX(), -50 + changeTextRight.getCenterY());
+		changeSubTextLeft.setLeftTop(-150 + changeTextLeft.getCenterX(), -50 + changeTextLeft.getCenterY());
+		changeSubTextRight.setLeftTop(-150 + changeTextRight.getCenterX(), -50 + changeTextRight.getCenterY());
 		
 		root.addChild(lockNewButton);
 		root.addChild(unlockButton);

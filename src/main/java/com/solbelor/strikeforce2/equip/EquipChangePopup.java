@@ -105,8 +105,8 @@ public class EquipChangePopup {
 		this.leftName.addChild(this.leftValue);
 		this.rightName.addChild(this.rightValue);
 		
-		this.leftValue.setPosition(this.leftName.getX() + (-150), this.leftName.getY() + (-50));
-		this.rightValue.setPosition(this.rightName.getX() + (-150), this.rightName.getY() + (-50));
+		this.leftValue.setLeftTop(this.leftName.getX() + (-150), this.leftName.getY() + (-50));
+		this.rightValue.setLeftTop(this.rightName.getX() + (-150), this.rightName.getY() + (-50));
 
 		this.container.addChild(this.lockNewButton);
 		this.container.addChild(this.unlockButton);

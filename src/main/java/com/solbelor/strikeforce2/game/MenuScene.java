@@ -244,6 +244,6 @@ public class MenuScene {
 		rightPanel.moveSectionsOffscreen();
 		weaponPanel.resetPosition();
 
-		bottomBar.setOffset(0, 0);
+		bottomBar.setAnchor(0, 0);
 	}
 }

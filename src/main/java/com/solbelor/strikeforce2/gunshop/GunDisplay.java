@@ -128,6 +128,9 @@ public class GunDisplay {
         touchArea.setCenter(gunBgImage.getCenterX(), gunBgImage.getCenterY());
         gunBodyNode.setCenter(gunBgImage.getCenterX(), gunBgImage.getCenterY());
         sightNode.setCenter(gunBgImage.getCenterX(), gunBgImage.getCenterY());
+        // the parts are placed in the screen's space, from the centre these nodes keep
+        gunBodyNode.setOffset(427 - gunBodyNode.getX(), 240 - gunBodyNode.getY());
+        sightNode.setOffset(427 - sightNode.getX(), 240 - sightNode.getY());
         bulletLabel.setCenter(630, 214);
         bulletLabel.setAlignment(1);
         bulletSubLabel.setCenter(722, 214);

@@ -1339,6 +1339,10 @@ public class GunShop
 			this.addChild(outerRing);
 			this.addChild(innerRing);
 			this.addChild(checkIcon);
+			// the rings and the icon stand at the button's centre
+			outerRing.setPosition(38.5f, 38.5f);
+			innerRing.setPosition(38.5f, 38.5f);
+			checkIcon.setPosition(38.5f, 38.5f);
 
 			outerRing.addUpdatable(new Updatable()
 			{

@@ -144,7 +144,7 @@ public class ShopItems {
 		
 		private void layout() {
 			root.setPosition(0,0);
-			itemBg.setCenter(0,0);
+			itemBg.setTopLeft(0,0);
 			itemIcon.setCorner(136, -80);
 			btnBgLeft.setCenter(480, -23);
 			btnBgRight.setCenter(700, -23);

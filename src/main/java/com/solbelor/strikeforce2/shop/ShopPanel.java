@@ -242,7 +242,7 @@ public class ShopPanel
 		private void layout()
 		{
 			root.setPosition(0, 0);
-			background.setLocation(0, 0);
+			background.setTopLeft(0, 0);
 			slots[0].itemIcon.placeAt(46, -78);
 			slots[0].buttonUp.setLocation(295, -20);
 			slots[0].buttonBg.setLocation(295, -20);

@@ -146,8 +146,8 @@ public class ShopScreen {
 		if (!AppConfig.freeGoldDisabled)
 			root.addChild(marquee);
 		{
-			marquee.setPosition(527, 381);
-			marquee.setSize(654, 25);
+			// its texts are placed in the screen's space, so it is a clip window only
+			marquee.setClipRect(200, 368.5f, 654, 25);
 			marqueeA = new TextLabel(TextureLoader.getFrames("t_shopword",39),"0123456789% $abcdefghijklmnopqrstuvwxyz");
 			marquee.addChild(marqueeA);
 			marqueeA.setPosition(0, 381);

@@ -85,6 +85,8 @@ public abstract class SupplyBase extends FadingUnit
         root.addChild(icon);
 
         createLabels();
+        // the labels stand around the frame's point, where it is moved to
+        frame.setSize(0, 0);
 
         hitPoint = new Point2D();
     }
