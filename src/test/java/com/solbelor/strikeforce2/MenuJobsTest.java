@@ -233,6 +233,10 @@ public class MenuJobsTest {
 		relaunchAfterDailyReward();
 		int before = wealth();
 		int boxes = PlayerProfile.ammoCount;
+		// the left box's info button, beside its open button, shows what a box holds
+		tap(nth("t_boxMenuCardUp", 2));
+		until("treasure_info_title");
+		device.tap("t_shopPopMenuOkUp");
 		tap(nth("t_boxMenuOpenBtnUp", 2));
 		assertEquals(boxes - 1, PlayerProfile.ammoCount);
 		assertTrue(wealth() > before);

@@ -98,6 +98,11 @@ public class SpecialMissionsTest extends BattlePlayer {
 		assertTrue(device.shows("c_card_silver"));
 		assertTrue(device.framesUntil(200, () -> GameManager.context.cameraController.state == 2));
 		device.tap("try_gun_ok");
+		// the mission-success banner slides to the screen's centre
+		assertTrue(device.framesUntil(200, () -> {
+			float[] banner = device.find("mission_success");
+			return banner != null && Math.abs(banner[0] - 427) < 2 && Math.abs(banner[1] - 240) < 2;
+		}));
 		assertTrue(device.framesUntil(200, () -> device.shows("t_overMenuMissionComp") && !device.shows("drop_card_congr")));
 		GameDatabase.loadProfile();
 		assertEquals(skillPoints + 1, PlayerProfile.skillPoints);
