@@ -594,22 +594,24 @@ public class Device {
 
 	/** The drawn rectangle of the first node with this name (a region, or text "..."): left, top, width, height. */
 	public int[] drawn(String name) {
-		for (String line : screen()) {
-			if (line.startsWith(name + " at ")) {
-				String[] p = line.substring(name.length() + 4).split("[ ,x]");
-				return new int[] { Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]) };
-			}
+		int[] rect = rectangle(name);
+		if (rect == null) {
+			throw new AssertionError(name + " is not drawn: " + screen());
 		}
-		throw new AssertionError(name + " is not drawn: " + screen());
+		return rect;
 	}
 
 	/** The centre of the first visible node with this region name, as screen coordinates. */
 	public float[] find(String region) {
+		int[] rect = rectangle(region);
+		return rect == null ? null : new float[] { rect[0] + rect[2] / 2f, rect[1] + rect[3] / 2f };
+	}
+
+	private int[] rectangle(String name) {
 		for (String line : screen()) {
-			if (line.startsWith(region + " at ")) {
-				String[] p = line.substring(region.length() + 4).split("[ ,x]");
-				return new float[] { Integer.parseInt(p[0]) + Integer.parseInt(p[2]) / 2f,
-						Integer.parseInt(p[1]) + Integer.parseInt(p[3]) / 2f };
+			if (line.startsWith(name + " at ")) {
+				String[] p = line.substring(name.length() + 4).split("[ ,x]");
+				return new int[] { Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]) };
 			}
 		}
 		return null;
