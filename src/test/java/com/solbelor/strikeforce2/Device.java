@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
@@ -144,8 +145,28 @@ public class Device {
 		return this;
 	}
 
+	/** Starts the activity as Android does: one declared singleTask that is running already comes to the front with the
+	 * intent, and the activities above it finish; otherwise a new one is shown. */
 	public Device start(Class<? extends Activity> type, Intent intent) {
-		show(Robolectric.buildActivity(type, intent).setup());
+		ActivityController<?> running = null;
+		for (ActivityController<?> controller : controllers) {
+			running = controller.get().getClass() == type ? controller : running;
+		}
+		if (running == null || intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+			show(Robolectric.buildActivity(type, intent).setup());
+			return this;
+		}
+		for (ActivityController<?> above; (above = controllers.get(controllers.size() - 1)) != running;) {
+			((Activity) above.get()).finish();
+			stop(above);
+			stopped.remove(above);
+			above.destroy();
+			controllers.remove(above);
+			events.add("finished " + above.get().getClass().getSimpleName());
+		}
+		running.newIntent(intent);
+		activity = (Activity) running.get();
+		resume();
 		return this;
 	}
 
@@ -197,7 +218,7 @@ public class Device {
 			} else if (Activity.class.isAssignableFrom(type)) {
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> a = (Class<? extends Activity>) type;
-				show(Robolectric.buildActivity(a, next).setup());
+				start(a, next);
 			} else {
 				events.add("opens " + next.getAction() + " " + next.getDataString());
 			}
@@ -413,7 +434,7 @@ public class Device {
 		if (Activity.class.isAssignableFrom(type)) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> a = (Class<? extends Activity>) type;
-			show(Robolectric.buildActivity(a, intent).setup());
+			start(a, intent);
 		} else if (android.app.Service.class.isAssignableFrom(type)) {
 			@SuppressWarnings("unchecked")
 			Class<? extends android.app.Service> s = (Class<? extends android.app.Service>) type;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -154,9 +155,12 @@ public class OutsideJobsTest {
 		assertTrue(Shadows.shadowOf(notifications).getAllNotifications().isEmpty());
 	}
 
-	// J24: a missing or bad e-mail brings the warning; a good sign-up is registered with the ad server, then the game opens
+	// J24: over the running game, a missing or bad e-mail brings the warning; a good sign-up is registered with the ad
+	// server, then the same game comes back, whose Quit ends it
 	@Test
 	public void signUpChecksTheEmailRegistersAndOpensTheGame() throws Exception {
+		toMap();
+		Activity game = device.activity;
 		device.send(GAME + "SignupActivity", NO_EXTRAS, true);
 		device.press("Sign up");
 		assertTrue(device.views().toString(), shown("Invalid e-mail"));
@@ -176,8 +180,11 @@ public class OutsideJobsTest {
 		}));
 		assertTrue(AdServer.registered.contains("player@example.com/" + app.getPackageName()));
 		device.press("OK");
-		assertTrue(device.activity instanceof GameActivity);
-		toMap(false);
+		assertSame(game, device.activity);
+		assertFalse(device.screen().toString().contains("region at"));
+		device.back();
+		device.press("Quit");
+		assertTrue(device.news().contains("finished GameActivity"));
 	}
 
 	// unmatched passwords: the ad server refuses the sign-up, the player is told, and the game opens
