@@ -152,7 +152,8 @@ public class MenuJobsTest {
 		assertTrue(device.screen().toString(), showsMoney());
 	}
 
-	// J5: a part bought raises the gun's stats; the change-gun popup fills both slots
+	// J5: a part bought raises the gun's stats; the change-gun popup unlocks the second slot (the top bar shows the gold
+	// left) and fills both slots
 	@Test
 	public void partsAreUpgradedAndGunsEquipped() throws Exception {
 		returningPlayer();
@@ -184,6 +185,7 @@ public class MenuJobsTest {
 		device.tap("confirm_unlock");
 		device.press("OK");
 		assertEquals(60 - 10 - 50, PlayerProfile.gold);
+		assertTrue(device.screen().toString(), showsMoney());
 		tap(nth("confirm_change", 1));
 		assertEquals(0, PlayerProfile.savedSlot0);
 		assertEquals(1, PlayerProfile.savedSlot1);

@@ -225,6 +225,7 @@ public class ConfirmBuyDialog extends Dialog {
 		case 7:
 			if (PlayerProfile.gold >= 50) {
 				PlayerProfile.addGold(-50);
+				GameManager.menuScene.titleBar.refreshHud();
 				GameDatabase.markRewardTwo();
 				if (itemIndex == 0) {
 					GameManager.menuScene.rankingPanel.refresh();
