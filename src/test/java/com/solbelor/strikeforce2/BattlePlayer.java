@@ -24,7 +24,6 @@ import com.solbelor.strikeforce2.util.WeaponStats;
 import com.solbelor.strikeforce2.weapon.GunData;
 import com.solbelor.util.prefs.PrefsUtil;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -48,8 +47,10 @@ public abstract class BattlePlayer {
 		server.stop();
 	}
 
-	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1)
+	// a player back on a later day, past the tutorial, owning these guns (slot 0, slot 1), on a new install: nothing
+	// an earlier test's battles left (a won mission's rank, a changed map) carries over
 	protected void veteranWith(int... guns) throws Exception {
+		Device.restoreFirstValues();
 		device.launch().frames(150);
 		if (device.shows("t_dailyRewardBtnUp")) {
 			device.tap("t_dailyRewardBtnUp");
@@ -77,22 +78,13 @@ public abstract class BattlePlayer {
 		closeDialogs();
 	}
 
-	// the saved map's missions changed as a later map holds them, then the game started again on it; gives the map as it was
-	protected List<LevelConfig> changeSavedMap(Consumer<LevelConfig> change) {
-		List<LevelConfig> saved = GameDatabase.readStages();
+	// the saved map's missions changed as a later map holds them, then the game started again on it
+	protected void changeSavedMap(Consumer<LevelConfig> change) {
 		for (LevelConfig stage : GameDatabase.readStages()) {
 			change.accept(stage);
 			GameDatabase.updateStage(stage);
 		}
 		relaunch();
-		return saved;
-	}
-
-	// the database stays open across the tests of a class: the saved map is put back
-	protected static void restoreSavedMap(List<LevelConfig> saved) {
-		for (LevelConfig stage : saved) {
-			GameDatabase.updateStage(stage);
-		}
 	}
 
 	// the dialogs over the game (house ads, the rate dialog) are closed as a player closes them

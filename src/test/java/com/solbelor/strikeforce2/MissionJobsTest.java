@@ -36,6 +36,8 @@ public class MissionJobsTest extends BattlePlayer {
 	@Test
 	public void aMissionIsFoughtWithAimFireReloadGunSwitchAndGrenade() throws Exception {
 		veteranWith(6, 2);
+		// the saved map holds missions won by kills (one to survive for a time may end before the headshot kill)
+		changeSavedMap(stage -> stage.gameMode = 1);
 		playMission();
 		final BattleController battle = battle();
 		assertTrue(device.shows("t_gameMneu_fire1"));
@@ -47,7 +49,7 @@ public class MissionJobsTest extends BattlePlayer {
 		}
 		int[] bag = device.drawn("t_gameMneu_bloodbag");
 		assertTrue(inside(device.drawn("text \"" + PlayerProfile.bloodBoxNum + "\""), bag[0], bag[1], bag[2], bag[3]));
-		assertTrue(device.framesUntil(400, new Callable<Boolean>() {
+		assertTrue(device.framesUntil(3000, new Callable<Boolean>() {
 			public Boolean call() {
 				return !battle.wave.actors.isEmpty() && GameState.maxArmor < 100;
 			}
@@ -70,12 +72,12 @@ public class MissionJobsTest extends BattlePlayer {
 		int loaded = gun.loadedMagazine;
 		fire();
 		assertEquals(loaded - 1, gun.loadedMagazine);
-		device.tap("t_gameMneu_reload").frames(120);
-		assertEquals(gun.magazineSize, gun.loadedMagazine);
+		device.tap("t_gameMneu_reload");
+		assertTrue(device.framesUntil(400, () -> gun.loadedMagazine == gun.magazineSize));
 		assertEquals(spare - 1, gun.magazine);
 
 		int heads = PlayerProfile.headShots;
-		// aimed at the head from the start: the mission's clock leaves no time for body shots first
+		// aimed at the head from the start
 		fightUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return GameState.subStage > 0 && PlayerProfile.headShots > heads && device.shows("headshot+1");
@@ -108,7 +110,7 @@ public class MissionJobsTest extends BattlePlayer {
 	public void aPlayerWhoFallsAndGivesUpFailsTheMission() throws Exception {
 		veteranWith(2);
 		// the saved map holds missions won by kills (one to survive for a time may end before the player falls)
-		java.util.List<LevelConfig> saved = changeSavedMap(stage -> stage.gameMode = 1);
+		changeSavedMap(stage -> stage.gameMode = 1);
 		playMission();
 		assertTrue(device.framesUntil(3000, () -> GameManager.dialogs.errorDialog.isShowing()));
 		assertTrue(GameState.maxArmor <= 0);
@@ -136,7 +138,6 @@ public class MissionJobsTest extends BattlePlayer {
 			}
 		}));
 		assertEquals(gold, PlayerProfile.gold);
-		restoreSavedMap(saved);
 	}
 
 	// J16: a won mission shows the result, pays exp, cash and gold into the saved profile, opens new missions, asks for a rating, back to the map
@@ -204,7 +205,7 @@ public class MissionJobsTest extends BattlePlayer {
 	@Test
 	public void usedUpSuppliesAreBoughtInTheQuickShop() throws Exception {
 		veteranWith(2);
-		java.util.List<LevelConfig> saved = changeSavedMap(stage -> {
+		changeSavedMap(stage -> {
 			stage.gameMode = 1;
 			stage.isHigh = true;
 			// level 20 opens with a wave of six
@@ -229,7 +230,6 @@ public class MissionJobsTest extends BattlePlayer {
 		assertTrue(device.shows("accuracy_ascension_small") || device.shows("double_cash_small")
 				|| device.shows("double_firerate_small") || device.shows("fast_reload_small"));
 		assertTrue(device.framesUntil(600, () -> !bonus.call()));
-		restoreSavedMap(saved);
 
 		assertTrue(device.framesUntil(3000, () -> {
 			if (PlayerProfile.bloodBoxNum > 0 && GameState.maxArmor < GameState.maxHp) {

@@ -176,7 +176,7 @@ public class SpecialMissionsTest extends BattlePlayer {
 	public void aBossStageIsReachedAndItsBossLandsOnScreen() throws Exception {
 		veteranOfRank3With(6, 2);
 		// the saved map: the missions open there are boss stages, as five won missions open one
-		java.util.List<com.solbelor.strikeforce2.battle.LevelConfig> saved = changeSavedMap(stage -> {
+		changeSavedMap(stage -> {
 			stage.gameMode = 2;
 			stage.mapType = 5;
 			stage.levelIndex = 1;
@@ -186,8 +186,6 @@ public class SpecialMissionsTest extends BattlePlayer {
 			device.tap("t_dailyRewardBtnUp");
 		}
 		playMission("mission_hint_red");
-		// the stage is loaded: the saved map is put back, so that the class's other tests find it whatever comes of this one
-		restoreSavedMap(saved);
 		assertEquals(2, battle().stage.gameMode);
 		// the giant boss comes down from above and lands inside the screen
 		assertTrue(device.screen().toString(), device.framesUntil(400, () -> {
