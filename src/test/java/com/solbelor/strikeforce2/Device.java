@@ -158,11 +158,7 @@ public class Device {
 		}
 		for (ActivityController<?> above; (above = controllers.get(controllers.size() - 1)) != running;) {
 			((Activity) above.get()).finish();
-			stop(above);
-			stopped.remove(above);
-			above.destroy();
-			controllers.remove(above);
-			events.add("finished " + above.get().getClass().getSimpleName());
+			events.add(close(above));
 		}
 		running.newIntent(intent);
 		activity = (Activity) running.get();
@@ -333,12 +329,7 @@ public class Device {
 		for (int i = controllers.size() - 1; i >= 0; i--) {
 			ActivityController<?> controller = controllers.get(i);
 			if (((Activity) controller.get()).isFinishing()) {
-				if (!stopped.remove(controller)) {
-					controller.pause().stop();
-				}
-				controller.destroy();
-				controllers.remove(i);
-				lines.add("finished " + controller.get().getClass().getSimpleName());
+				lines.add(close(controller));
 				if (controller.get() == activity) {
 					renderer = null;
 					if (!controllers.isEmpty()) {
@@ -349,6 +340,16 @@ public class Device {
 			}
 		}
 		return lines;
+	}
+
+	// a finishing activity is stopped, if it is not yet, and destroyed
+	private String close(ActivityController<?> controller) {
+		if (!stopped.remove(controller)) {
+			controller.pause().stop();
+		}
+		controller.destroy();
+		controllers.remove(controller);
+		return "finished " + controller.get().getClass().getSimpleName();
 	}
 
 	public void idle() {
