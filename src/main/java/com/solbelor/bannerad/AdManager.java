@@ -268,6 +268,7 @@ public class AdManager {
                                 currentAd.showCount = 0;
                                 //add to pool so it is saved automatically later
                                 adList.add(currentAd);
+                                return;
                             }
                         }
                     }
