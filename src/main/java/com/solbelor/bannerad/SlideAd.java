@@ -54,6 +54,8 @@ public class SlideAd extends LinearLayout{
 
 	public SlideAd(Context context) {
         super(context);
+		this.activity=(Activity)context;
+		init(context, null);
     }
 
 	public SlideAd(Context context, AttributeSet attrs){
@@ -192,9 +194,9 @@ public class SlideAd extends LinearLayout{
 
 	public void openAd(){
 		hide();
-		AdClickTracker.trackClick(activity, ad.packageName, ad.marketLink, ad.httpLink);
 		try {
 			if (ad != null){
+				AdClickTracker.trackClick(activity, ad.packageName, ad.marketLink, ad.httpLink);
 				switch (displayState) {
 				case 5:
 					break;
