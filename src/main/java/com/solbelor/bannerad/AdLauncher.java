@@ -12,6 +12,9 @@ import com.solbelor.util.AppConfig;
 public class AdLauncher {
 
     public static void openUrl(Context context, String url, String altUrl) {
+        if(!UrlUtil.isValid(url)){
+            url = altUrl;
+        }
         if(UrlUtil.isValid(url)){
             Uri uri = Uri.parse(url);
             try {
