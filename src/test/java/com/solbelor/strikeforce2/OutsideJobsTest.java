@@ -13,12 +13,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.solbelor.adserver.AdServer;
 import com.solbelor.ads.FelAdManager;
 import com.solbelor.appstore.AppStore;
 import com.solbelor.bannerad.AdManager;
 import com.solbelor.bannerad.ExitDialog;
+import com.solbelor.bannerad.ResourceIds;
 import com.solbelor.billing.BillingHelper;
 import com.solbelor.strikeforce2.data.GameDatabase;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
@@ -162,6 +165,9 @@ public class OutsideJobsTest {
 		toMap();
 		Activity game = device.activity;
 		device.send(GAME + "SignupActivity", NO_EXTRAS, true);
+		// the e-mail field takes text, with the e-mail keyboard
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				((EditText) device.activity.findViewById(ResourceIds.id.signup_email)).getInputType());
 		device.press("Sign up");
 		assertTrue(device.views().toString(), shown("Invalid e-mail"));
 		device.press("OK");

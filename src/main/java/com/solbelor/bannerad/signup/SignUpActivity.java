@@ -85,7 +85,7 @@ public abstract class SignUpActivity extends Activity {
 		passwordInput = (EditText) findViewById(ResourceIds.id.signup_password);
 		confirmInput = (EditText) findViewById(ResourceIds.id.signup_confirm);
 		emailInput = (EditText) findViewById(ResourceIds.id.signup_email);
-		emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		cancelButton = (Button) findViewById(ResourceIds.id.signup_cancel);
 		submitButton = (Button) findViewById(ResourceIds.id.signup_submit);
