@@ -16,6 +16,6 @@ public class EngineConfig
     public static boolean debugOverlay = false;
     public static int maxSprites = 100;
     public static boolean cullingEnabled = true;
-    public static int frameRate = 2;
+    public static int frameRate = 2*12;
     public static boolean wireframe = false;
 }
