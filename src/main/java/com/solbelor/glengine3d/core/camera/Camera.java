@@ -61,7 +61,7 @@ public class Camera
 		float z = (float) (Math.sin(this.pitch));
 		this.setLookAt(x, y, z);
 
-		float pitch2 = this.pitch + 90F;
+		float pitch2 = this.pitch + (float) (3.141592653589793 / 2.0);
 		x = (float) (Math.cos(pitch2) * Math.sin(heading));
 		y = (float) (Math.cos(pitch2) * Math.cos(heading));
 		z = (float) (Math.sin(pitch2));
