@@ -89,7 +89,15 @@ public class PolygonUtils
 	{
 		boolean isInPolygon = false;
 		
-		lineA.set(px, py, -100, py);
+		float minX = px;
+		for (Point p : pointList)
+		{
+			if (p.posX < minX)
+			{
+				minX = p.posX;
+			}
+		}
+		lineA.set(px, py, minX - 1, py);
 		point.reset();
 		int crossCount = 0;
 		int count = pointList.size();
