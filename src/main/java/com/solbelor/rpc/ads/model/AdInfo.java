@@ -38,12 +38,12 @@ public class AdInfo {
 		
 		// Optional fields; the defaults stay when they are missing
 		try {
-			ret.bannerLink = jobj.getString("bannerLink");
-			ret.needNoti = jobj.getBoolean("isNeedNoti");
-			ret.cleanable = jobj.getBoolean("isCleanAble");
-			ret.appearOnce = jobj.getBoolean("isAppearOnce");
-			ret.featureHLink = jobj.getString("featureHLink");
-			ret.featureSLink = jobj.getString("featureSLink");
+			ret.bannerLink = jobj.optString("bannerLink", ret.bannerLink);
+			ret.needNoti = jobj.optBoolean("isNeedNoti", ret.needNoti);
+			ret.cleanable = jobj.optBoolean("isCleanAble", ret.cleanable);
+			ret.appearOnce = jobj.optBoolean("isAppearOnce", ret.appearOnce);
+			ret.featureHLink = jobj.optString("featureHLink", ret.featureHLink);
+			ret.featureSLink = jobj.optString("featureSLink", ret.featureSLink);
 		} catch(Exception e) {
 		}
 		
