@@ -873,6 +873,7 @@ public class BattleController
 	public void launchPrimary(int slotNum)
 	{
 		slotOccupied[slotNum] = true;
+		primaryBusy = true;
 
 		Component logic = getSlotEffect(slotNum);
 		logic.reset();
@@ -896,6 +897,7 @@ public class BattleController
 	public void launchSecondary(int slotNum)
 	{
 		slotOccupied[slotNum] = true;
+		secondaryBusy = true;
 
 		Component logic = getSlotEffect(slotNum);
 		logic.reset();
