@@ -529,7 +529,7 @@ public abstract class BattleScene extends Wave implements Callback
 
 		if (!nonBossMode)
 		{
-			for (int i = 0; i < activeTargets.size() && !targetHit; i++)
+			for (int i = 0; i < activeTargets.size() && !handled; i++)
 			{
 				ActorBase enemy = activeTargets.get(i);
 				if (enemy.isActive && !enemy.isDefeated)
