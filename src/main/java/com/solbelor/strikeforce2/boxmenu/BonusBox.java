@@ -519,7 +519,7 @@ DIAMONDBOX_ID[itemIndex],
             for (int i = 0; i < 10; i++)
             {
                 if (!WeaponCatalog.unlockFlags[i])
-                    weight += GameData.fireIntervals[i + 21];
+                    weight += GameData.fireIntervals[i + GameData.fireIntervals.length - 10];
             }
             break;
         case 3:
@@ -573,7 +573,7 @@ DIAMONDBOX_ID[itemIndex],
                 {
                     if (!WeaponCatalog.unlockFlags[i])
                     {
-                        randomNum -= GameData.fireIntervals[i + 21];
+                        randomNum -= GameData.fireIntervals[i + collectionOffset];
                         if (randomNum < 0)
                         {
                             break;
