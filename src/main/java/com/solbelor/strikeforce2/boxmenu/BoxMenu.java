@@ -579,6 +579,7 @@ public class BoxMenu
 				if (unlockDone)
 				{
 					unlockDone = false;
+					unlockScene.setVisible(false);
 					goToMenu();
 				}
 			}
