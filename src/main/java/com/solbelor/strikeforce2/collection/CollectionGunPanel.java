@@ -39,6 +39,10 @@ public class CollectionGunPanel extends Switchable {
     private int[] cartridgeRect;
     private int[] stockRect;
     private int[] scopeRect;
+    private Sprite cornerTopLeft;
+    private Sprite cornerTopRight;
+    private Sprite cornerBottomLeft;
+    private Sprite cornerBottomRight;
 
     public CollectionGunPanel(int index) {
         this.index = index;
@@ -54,10 +58,10 @@ public class CollectionGunPanel extends Switchable {
         this.cartridgeTextImage = new Sprite(SpriteManager.instance.getTexture(CollectionAssets.getPartName(4 + index * 10)));
         this.stockTextImage = new Sprite(SpriteManager.instance.getTexture(CollectionAssets.getPartName(5 + index * 10)));
         this.scopeTextImage = new Sprite(SpriteManager.instance.getTexture(CollectionAssets.getPartName(6 + index * 10)));
-        gunTopLeft = new Sprite(SpriteManager.instance.getTexture("collection_gun_tl"));
-        gunTopRight = new Sprite(SpriteManager.instance.getTexture("collection_gun_tr"));
-        gunBottomLeft = new Sprite(SpriteManager.instance.getTexture("collection_gun_bl"));
-        gunBottomRight = new Sprite(SpriteManager.instance.getTexture("collection_gun_br"));
+        this.cornerTopLeft = gunTopLeft = new Sprite(SpriteManager.instance.getTexture("collection_gun_tl"));
+        this.cornerTopRight = gunTopRight = new Sprite(SpriteManager.instance.getTexture("collection_gun_tr"));
+        this.cornerBottomLeft = gunBottomLeft = new Sprite(SpriteManager.instance.getTexture("collection_gun_bl"));
+        this.cornerBottomRight = gunBottomRight = new Sprite(SpriteManager.instance.getTexture("collection_gun_br"));
         this.gunRect = CollectionAssets.getRect(0 + index * 10);
         this.lineRect = CollectionAssets.getRect(1 + index * 10);
         this.barrelRect = CollectionAssets.getRect(2 + index * 10);
@@ -381,7 +385,16 @@ index * 5 + indexMap[i - 2]]) {
 
     }
 
+    private void selectCorners() {
+        hideCorners();
+        gunTopLeft = this.cornerTopLeft;
+        gunTopRight = this.cornerTopRight;
+        gunBottomLeft = this.cornerBottomLeft;
+        gunBottomRight = this.cornerBottomRight;
+    }
+
     private void showGunInfo() {
+        selectCorners();
         gunTopLeft.setTopLeft(gunRect[0] - 5 - offsetX, gunRect[1] + 5
                 + offsetY);
         gunTopRight.setTopRight(gunRect[0] + gunRect[2] + 5 - offsetX,
@@ -394,6 +407,7 @@ index * 5 + indexMap[i - 2]]) {
     }
 
     private void showBarrelInfo() {
+        selectCorners();
         gunTopLeft.setTopLeft(barrelRect[0] - 5 - offsetX, barrelRect[1] + 5
                 + offsetY);
         gunTopRight.setTopRight(barrelRect[0] + barrelRect[2] + 5 - offsetX,
@@ -409,6 +423,7 @@ index * 5 + indexMap[i - 2]]) {
     }
 
     private void showStockInfo() {
+        selectCorners();
         gunTopLeft.setTopLeft(stockRect[0] - 5 - offsetX, stockRect[1] + 5
                 + offsetY);
         gunTopRight.setTopRight(stockRect[0] + stockRect[2] + 5 - offsetX,
@@ -424,6 +439,7 @@ index * 5 + indexMap[i - 2]]) {
     }
 
     private void showCartridgeInfo() {
+        selectCorners();
         gunTopLeft.setTopLeft(cartridgeRect[0] - 5 - offsetX, cartridgeRect[1]
                 + 5 + offsetY);
         gunTopRight.setTopRight(cartridgeRect[0] + cartridgeRect[2] + 5 - offsetX,
@@ -439,6 +455,7 @@ index * 5 + indexMap[i - 2]]) {
     }
 
     private void showScopeInfo() {
+        selectCorners();
         gunTopLeft.setTopLeft(scopeRect[0] - 5 - offsetX, scopeRect[1] + 5
                 + offsetY);
         gunTopRight.setTopRight(scopeRect[0] + scopeRect[2] + 5 - offsetX,
@@ -454,6 +471,7 @@ index * 5 + indexMap[i - 2]]) {
     }
 
     private void showFrontmouthInfo() {
+        selectCorners();
         gunTopLeft.setTopLeft(frontmouthRect[0] - 5 - offsetX, frontmouthRect[1]
                 + 5 + offsetY);
         gunTopRight.setTopRight(
