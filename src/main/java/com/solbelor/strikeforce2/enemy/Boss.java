@@ -1115,8 +1115,8 @@ public class Boss extends FadingUnit {
 						if (hitFrames > 2) {
 							hitFrames = 0;
 														
-							float bodyX = body.getCenterX();
-							float bodyY = body.getCenterY();
+							float bodyX = body.getWorldX();
+							float bodyY = body.getWorldY();
 							
 							if (explosionIndex < 19) {								
 								explosions[explosionIndex].sprite.setVisible(true);
