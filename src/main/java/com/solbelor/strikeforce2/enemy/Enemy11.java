@@ -121,7 +121,7 @@ public class Enemy11 extends BossActor
 				+ (139 - hitX) * spawnInfo.scale;
 		weakPointBox.right = weakPointBox.left + 28 * spawnInfo.scale;
 		weakPointBox.top = sprite.getTop()
-				+ (3 - hitY) * spawnInfo.scale;
+				- (3 - hitY) * spawnInfo.scale;
 		weakPointBox.bottom = weakPointBox.top - 35 * spawnInfo.scale;
 	}
 

@@ -118,7 +118,7 @@ public class Enemy21 extends BossActor {
         this.weakPointBox.right = this.weakPointBox.left + 22 * spawnInfo.scale;
 
         this.weakPointBox.top = this.sprite.getTop()
-                + (11 - hitY) * spawnInfo.scale;
+                - (11 - hitY) * spawnInfo.scale;
         this.weakPointBox.bottom = this.weakPointBox.top - 36
                 * spawnInfo.scale;
     }

@@ -138,7 +138,7 @@ public class Enemy71 extends BossActor {
     public void initHitBoxes() {
         this.weakPointBox.left = this.sprite.getLeft() + (53 - this.hitX) * this.spawnInfo.scale;
         this.weakPointBox.right = this.weakPointBox.left + 24f * this.spawnInfo.scale;
-        this.weakPointBox.top = this.sprite.getTop() + (9 - this.hitY) * this.spawnInfo.scale;
+        this.weakPointBox.top = this.sprite.getTop() - (9 - this.hitY) * this.spawnInfo.scale;
         this.weakPointBox.bottom = this.weakPointBox.top - 33f * this.spawnInfo.scale;
     }
 
