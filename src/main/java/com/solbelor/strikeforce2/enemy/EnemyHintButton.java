@@ -98,6 +98,7 @@ public class EnemyHintButton extends FadingUnit
 
 	public void hide()
 	{
+		super.hide();
 		this.state = 1;
 		this.spriteGroup.setVisible(false);
 	}
