@@ -454,7 +454,8 @@ public class GalleryScroller extends Sprite
 
     public void applyItemAlpha(Switchable item, float startEdge, float endEdge, float alphaStart, float alphaEnd)
     {
-        if (item.getY() > endEdge && item.getY() <= startEdge && !item.switchedOn
+        float pos = vertical ? item.getY() : item.getX();
+        if (pos > endEdge && pos <= startEdge && !item.switchedOn
 )
         {
             item.setColor(1.0f, 1, 1, alphaStart);
@@ -465,7 +466,7 @@ public class GalleryScroller extends Sprite
                 item.setEnabled(true);
             }
         }
-        else if ((item.getY() <= endEdge || item.getY() > startEdge) && item.switchedOn
+        else if ((pos <= endEdge || pos > startEdge) && item.switchedOn
 )
         {
             if (item instanceof Switchable)
@@ -480,7 +481,8 @@ public class GalleryScroller extends Sprite
 
     public void applyItemAlphaLoose(Switchable item, float startEdge, float endEdge, float alphaStart, float alphaEnd)
     {
-        if (item.getY() > endEdge && item.getY() <= startEdge)
+        float pos = vertical ? item.getY() : item.getX();
+        if (pos > endEdge && pos <= startEdge)
         {
             item.setColor(1.0f, 1, 1, alphaStart);
             if (item instanceof Switchable)
@@ -490,7 +492,7 @@ public class GalleryScroller extends Sprite
                 item.setEnabled(true);
             }
         }
-        else if (item.getY() <= endEdge || item.getY() > startEdge)
+        else if (pos <= endEdge || pos > startEdge)
         {
             if (item instanceof Switchable)
             {
