@@ -1015,7 +1015,7 @@ public class GameMenu extends SupplyDispatcher
                 flashing = true;
                 bloodBagButton.expand();
             }
-            if (GameState.maxArmor < 0)
+            if (GameState.maxArmor <= 0)
             {
                 displayedHp = 0.0F;
                 bloodBar.setClipRegion(0.0F, 0.0F, displayedHp, 1.0F);
