@@ -261,6 +261,9 @@ public class GunDisplay {
         if (GunManager.currentGun != null) {
 
             for (Equipment equipment : GunManager.currentGun.equipment) {
+                if (!equipment.equipped) {
+                    continue;
+                }
                 switch (equipment.type) {
                     case 1:
                     {
