@@ -228,7 +228,7 @@ public class HelpScreen implements Releasable {
 
                             HelpScreen.this.finish();
                             BattleController controller = GameManager.sceneHolder.hud.enemyGroup;
-                            if (controller.stage.gameMode == 2 && controller.bossBattle != null) {
+                            if (controller.stage != null && controller.stage.gameMode == 2 && controller.bossBattle != null) {
                                 controller.bossBattle.startIdle();
                             }
                         }
