@@ -127,7 +127,7 @@ public class HudTopBar
                     holdFrames++;
                     if(holdFrames == 100) {
                         holdFrames = 0;
-                        holdingTouch = true;
+                        holdingTouch = false;
                         holdTriggered = true;
                         GameActivity.instance.showGiftInput();
                     }
@@ -207,6 +207,8 @@ public class HudTopBar
         rightTouchArea.setTouchListener(new TouchListener() {
             @Override
             public void onTouch(float x, float y) {
+                holdingTouch = false;
+                holdFrames = 0;
                 if(holdTriggered) {
                     holdTriggered = false;
                 } else {
