@@ -23,6 +23,8 @@ public class MissionRewardIcon
 
     private static int        spinSpeed = 2;
 
+    private volatile boolean  helpLoaded;
+
     public MissionRewardIcon(final int type)
     {
         container = new Component();
@@ -96,6 +98,20 @@ public class MissionRewardIcon
                         .rotate((float) (spinSpeed + RandomUtil.randomFloat(-1f, 1f)));
                 spinSprite2
                         .rotate((float) (-spinSpeed*3 + RandomUtil.randomFloat(-1f, 1f)));
+
+                if (helpLoaded)
+                {
+                    helpLoaded = false;
+                    GameManager.menuScene.backgroundGroup = new HelpMenu();
+                    GameManager.menuScene.backgroundGroup
+                            .attachTo(GameManager.menuScene.root);
+
+                    GameManager.menuScene.backgroundGroup.root.setVisible(false);
+                    GameManager.menuScene.backgroundGroup
+
+                            .show();
+                    GameManager.context.timerList.hide();
+                }
 
             }
         });
@@ -174,15 +190,7 @@ public class MissionRewardIcon
 
                                 SpriteManager.instance.loadHelpMenus();
 
-                                GameManager.menuScene.backgroundGroup = new HelpMenu();
-                                GameManager.menuScene.backgroundGroup
-                                        .attachTo(GameManager.menuScene.root);
-
-                                GameManager.menuScene.backgroundGroup.root.setVisible(false);
-                                GameManager.menuScene.backgroundGroup
-
-                                        .show();
-                                GameManager.context.timerList.hide();
+                                helpLoaded = true;
                             }
                         }.start();
 
