@@ -177,6 +177,7 @@ public class LevelLoader
 		{
 			System.err.println("=====================fileName = " + fileName);
 			e.printStackTrace();
+			return null;
 		}
 
 		return lv;
