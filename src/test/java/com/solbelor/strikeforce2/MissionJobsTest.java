@@ -20,6 +20,7 @@ import com.solbelor.strikeforce2.h.gun.GunManager;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.scene.battle.WaveController;
 import com.solbelor.strikeforce2.supply.SupplyManager;
+import com.solbelor.strikeforce2.util.WeightedPicker;
 import com.solbelor.strikeforce2.weapon.GunData;
 
 import java.util.concurrent.Callable;
@@ -212,9 +213,13 @@ public class MissionJobsTest extends BattlePlayer {
 			stage.fileIndex = 20;
 			stage.hasSecondLevel = false;
 		});
+		// a wave of five or more drops the crate by the chance of the player's rank: here a sure one
+		int[] chance = SupplyManager.spawnChances[PlayerProfile.weaponLevel];
+		SupplyManager.spawnChances[PlayerProfile.weaponLevel] = new int[] { 1, 0 };
 		playMission();
 		final SupplyManager supplies = SupplyManager.getInstance();
 		assertTrue(device.framesUntil(3000, () -> supplies.airstrike.isSettled()));
+		SupplyManager.spawnChances[PlayerProfile.weaponLevel] = chance;
 		// shots scatter about the aim as the gun's accuracy allows
 		for (int shot = 0; shot < 10 && !supplies.airstrike.collected; shot++) {
 			aimAt(supplies.airstrike.icon.getCenterX(), supplies.airstrike.icon.getCenterY());
@@ -249,6 +254,20 @@ public class MissionJobsTest extends BattlePlayer {
 		GameDatabase.loadProfile();
 		assertEquals(gold - 4 - 3, PlayerProfile.gold);
 		assertEquals(1, PlayerProfile.callNum);
+	}
+
+	// a crate's chance, a timed bonus's kind and a spawn point are drawn by their weights, not always the first
+	@Test
+	public void weightedPicksFollowTheirWeights() {
+		WeightedPicker picker = new WeightedPicker();
+		picker.setWeights(SupplyManager.spawnChances[0]);
+		int first = 0;
+		for (int i = 0; i < 1000; i++) {
+			if (picker.pick() == 0) {
+				first++;
+			}
+		}
+		assertTrue(first + " of 1000", first > 400 && first < 600);
 	}
 
 	// J15: the pause menu turns music and sound off, keeps them so when opened again, continues, and quits to the map

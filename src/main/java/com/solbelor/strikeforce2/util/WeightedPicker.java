@@ -103,10 +103,17 @@ public class WeightedPicker
 				break;
 
 			case MODE_EQUAL:
+				float sum = 0;
+
+				for (i = 0; i < count; i++)
+				{
+					sum += weights[i];
+				}
+
 				for (i = 0; i < count; i++)
 				{
 					WeightedEntry e = entries.get(i);
-					e.proportion = weights[i];
+					e.proportion = weights[i] / sum;
 					e.low = low;
 					low += e.proportion;
 					e.high = low;
