@@ -24,14 +24,22 @@ public class FileDownloader {
 			}
 			InputStream in = connection.getInputStream();
 			OutputStream out = new FileOutputStream(file);
+			boolean complete = false;
 			try {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0;) {
 					out.write(buffer, 0, n);
 				}
+				complete = true;
 			} finally {
-				out.close();
-				in.close();
+				try {
+					out.close();
+					in.close();
+				} finally {
+					if (!complete) {
+						file.delete();
+					}
+				}
 			}
 		} finally {
 			connection.disconnect();
