@@ -18,7 +18,7 @@ public class RenderState
     // 1: drawn in a quad batch, 2: drawn alone with glDrawTex; others are not drawn
     public int zOrder;
     // flips the texture horizontally
-    public boolean visible;
+    public boolean flippedX;
     // flips the texture vertically
     public boolean flipped;
 

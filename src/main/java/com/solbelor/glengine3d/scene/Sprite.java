@@ -449,7 +449,7 @@ public class Sprite extends DisplayObject
 
 	public void flipX()
 	{
-		renderState.visible = !renderState.visible;
+		renderState.flippedX = !renderState.flippedX;
 	}
 
 	public void flipY()

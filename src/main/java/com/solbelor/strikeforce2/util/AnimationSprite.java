@@ -327,7 +327,7 @@ public class AnimationSprite extends ColoredNode
 
 	public boolean isFlipped()
 	{
-		return renderState.visible;
+		return renderState.flippedX;
 	}
 
 	public void setTextureRegion(TextureRegion region)

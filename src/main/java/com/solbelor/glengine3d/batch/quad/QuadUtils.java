@@ -58,7 +58,7 @@ public class QuadUtils
         VertexUtils.setTransformedQuad(vertices, 6, corners[0], corners[3],
                 rotation, scaleX, scaleY, translateX, translateY);
 
-        VertexUtils.flipUV(vertices, state.visible, state.flipped);
+        VertexUtils.flipUV(vertices, state.flippedX, state.flipped);
     }
 
     public static void computeTexCoords(float[] texCoords,

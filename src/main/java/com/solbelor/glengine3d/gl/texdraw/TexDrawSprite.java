@@ -63,7 +63,7 @@ public class TexDrawSprite extends Renderable
         y = state.translateY * ScreenMetrics.scaleY - height * 0.5f;
         // Set uv info.
 
-        if (state.visible)
+        if (state.flippedX)
         {
             rect[0] += rect[2];
             rect[2] = -rect[2];
