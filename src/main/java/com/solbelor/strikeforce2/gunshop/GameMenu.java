@@ -812,7 +812,7 @@ public class GameMenu extends SupplyDispatcher
 
     public void initialize(Component parent, Activity activity)
     {
-        TextLabel.debugMode = true;
+        TextLabel.scaledCentering = true;
         rootNode = parent.createChild();
         bottomPanelVelocity = new Point2D();
         middlePanelVelocity = new Point2D();

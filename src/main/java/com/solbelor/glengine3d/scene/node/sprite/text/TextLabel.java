@@ -13,7 +13,7 @@ public class TextLabel extends Sprite
     private int alignment;
     private String text;
 
-    public static boolean debugMode = false;
+    public static boolean scaledCentering = false;
 
     public TextLabel(TextureRegion[] arr, String name)
     {
@@ -101,7 +101,7 @@ public class TextLabel extends Sprite
                 }
                 break;
             case 2:
-                float margin = debugMode ? getScale() : 1;
+                float margin = scaledCentering ? getScale() : 1;
                 float delta = 0;
                 for (int i = 0; i < len; i++)
                 {
