@@ -40,9 +40,9 @@ public class ComePoint
 		scale = speed;
 	}
 
-	public void attachView(Component parent)
+	public void detach(Component node)
 	{
-		view.removeChild(parent);
+		view.removeChild(node);
 	}
 
 	public void markDone()

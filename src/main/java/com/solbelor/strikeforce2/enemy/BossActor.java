@@ -94,7 +94,7 @@ public abstract class BossActor extends ActorBase {
 
     public void removeFromScene() {
         EnemyManager.getInstance().recycleEnemy(this);
-        spawnInfo.attachView(updateList);
+        spawnInfo.detach(updateList);
         spawnInfo.setDone(false);
         behavior.timer.remove();
         hintSprite.remove();

@@ -170,7 +170,7 @@ public abstract class EnemyActor extends FadingUnit {
 
     public void removeFromStage() {
         PoolManager.getInstance().recycleItem(this);
-        spawnInfo.attachView(eventList);
+        spawnInfo.detach(eventList);
         behavior.timer.remove();
         hintSprite.remove();
 
