@@ -328,7 +328,7 @@ public abstract class BattleScene extends Wave implements Callback
 			((BossActor) boss).attachSpawn(spawn);
 			touchPoint.addChild(boss.hintSprite);
 			boss.followSprite(boss.sprite);
-			boss.requestDispose();
+			boss.markSpawned();
 			effects.attachRobot(boss, boss.hitCount);
 			hitLayer.addChild(boss.healthBar.backSprite);
 			hitLayer.addChild(((BossActor) boss).physics);
@@ -417,7 +417,7 @@ public abstract class BattleScene extends Wave implements Callback
 		er.followSprite(er.sprite);
 		er.addWaypoint(er.targetPos.posX, er.targetPos.posY, 1);
 
-		er.requestDispose();
+		er.markSpawned();
 		synchronized (activeTargets)
 		{
 			activeTargets.add(0, robot);

@@ -69,7 +69,7 @@ public abstract class AbstractEnemy extends ActorBase
 				else
 				{
 					moveAlongPath();
-					if (deathRequested)
+					if (spawned)
 					{
 						updateState();
 					}

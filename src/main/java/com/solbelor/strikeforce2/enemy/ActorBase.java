@@ -26,7 +26,7 @@ public abstract class ActorBase extends FadingUnit {
     public int damage;
     public int hitCount;
     public int lastHp;
-    public boolean deathRequested;
+    public boolean spawned;
     public FrameAnimation behavior;
 
     public Component updateList;
@@ -57,7 +57,7 @@ public abstract class ActorBase extends FadingUnit {
     public ActorBase() {
         isHit = false;
         isDefeated = false;
-        deathRequested = false;
+        spawned = false;
         isAttacking = false;
         lockedTarget = -1;
         lastTarget = -2;
@@ -69,7 +69,7 @@ public abstract class ActorBase extends FadingUnit {
         updateList.setOnUpdate(new Updatable() {
             @Override
             public void update() {
-                if (deathRequested) {
+                if (spawned) {
                     updateState();
                 }
             }
@@ -144,7 +144,7 @@ public abstract class ActorBase extends FadingUnit {
         subState = 1;
         sprite.setCurrentFrame(animStateA);
         sprite.setRotation(0);
-        deathRequested = false;
+        spawned = false;
         hp = 0;
         lastHp = 0;
         lockedTarget = -1;
@@ -224,8 +224,8 @@ public abstract class ActorBase extends FadingUnit {
 
     public abstract void onRetire();
 
-    public void requestDispose() {
-        deathRequested = true;
+    public void markSpawned() {
+        spawned = true;
     }
 
     public abstract boolean tryHit(float x, float y);
