@@ -473,7 +473,7 @@ public class MenuJobsTest {
 		return GunManager.currentGun;
 	}
 
-	// until the node shows and the menu takes input again (GameState.musicOn is the menus' input flag)
+	// until the node shows and the menu takes input again (GameState.mapActive is set while the map takes input)
 	private void until(final String what) throws Exception {
 		assertTrue(what + " not shown: " + device.screen(), device.framesUntil(400, new Callable<Boolean>() {
 			public Boolean call() {
@@ -482,7 +482,7 @@ public class MenuJobsTest {
 		}));
 		device.framesUntil(100, new Callable<Boolean>() {
 			public Boolean call() {
-				return GameState.musicOn;
+				return GameState.mapActive;
 			}
 		});
 		device.frames(5);

@@ -501,7 +501,7 @@ public class BoxMenu
 				gearGlow.setVisible(false);
 				GameState.difficulty = 103;
 				GameActivity.instance.hideVideoAd();
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 
 				scene.setVisible(false);
 				GameManager.menuScene.menuNode.setVisible(false);
@@ -511,7 +511,7 @@ public class BoxMenu
 				GameManager.menuScene.shopPanel.switchTab(3, 0);
 				GameManager.menuScene.shopPanel.setSubTab(1);
 
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		});
 	}
@@ -921,7 +921,7 @@ public class BoxMenu
 			{
 				GameState.difficulty = 103;
 				GameActivity.instance.hideVideoAd();
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 
 				SoundManager.playSound(SoundManager.tBtnClick6);
 
@@ -933,7 +933,7 @@ public class BoxMenu
 				GameManager.menuScene.shopPanel.switchTab(3, 0);
 				GameManager.menuScene.shopPanel.setSubTab(1);
 
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		});
 	}
@@ -949,7 +949,7 @@ public class BoxMenu
 		}
 		else
 		{
-			GameState.musicOn = false;
+			GameState.mapActive = false;
 			startSelectedMode();
 			slot1.setAutoClose(true);
 			slot2.setAutoClose(true);
@@ -1034,7 +1034,7 @@ public class BoxMenu
 				GameManager.menuScene.missionPanel.root.setVisible(true);
 				GameManager.menuScene.missionPanel.slotBoard.scene.setVisible(true);
 				GameManager.menuScene.missionPanel.updateBoard();
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 			else if (this.selectedMode == 2)
 			{
@@ -1045,7 +1045,7 @@ public class BoxMenu
 
 				GameManager.menuScene.shopPanel.scene.setVisible(true);
 				GameManager.menuScene.shopPanel.switchTab(3, 0);
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 			else if (this.selectedMode == 3)
 			{
@@ -1053,7 +1053,7 @@ public class BoxMenu
 				GameActivity.instance.hideVideoAd();
 				GameManager.menuScene.menuNode.setVisible(true);
 
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		}
 	}
@@ -1090,7 +1090,7 @@ public class BoxMenu
 
 	private void showPanel(final int slotIndex)
 	{
-		GameState.musicOn = false;
+		GameState.mapActive = false;
 		scene.setTouchable(false);
 		treasurePopup.showTreasureInfo(slotIndex);
 	}

@@ -110,7 +110,7 @@ public class TreasureBoxPopup
                 root.setVisible(false);
                 GameManager.menuScene.settingsPanel.scene.setTouchable(true);
 
-                GameState.musicOn = true;
+                GameState.mapActive = true;
             }
         });
 

@@ -246,7 +246,7 @@ public class CollectionScreen
             public void onTouch(float x, float y)
             {
                 SoundManager.playSound(SoundManager.tBtnClick6);
-                GameState.musicOn = false;
+                GameState.mapActive = false;
                 GameManager.menuScene.shopPanel.scene.setVisible(false);
                 GameManager.menuScene.missionPanel.root.setVisible(false);
                 if(mode != 1)
@@ -264,7 +264,7 @@ public class CollectionScreen
                     
                 }
 
-                GameState.musicOn = true;
+                GameState.mapActive = true;
 
             }
         });
@@ -375,7 +375,7 @@ public class CollectionScreen
 
     public void enterSelectedMode()
     {
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         SoundManager.playSound(SoundManager.tMainMenuClick);
 
         if(mode == 2)
@@ -397,7 +397,7 @@ public class CollectionScreen
             
         }
 
-        GameState.musicOn = true;
+        GameState.mapActive = true;
 
     }
     

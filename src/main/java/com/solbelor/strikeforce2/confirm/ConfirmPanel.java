@@ -235,12 +235,12 @@ public class ConfirmPanel
 			public void onTouch(float x, float y)
 			{
 				SoundManager.playSound(SoundManager.tMainMenuClick);
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				
 				ConfirmPanel.this.hide();
 				GameManager.menuScene.mainMenu.open();
 				
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		});
 		

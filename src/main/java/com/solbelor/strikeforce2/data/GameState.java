@@ -52,7 +52,7 @@ public class GameState {
     public static String successNumKey = "SUCCESS_NUM";
     public static boolean gameOver = false;
     public static boolean levelComplete = false;
-    public static boolean musicOn = true;
+    public static boolean mapActive = true;
     public static int difficultyDefault = 1;
     public static int difficulty;
     public static boolean effectsOn = true;

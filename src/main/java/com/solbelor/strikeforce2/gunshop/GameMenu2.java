@@ -455,7 +455,7 @@ public class GameMenu2 {
     }
 
     private void animateOpen() {
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         GameState.difficulty = 2000;
 
         if (this.frontSpeed >= 0.0F) {
@@ -562,14 +562,14 @@ public class GameMenu2 {
                     GameMenu2.this.isTransitioning = false;
                     GameMenu2.this.menuRoot.setTouchable(true);
                     GameManager.context.fieldUpdater.showHint(16);
-                    GameState.musicOn = true;
+                    GameState.mapActive = true;
                 }
             });
         }
     }
 
     private void animateClose() {
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         this.continueButton.setRotation(180.0F - this.frontAngle);
         this.rotateButton.setRotation(-this.spinAngle);
         this.frontAngle -= this.frontSpeed;
@@ -649,7 +649,7 @@ public class GameMenu2 {
         }
 
         if (this.spinAngle <= 0.0F) {
-            GameState.musicOn = true;
+            GameState.mapActive = true;
 
 
             this.menuRoot.setTouchable(true);

@@ -315,7 +315,7 @@ public class GunDisplay {
                 @Override
                 public void recycle() {
                 	DebugLog.logDefault("gun display enter 1 " + GameManager.menuScene.titleBar.currentState);
-                    GameState.musicOn = true;
+                    GameState.mapActive = true;
                     SoundManager.playSound(SoundManager.tWeaponSlide3);
                     switch (GameManager.menuScene.titleBar.currentState) {
                         case 2:
@@ -340,7 +340,7 @@ public class GunDisplay {
             GameManager.menuScene.menuNode.setTouchEnabled(true);
 
 
-            GameState.musicOn = true;
+            GameState.mapActive = true;
         }
 
     }

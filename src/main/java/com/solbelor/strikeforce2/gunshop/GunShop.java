@@ -1459,7 +1459,7 @@ public class GunShop
 			{
 				screen.setActive(true);
 				panel.setActive(true);
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 				GameManager.context.fieldUpdater.showHint(4);
 			}
 		});

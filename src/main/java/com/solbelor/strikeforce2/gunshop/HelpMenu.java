@@ -215,7 +215,7 @@ public class HelpMenu {
             @Override
             public void recycle() {
                 root.setTouchable(true);
-                GameState.musicOn = true;
+                GameState.mapActive = true;
                 GameState.difficulty = 3;
             }
         });
@@ -242,7 +242,7 @@ public class HelpMenu {
                 TextureLoader.release("HELP_MENU_8");
 
                 GameState.difficulty = 1;
-                GameState.musicOn = true;
+                GameState.mapActive = true;
 
                 GameManager.menuScene.mainMenu.root.setTouchable(true);
                 GameActivity.instance.showVideoAd();
@@ -253,7 +253,7 @@ public class HelpMenu {
     public void closeHelp() {
 
         GameManager.menuScene.mainMenu.root.setTouchable(false);
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         root.setTouchable(false);
 
         SoundManager.playSound(SoundManager.boardBack);

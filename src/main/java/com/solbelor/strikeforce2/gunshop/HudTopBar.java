@@ -186,7 +186,7 @@ public class HudTopBar
             public void onTouch(float arg0, float arg1) {
                 GameState.difficulty = 2;
                 GameActivity.instance.hideVideoAd();
-                GameState.musicOn = false;
+                GameState.mapActive = false;
                 SoundManager.playSound(SoundManager.tMainMenuClick);
                 onWeaponButtonClick();
             }
@@ -212,7 +212,7 @@ public class HudTopBar
                 if(holdTriggered) {
                     holdTriggered = false;
                 } else {
-                    GameState.musicOn = false;
+                    GameState.mapActive = false;
                     SoundManager.playSound(SoundManager.tMainMenuClick);
                     onRightAreaPressed();
                 }
@@ -235,7 +235,7 @@ public class HudTopBar
             @Override
             public void onTouch(float x, float y) {
                 PlayerProfile.startLevel = 2;
-                GameState.musicOn = false;
+                GameState.mapActive = false;
                 SoundManager.playSound(SoundManager.tMainMenuClick);
                 onShopButtonClick();
             }
@@ -319,7 +319,7 @@ public class HudTopBar
     }
 
     public void onMainButtonClick() {
-        if (GameState.musicOn && PlayerProfile.isTutorialShown) {
+        if (GameState.mapActive && PlayerProfile.isTutorialShown) {
             GameActivity.instance.exitGame();
         }
     }
@@ -327,7 +327,7 @@ public class HudTopBar
     public void onWeaponButtonClick() {
 
         GameManager.dialogs.noticeDialog.hide();
-        GameState.musicOn = false;
+        GameState.mapActive = false;
 
         GameManager.menuScene.root.setTouchable(false);
         GameManager.menuScene.titleBar.setSelectedWeapon(-1);
@@ -336,7 +336,7 @@ public class HudTopBar
     public void onShopButtonClick() {
 
         GameManager.dialogs.noticeDialog.hide();
-        GameState.musicOn = false;
+        GameState.mapActive = false;
 
         GameManager.menuScene.missionPanel.root.setVisible(false);
         GameManager.menuScene.profilePanel.root.setVisible(true);
@@ -364,7 +364,7 @@ public class HudTopBar
                         GameManager.menuScene.shopPanel.scene.setTouchable(true);
 
                         GameState.difficulty = 101;
-                        GameState.musicOn = true;
+                        GameState.mapActive = true;
                     }
                 });
 

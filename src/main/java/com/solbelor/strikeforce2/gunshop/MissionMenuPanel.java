@@ -104,7 +104,7 @@ public class MissionMenuPanel
 				SoundManager.playSound(SoundManager.click);
 				MissionMenuPanel.this.hide();
 
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				GameManager.context.buttonBar.cancelStep();
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
@@ -132,7 +132,7 @@ public class MissionMenuPanel
 					GameManager.menuScene.rankingPanel.show();
 
 					GameActivity.instance.hideVideoAd();
-					GameState.musicOn = true;
+					GameState.mapActive = true;
 				}
 
 			}

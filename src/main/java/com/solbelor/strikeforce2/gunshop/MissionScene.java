@@ -149,7 +149,7 @@ public class MissionScene
 			@Override
 			public void onTouch(float x, float y)
 			{
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				GameManager.context.buttonBar.cancelStep();
 
 				if (GunManager.getUnlockedGuns().size() <= 0)
@@ -178,7 +178,7 @@ public class MissionScene
 					GameManager.menuScene.rankingPanel.show();
 
 					GameActivity.instance.hideVideoAd();
-					GameState.musicOn = true;
+					GameState.mapActive = true;
 				}
 			}
 		});
@@ -428,7 +428,7 @@ public class MissionScene
 			@Override
 			public void recycle()
 			{
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 
 				GameManager.menuScene.root.setEnabled(true);
 				root.setEnabled(true);
@@ -467,7 +467,7 @@ public class MissionScene
 				GameManager.menuScene.titleBar.enterAnimationState();
 
 				root.setVisible(false);
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 
 		});

@@ -306,7 +306,7 @@ public class OverMenu {
             public void onTouch(float x, float y) {
                 if (!animating) {
                     GameState.difficulty = 1;
-                    GameState.musicOn = false;
+                    GameState.mapActive = false;
                     GoldAdManager.tryShowRewardAd();
                     SoundManager.playSound(SoundManager.tBtnClick6);
                     OverMenu.this.scene.setTouchEnabled(false);
@@ -342,7 +342,7 @@ public class OverMenu {
                                             .setTouchEnabled(true);
                                     GameManager.menuScene.root.setTouchEnabled(true);
 
-                                    GameState.musicOn=true;
+                                    GameState.mapActive=true;
                                 }
                             });
                     BgmPlayer.pauseAll();

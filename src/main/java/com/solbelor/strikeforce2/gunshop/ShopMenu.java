@@ -263,7 +263,7 @@ public class ShopMenu {
     private int shopMode;
 
     public void open(int mode) {
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         GameState.difficulty = 4000;
         RandomOffset.stop();
         root.setVisible(true);
@@ -290,7 +290,7 @@ public class ShopMenu {
     }
 
     public void close() {
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         root.setTouchable(false);
         opening = false;
         transitioning = true;
@@ -390,7 +390,7 @@ public class ShopMenu {
                     public void recycle() {
                         transitioning = false;
                         root.setTouchable(true);
-                        GameState.musicOn = true;
+                        GameState.mapActive = true;
                     }
                 });
             }
@@ -463,7 +463,7 @@ public class ShopMenu {
             GameManager.sceneHolder.hud.renderer.setActive(true);
             UiManager.getInstance().mainPanel.showRoot();
             GameState.difficulty = 1000;
-            GameState.musicOn = true;
+            GameState.mapActive = true;
         }
     }
 

@@ -169,7 +169,7 @@ public class TopBar
 			@Override
 			public void onTouch(float x, float y)
 			{
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				GameState.difficulty = 1;
 				GameActivity.instance.showVideoAd();
 
@@ -199,7 +199,7 @@ public class TopBar
 					return;
 				}
 
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				GameManager.menuScene.root.setTouchable(false);
 				SoundManager.playSound(SoundManager.tMainMenuClick);
 
@@ -249,7 +249,7 @@ public class TopBar
 			@Override
 			public void onTouch(float x, float y)
 			{
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				GameState.difficulty = 101;
 
 				GameActivity.instance.hideVideoAd();
@@ -559,7 +559,7 @@ public class TopBar
 			public void recycle()
 			{
 				GameManager.menuScene.shopPanel.scene.setTouchable(true);
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		});
 	}
@@ -714,7 +714,7 @@ public class TopBar
 
 	public void applyStateOne()
 	{
-		GameState.musicOn = false;
+		GameState.mapActive = false;
 
 		refreshUpgradeBar();
 
@@ -722,7 +722,7 @@ public class TopBar
 
 	public void applyStateTwo()
 	{
-		GameState.musicOn = false;
+		GameState.mapActive = false;
 
 		GameManager.menuScene.weaponPanel.updateDamageLabel();
 		GameManager.menuScene.weaponPanel.refreshEffects();
@@ -741,7 +741,7 @@ public class TopBar
 	public void applyStateThree()
 	{
 
-		GameState.musicOn = false;
+		GameState.mapActive = false;
 		GameManager.menuScene.rightPanel.reload();
 
 		GameManager.menuScene.weaponPanel.refreshEffectsOnly();

@@ -214,7 +214,7 @@ public class ProfileMenuScreen {
       @Override
       public void onTouch(float x, float y) {
         SoundManager.playSound(SoundManager.tBtnClick6);
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         GameState.difficulty = 103;
 
         GameActivity.instance.hideVideoAd();
@@ -227,7 +227,7 @@ public class ProfileMenuScreen {
   public void startGame() {
     if (SpriteManager.instance.collectionLoaded) {
       switchTab(3, 0);
-      GameState.musicOn = true;
+      GameState.mapActive = true;
     }
     else {
       GameManager.context.timerList.highlight();
@@ -243,7 +243,7 @@ public class ProfileMenuScreen {
 
           switchTab(3, 0);
           GameManager.context.timerList.hide();
-          GameState.musicOn = true;
+          GameState.mapActive = true;
         }
       });
     }
@@ -258,7 +258,7 @@ public class ProfileMenuScreen {
   }
 
   public void onExit() {
-    GameState.musicOn = false;
+    GameState.mapActive = false;
     SoundManager.playSound(SoundManager.tMainMenuClick);
     playSceneTransition();
   }
@@ -349,7 +349,7 @@ public class ProfileMenuScreen {
           GameManager.menuScene.mainMenu.scene.setTouchable(true);
           scene.setTouchable(true);
           scene.setVisible(false);
-          GameState.musicOn = true;
+          GameState.mapActive = true;
         }
       });
 
@@ -391,7 +391,7 @@ public class ProfileMenuScreen {
 
           scene.setTouchable(true);
           scene.setVisible(false);
-          GameState.musicOn = true;
+          GameState.mapActive = true;
         }
       });
     }

@@ -52,7 +52,7 @@ public class ShopItems {
 			@Override
 			public void recycle() {
 				ShopScreen.freeGoldPending = true;
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		});
 	}

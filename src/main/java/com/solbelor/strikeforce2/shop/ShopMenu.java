@@ -111,7 +111,7 @@ public class ShopMenu {
                     SoundManager.playSound(SoundManager.tMainMenuClick);
                     if (ShopScreen.freeGoldPending) {
                         ShopScreen.freeGoldPending = false;
-                        GameState.musicOn = false;
+                        GameState.mapActive = false;
                         ShopMenu.this.selectTab(1);
                         ShopMenu.this.animateTabDeselect();
                     }
@@ -125,7 +125,7 @@ public class ShopMenu {
                     SoundManager.playSound(SoundManager.tMainMenuClick);
                     if (ShopScreen.freeGoldPending) {
                         ShopScreen.freeGoldPending = false;
-                        GameState.musicOn = false;
+                        GameState.mapActive = false;
                         ShopMenu.this.selectTab(2);
                         ShopMenu.this.animateTabDeselect();
                     }
@@ -139,7 +139,7 @@ public class ShopMenu {
                     SoundManager.playSound(SoundManager.tMainMenuClick);
                     if (ShopScreen.freeGoldPending) {
                         ShopScreen.freeGoldPending = false;
-                        GameState.musicOn = false;
+                        GameState.mapActive = false;
                         ShopMenu.this.selectTab(3);
                         ShopMenu.this.animateTabDeselect();
                     }
@@ -153,7 +153,7 @@ public class ShopMenu {
                     SoundManager.playSound(SoundManager.tMainMenuClick);
                     if (ShopScreen.freeGoldPending) {
                         ShopScreen.freeGoldPending = false;
-                        GameState.musicOn = false;
+                        GameState.mapActive = false;
                         ShopMenu.this.selectTab(3);
                         ShopMenu.this.animateTabDeselect();
                     }
@@ -163,7 +163,7 @@ public class ShopMenu {
     }
 
     public void leaveShop() {
-        GameState.musicOn = false;
+        GameState.mapActive = false;
         SoundManager.playSound(SoundManager.tMainMenuClick);
         GameManager.menuScene.profilePanel.root.setVisible(false);
         GameManager.menuScene.friendsPanel.root.setVisible(false);
@@ -191,7 +191,7 @@ public class ShopMenu {
             GameState.difficulty = 20;
             GameActivity.instance.showGameView();
         }
-        GameState.musicOn = true;
+        GameState.mapActive = true;
     }
 
     public void selectTab(int idx) {

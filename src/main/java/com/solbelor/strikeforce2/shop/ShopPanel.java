@@ -98,7 +98,7 @@ public class ShopPanel
 				}
 
 				ShopScreen.freeGoldPending = true;
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 
 				rows[0].dimButtons();
 				rows[1].dimButtons();

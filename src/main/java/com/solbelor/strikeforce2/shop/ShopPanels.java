@@ -42,7 +42,7 @@ public class ShopPanels {
             @Override
             public void recycle() {
                 ShopScreen.freeGoldPending = true;
-                GameState.musicOn = true;
+                GameState.mapActive = true;
             }
         });
     }

@@ -178,7 +178,7 @@ public class MissionRewardIcon
                     	GameActivity.instance.hideVideoAd();
                     	SoundManager.playSound(SoundManager.tBtnClick3);
                         GameManager.context.buttonBar.cancelStep();
-                        GameState.musicOn = false;
+                        GameState.mapActive = false;
                         GameManager.context.timerList.highlight();
                         GameManager.menuScene.missionPanel.slotBoard.scene
                                 .setTouchable(false);

@@ -187,7 +187,7 @@ public class GunShopPanel
 				GameState.difficulty = 2;
 				GameActivity.instance.hideVideoAd();
 
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 
 				SoundManager.playSound(SoundManager.tBtnClick6);
 				GameManager.sceneHolder.hide();
@@ -302,7 +302,7 @@ public class GunShopPanel
 
 	public void close()
 	{
-		GameState.musicOn = false;
+		GameState.mapActive = false;
 
 		paused = true;
 		root.setInputEnabled(false);
@@ -324,7 +324,7 @@ public class GunShopPanel
 				topLayer.setOffset(0, 800);
 				bottomLayer.setOffset(0, -600);
 				fadeOut();
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 
 			}
 		});

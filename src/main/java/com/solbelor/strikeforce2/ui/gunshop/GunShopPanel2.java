@@ -195,7 +195,7 @@ public class GunShopPanel2
 			{
 				GameState.difficulty = 2;
 				GameActivity.instance.hideVideoAd();
-				GameState.musicOn = false;
+				GameState.mapActive = false;
 				SoundManager.playSound(SoundManager.tBtnClick6);
 				GunManager.currentGun = stageInfo;
 				root.setVisible(false);
@@ -312,7 +312,7 @@ public class GunShopPanel2
 
 	public void hide()
 	{
-		GameState.musicOn = false;
+		GameState.mapActive = false;
 		idle = true;
 		SoundManager.playSound(SoundManager.boardSeparate);
 		GameManager.pause();
@@ -335,7 +335,7 @@ public class GunShopPanel2
 				contentGroup.moveTo(0, 800);
 				slideGroup.moveTo(0, -600);
 				finishTransition();
-				GameState.musicOn = true;
+				GameState.mapActive = true;
 			}
 		});
 	}
