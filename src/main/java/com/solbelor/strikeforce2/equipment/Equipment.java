@@ -16,8 +16,8 @@ public class Equipment extends SingleFrameSprite
 	public float offsetX;
 	public float offsetY;
 	public int bonusHp;
-	public int bonusAttack;
-	public int bonusDefense;
+	public int bonusArmor;
+	public int bonusDamage;
 	public int bonusSpeed;
 	public int bonusExtra;
 	public boolean unlocked;
@@ -45,8 +45,8 @@ public class Equipment extends SingleFrameSprite
 		this.offsetY = coords[1];
 
 		this.bonusHp = bonuses[0];
-		this.bonusAttack = bonuses[1];
-		this.bonusDefense = bonuses[2];
+		this.bonusArmor = bonuses[1];
+		this.bonusDamage = bonuses[2];
 		this.bonusSpeed = bonuses[3];
 
 		// Type 2 has an extra bonus field

@@ -109,14 +109,14 @@ public class GunShopPanel extends Component
         for (Equipment attach : attachs)
         {
             leftActAp += attach.bonusHp;
-            leftActAc += attach.bonusAttack;
-            leftActHp += attach.bonusDefense;
+            leftActAc += attach.bonusArmor;
+            leftActHp += attach.bonusDamage;
             leftActMv += attach.bonusSpeed;
             if (attach.equipped)
             {
                 allAp += attach.bonusHp;
-                allAc += attach.bonusAttack;
-                allHp += attach.bonusDefense;
+                allAc += attach.bonusArmor;
+                allHp += attach.bonusDamage;
                 allMv += attach.bonusSpeed;
             }
         }

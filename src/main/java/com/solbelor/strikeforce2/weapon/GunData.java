@@ -161,8 +161,8 @@ public class GunData implements Comparable
 		for (final Equipment e : equipment)
 		{
 			totalHp += e.bonusHp;
-			totalArmor += e.bonusAttack;
-			totalDamage += e.bonusDefense;
+			totalArmor += e.bonusArmor;
+			totalDamage += e.bonusDamage;
 			totalSpeed += e.bonusSpeed;
 
 			if (e.type == 2)

@@ -112,8 +112,8 @@ public class GunTable
             if (models[i].type == type)
             {
                 stats[0] = models[i].bonusHp;
-                stats[1] = models[i].bonusAttack;
-                stats[2] = models[i].bonusDefense;
+                stats[1] = models[i].bonusArmor;
+                stats[2] = models[i].bonusDamage;
                 stats[3] = models[i].bonusSpeed;
             }
         }
