@@ -80,13 +80,13 @@ public class BloodEffect extends Component {
         topLayer.setVisible(false);
 
         midLayer.setScale(scale);
-        midLayer.offsetBy(x, y);
+        midLayer.placeWithOffset(x, y);
 
         baseLayer.setScale(scale);
-        baseLayer.offsetBy(x, y);
+        baseLayer.placeWithOffset(x, y);
 
         topLayer.setScale(scale);
-        topLayer.offsetBy(x, y);
+        topLayer.placeWithOffset(x, y);
 
         midLayer.setCurrentFrame(frameTiming);
 

@@ -1121,11 +1121,11 @@ public class Boss extends FadingUnit {
 							if (explosionIndex < 19) {								
 								explosions[explosionIndex].sprite.setVisible(true);
 								explosions[explosionIndex].sprite.setScale(RandomUtil.randomFloat(0.5f, 1.0f));
-								explosions[explosionIndex].sprite.offsetBy(RandomUtil.randomInt(-50, 50) + bodyX, RandomUtil.randomInt(-50, 50) + bodyY);
+								explosions[explosionIndex].sprite.placeWithOffset(RandomUtil.randomInt(-50, 50) + bodyX, RandomUtil.randomInt(-50, 50) + bodyY);
 								
 								explosions[explosionIndex+1].sprite.setVisible(true);
 								explosions[explosionIndex+1].sprite.setScale(RandomUtil.randomFloat(0.5f, 1.0f));
-								explosions[explosionIndex+1].sprite.offsetBy(bodyX + RandomUtil.randomInt(-50, 50), bodyY + RandomUtil.randomInt(-50, 50));
+								explosions[explosionIndex+1].sprite.placeWithOffset(bodyX + RandomUtil.randomInt(-50, 50), bodyY + RandomUtil.randomInt(-50, 50));
 								
 								float alphaVal = (float)(20-explosionIndex)/20;
 								if (alphaVal < 0) {

@@ -110,7 +110,7 @@ public abstract class BossActor extends ActorBase {
         spawnInfo.bindTo(this);
         sprite.setColor(1, 1, 1, 0);
         sprite.setScale(come_point.speed);
-        sprite.offsetBy(come_point.posLeft, come_point.posTop);
+        sprite.placeWithOffset(come_point.posLeft, come_point.posTop);
         spawnInfo.markDone();
     }
 

@@ -212,7 +212,7 @@ public abstract class EnemyActor extends FadingUnit {
         come_point.bindActor(this);
         renderGroup.setScale(come_point.speed);
         float offset = (Math.random() > 0.5 ? -50 : 50) * come_point.speed;
-        renderGroup.offsetBy(offset + come_point.posLeft, come_point.posTop);
+        renderGroup.placeWithOffset(offset + come_point.posLeft, come_point.posTop);
         followSprite(renderGroup);
         come_point.markDone();
     }

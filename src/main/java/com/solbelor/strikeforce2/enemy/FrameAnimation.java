@@ -84,7 +84,7 @@ public abstract class FrameAnimation {
             float frameWidth = parent.getFrameWidth() / scaleX;
             float frameHeight = parent.getFrameHeight() / scaleY;
 
-            sprite.offsetBy(left + scaleX * (x - frameWidth / 2), top - (y - frameHeight / 2) * scaleY);
+            sprite.placeWithOffset(left + scaleX * (x - frameWidth / 2), top - (y - frameHeight / 2) * scaleY);
 
             timer.setVisible(true);
             sprite.setVisible(true);

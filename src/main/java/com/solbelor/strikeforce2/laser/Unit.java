@@ -43,7 +43,7 @@ abstract public class Unit {
         this.frame.duration = 1;
         this.spriteGroup.setCurrentFrame(this.frame);
         this.setScale(s);
-        this.spriteGroup.offsetBy(x, y);
+        this.spriteGroup.placeWithOffset(x, y);
     }
 
     public void setListener(Callback listener) {
@@ -72,7 +72,7 @@ abstract public class Unit {
     }
 
     public void setPosition(float newX, float newY) {
-        this.spriteGroup.offsetBy(newX, newY);
+        this.spriteGroup.placeWithOffset(newX, newY);
     }
 
     public void finish() {

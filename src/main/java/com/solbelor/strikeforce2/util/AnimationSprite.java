@@ -165,7 +165,7 @@ public class AnimationSprite extends ColoredNode
 		return current != null ? current.getOffsetY() : 0;
 	}
 
-	public void offsetBy(float x, float y)
+	public void placeWithOffset(float x, float y)
 	{
 		setPosition(getSignedOffsetX() * getScaleX() + x, getOffsetY() * getScaleY() + y);
 	}

@@ -30,7 +30,7 @@ public abstract class BaseEffect
 	
 	public void showAt(float x, float y)
 	{
-		group.offsetBy(x, y);
+		group.placeWithOffset(x, y);
 		group.setVisible(true);
 		group.setTiming(motion);
 		group.setScale(2f);
@@ -46,7 +46,7 @@ public abstract class BaseEffect
 		group.setScale(mutiplier);
 		Point2D position = target.getPositionA();
 		float s = target.getScaleX();
-		group.offsetBy(position.x + s * xOffset, position.y - s * yOffset);
+		group.placeWithOffset(position.x + s * xOffset, position.y - s * yOffset);
 		group.setVisible(true);
 		group.setTiming(motion);
 		RandomOffset.start();
@@ -67,7 +67,7 @@ public abstract class BaseEffect
 		float offsetx = target.getWidth() / xs;
 		float offsety = target.getHeight() / ys;
 		
-		group.offsetBy(x + xs * (column - offsetx / 2),
+		group.placeWithOffset(x + xs * (column - offsetx / 2),
 				y - ys * (row - offsety / 2));
 		group.setVisible(true);
 		group.setTiming(motion);

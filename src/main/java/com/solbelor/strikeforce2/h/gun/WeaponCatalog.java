@@ -1532,7 +1532,7 @@ public class WeaponCatalog
 					}
 				});
 
-				spriteGroup.offsetBy(location.getX() + 284 + 57, location.getY() - 63);
+				spriteGroup.placeWithOffset(location.getX() + 284 + 57, location.getY() - 63);
 			}
 		}
 	}
