@@ -55,13 +55,13 @@ public class Camera
 
 	public void rotate(float angle)
 	{
-		this.pitch += (float) (3.141592653589793 * angle / 180.0);
+		this.pitch += (float) (Math.PI * angle / 180.0);
 		float x = (float) (Math.cos(this.pitch) * Math.sin(heading));
 		float y = (float) (Math.cos(this.pitch) * Math.cos(heading));
 		float z = (float) (Math.sin(this.pitch));
 		this.setLookAt(x, y, z);
 
-		float pitch2 = this.pitch + (float) (3.141592653589793 / 2.0);
+		float pitch2 = this.pitch + (float) (Math.PI / 2.0);
 		x = (float) (Math.cos(pitch2) * Math.sin(heading));
 		y = (float) (Math.cos(pitch2) * Math.cos(heading));
 		z = (float) (Math.sin(pitch2));
