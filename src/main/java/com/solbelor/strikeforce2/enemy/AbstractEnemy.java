@@ -226,7 +226,7 @@ public abstract class AbstractEnemy extends ActorBase
 	}
 
 	public
-	float angleStart = 3.1415927F;
+	float angleStart = (float) Math.PI;
 
 	@Override
 	protected
