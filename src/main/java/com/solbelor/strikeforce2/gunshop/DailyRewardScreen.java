@@ -231,15 +231,12 @@ public class DailyRewardScreen
 		});
 	}
 	
-    private int claimResult;;
+    private int claimResult;
 	
 	public boolean claimReward(){
-		boolean hasProfileUpdate = false;
 		// 0: same day, 1: next day, 2: streak broken
 		claimResult = checkDateChange();
         if(claimResult != 0) {
-        	for(int count=0; count<3; count++) {}
-    		
         	GameDatabase.saveProfile();
         }
         
@@ -247,7 +244,7 @@ public class DailyRewardScreen
         {
         	PlayerProfile.roundIndex++;
         }
-        else if(claimResult != 0 && claimResult == 2)
+        else if(claimResult == 2)
         {
         	PlayerProfile.roundIndex = 1;
         }
@@ -257,8 +254,7 @@ public class DailyRewardScreen
     		PlayerProfile.roundIndex = 1;
     	}
     	
-        hasProfileUpdate = (claimResult != 0 ? true : false);
-        return hasProfileUpdate;
+        return claimResult != 0;
 	}
 	
 	public void show(){

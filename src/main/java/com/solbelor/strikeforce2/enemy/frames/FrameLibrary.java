@@ -287,7 +287,7 @@ public class FrameLibrary {
 
 	public void loadHostage() {
 		if (hostage == null) {
-			hostage = SpriteManager.instance.loadSequence("hostage_", "", ".png", 1, 0);;
+			hostage = SpriteManager.instance.loadSequence("hostage_", "", ".png", 1, 0);
 		}
 	}
 
