@@ -2,7 +2,7 @@ package com.solbelor.strikeforce2.payment;
 
 import android.content.Context;
 
-import com.apsalar.sdk.c;
+import com.apsalar.sdk.Apsalar;
 import com.solbelor.pay.FelpayReceiver;
 import com.solbelor.pay.PayInfo;
 import com.solbelor.strikeforce2.GameActivity;
@@ -13,7 +13,7 @@ import com.solbelor.strikeforce2.data.GameState;
 import com.solbelor.strikeforce2.profile.PlayerProfile;
 import com.solbelor.strikeforce2.game.GameManager;
 import com.solbelor.util.MessageUtils;
-import com.flurry.android.f;
+import com.flurry.android.FlurryAgent;
 
 public class PaymentReceiver extends FelpayReceiver
 {
@@ -100,152 +100,152 @@ public class PaymentReceiver extends FelpayReceiver
 		{
 			case 0:
 				str1 += "G 1.99$  ";
-				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+				Apsalar.event("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
 						+ "", "revenue", "1.99$");
-				c.a("CompleteBuy_Gold_1.99$");
+				Apsalar.event("CompleteBuy_Gold_1.99$");
 				break;
 			case 1:
 				str1 += "G 9.99$  ";
-				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+				Apsalar.event("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
 						+ "", "revenue", "9.99$");
-				c.a("CompleteBuy_Gold_9.99$");
+				Apsalar.event("CompleteBuy_Gold_9.99$");
 				break;
 			case 2:
 				str1 += "G 19.99$  ";
-				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+				Apsalar.event("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
 						+ "", "revenue", "19.99$");
-				c.a("CompleteBuy_Gold_19.99$");
+				Apsalar.event("CompleteBuy_Gold_19.99$");
 				break;
 			case 3:
 				str1 += "G 49.99$  ";
-				c.a("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
+				Apsalar.event("CompleteBuy", "type", "gold", "promotion", PaymentManager.getInstance().products[payType].promotion
 						+ "", "revenue", "49.99$");
-				c.a("CompleteBuy_Gold_49.99$");
+				Apsalar.event("CompleteBuy_Gold_49.99$");
 				break;
 			case 4:
 				str1 += "C 7.99$  ";
-				c.a("CompleteBuy", "type", "cash", "promotion", PaymentManager.getInstance().products[payType].promotion
+				Apsalar.event("CompleteBuy", "type", "cash", "promotion", PaymentManager.getInstance().products[payType].promotion
 						+ "", "revenue", "7.99$");
-				c.a("CompleteBuy_Cash_7.99$");
+				Apsalar.event("CompleteBuy_Cash_7.99$");
 				break;
 			case 5:
 				str1 += "C 29.99$  ";
-				c.a("CompleteBuy", "type", "cash", "promotion", PaymentManager.getInstance().products[payType].promotion
+				Apsalar.event("CompleteBuy", "type", "cash", "promotion", PaymentManager.getInstance().products[payType].promotion
 						+ "", "revenue", "29.99$");
-				c.a("CompleteBuy_Cash_29.99$");
+				Apsalar.event("CompleteBuy_Cash_29.99$");
 				break;
 
 		}
 		str1 += "" + PaymentManager.getInstance().products[payType].promotion;
-		f.a(str1);
+		FlurryAgent.logEvent(str1);
 
 		switch (PlayerProfile.bankSource)
 		{
 			case 1:
-				f.a("BANK FROM: MISSION_SHOP");
-				c.a("BankFrom", "from", "MISSION_SHOP");
+				FlurryAgent.logEvent("BANK FROM: MISSION_SHOP");
+				Apsalar.event("BankFrom", "from", "MISSION_SHOP");
 				break;
 			case 2:
-				f.a("BANK FROM: MISSION_GOLD");
-				c.a("BankFrom", "from", "MISSION_GOLD");
+				FlurryAgent.logEvent("BANK FROM: MISSION_GOLD");
+				Apsalar.event("BankFrom", "from", "MISSION_GOLD");
 				break;
 			case 3:
-				f.a("BANK FROM: WEAPON_GOLD");
-				c.a("BankFrom", "from", "WEAPON_GOLD");
+				FlurryAgent.logEvent("BANK FROM: WEAPON_GOLD");
+				Apsalar.event("BankFrom", "from", "WEAPON_GOLD");
 				break;
 			case 4:
-				f.a("BANK FROM: WEAPON_BUY_GUN");
-				c.a("BankFrom", "from", "WEAPON_BUY_GUN");
+				FlurryAgent.logEvent("BANK FROM: WEAPON_BUY_GUN");
+				Apsalar.event("BankFrom", "from", "WEAPON_BUY_GUN");
 				break;
 			case 5:
-				f.a("BANK FROM: WEAPON_UPGRADE");
-				c.a("BankFrom", "from", "WEAPON_UPGRADE");
+				FlurryAgent.logEvent("BANK FROM: WEAPON_UPGRADE");
+				Apsalar.event("BankFrom", "from", "WEAPON_UPGRADE");
 				break;
 			case 6:
-				f.a("BANK FROM: WEAPON_BUY_AMMO");
-				c.a("BankFrom", "from", "WEAPON_BUY_AMMO");
+				FlurryAgent.logEvent("BANK FROM: WEAPON_BUY_AMMO");
+				Apsalar.event("BankFrom", "from", "WEAPON_BUY_AMMO");
 				break;
 			case 7:
-				f.a("BANK FROM: WEAPON_UNLOCK_SECOND_BOX");
-				c.a("BankFrom", "from", "WEAPON_UNLOCK_SECOND_BOX");
+				FlurryAgent.logEvent("BANK FROM: WEAPON_UNLOCK_SECOND_BOX");
+				Apsalar.event("BankFrom", "from", "WEAPON_UNLOCK_SECOND_BOX");
 				break;
 			case 8:
-				f.a("BANK FROM: PREPARE_UNLOCK_SECOND_BOX");
-				c.a("BankFrom", "from", "PREPARE_UNLOCK_SECOND_BOX");
+				FlurryAgent.logEvent("BANK FROM: PREPARE_UNLOCK_SECOND_BOX");
+				Apsalar.event("BankFrom", "from", "PREPARE_UNLOCK_SECOND_BOX");
 				break;
 			case 9:
-				f.a("BANK FROM: PREPARE_BUY_AIR");
-				c.a("BankFrom", "from", "PREPARE_BUY_AIR");
+				FlurryAgent.logEvent("BANK FROM: PREPARE_BUY_AIR");
+				Apsalar.event("BankFrom", "from", "PREPARE_BUY_AIR");
 				break;
 			case 10:
-				f.a("BANK FROM: PREPARE_BUY_BLOOD");
-				c.a("BankFrom", "from", "PREPARE_BUY_BLOOD");
+				FlurryAgent.logEvent("BANK FROM: PREPARE_BUY_BLOOD");
+				Apsalar.event("BankFrom", "from", "PREPARE_BUY_BLOOD");
 				break;
 			case 11:
-				f.a("BANK FROM: TREASURE_BUY_CARD");
-				c.a("BankFrom", "from", "TREASURE_BUY_CARD");
+				FlurryAgent.logEvent("BANK FROM: TREASURE_BUY_CARD");
+				Apsalar.event("BankFrom", "from", "TREASURE_BUY_CARD");
 				break;
 			case 12:
-				f.a("BANK FROM: OVERMENU_SHOP_SUCCESS");
-				c.a("BankFrom", "from", "OVERMENU_SHOP_SUCCESS");
+				FlurryAgent.logEvent("BANK FROM: OVERMENU_SHOP_SUCCESS");
+				Apsalar.event("BankFrom", "from", "OVERMENU_SHOP_SUCCESS");
 				break;
 			case 13:
-				f.a("BANK FROM: OVERMENU_SHOP_FAILURE");
-				c.a("BankFrom", "from", "OVERMENU_SHOP_FAILURE");
+				FlurryAgent.logEvent("BANK FROM: OVERMENU_SHOP_FAILURE");
+				Apsalar.event("BankFrom", "from", "OVERMENU_SHOP_FAILURE");
 				break;
 		}
 		PlayerProfile.purchaseCount++;
 
 		if (PlayerProfile.purchaseCount == 2)
 		{
-			f.a("BANK SUCCESS VALUE USER");
-			c.a("BANK SUCCESS VALUE USER");
+			FlurryAgent.logEvent("BANK SUCCESS VALUE USER");
+			Apsalar.event("BANK SUCCESS VALUE USER");
 		}
 		switch (PlayerProfile.purchaseCount)
 		{
 			case 0:
-				f.a("BANK SUCCESS BUY TIME: 0");
-				c.a("BankBuyTimes", "time", "0");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: 0");
+				Apsalar.event("BankBuyTimes", "time", "0");
 				break;
 			case 1:
 
-				f.a("BANK SUCCESS BUY TIME: 1");
-				c.a("BankBuyTimes", "time", "1");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: 1");
+				Apsalar.event("BankBuyTimes", "time", "1");
 				break;
 			case 2:
 
-				f.a("BANK SUCCESS BUY TIME: 2");
-				c.a("BankBuyTimes", "time", "2");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: 2");
+				Apsalar.event("BankBuyTimes", "time", "2");
 				break;
 			case 3:
 
-				f.a("BANK SUCCESS BUY TIME: 3");
-				c.a("BankBuyTimes", "time", "3");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: 3");
+				Apsalar.event("BankBuyTimes", "time", "3");
 				break;
 			case 4:
 
-				f.a("BANK SUCCESS BUY TIME: 4");
-				c.a("BankBuyTimes", "time", "4");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: 4");
+				Apsalar.event("BankBuyTimes", "time", "4");
 				break;
 			case 5:
 
-				f.a("BANK SUCCESS BUY TIME: 5");
-				c.a("BankBuyTimes", "time", "5");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: 5");
+				Apsalar.event("BankBuyTimes", "time", "5");
 				break;
 			default:
 
-				f.a("BANK SUCCESS BUY TIME: >5");
-				c.a("BankBuyTimes", "time", ">5");
+				FlurryAgent.logEvent("BANK SUCCESS BUY TIME: >5");
+				Apsalar.event("BankBuyTimes", "time", ">5");
 				break;
 		}
 
 		PlayerProfile.totalSpent += (int) (rate + 0.5f);
 		if (PlayerProfile.totalSpent >= 45)
 		{
-			f.a("BANK SUCCESS VIP USER");
-			f.a("BANK SUCCESS COST: $" + PlayerProfile.totalSpent);
-			c.a("BANK SUCCESS VIP USER");
-			c.a("BANK SUCCESS COSTcost", PlayerProfile.totalSpent + "");
+			FlurryAgent.logEvent("BANK SUCCESS VIP USER");
+			FlurryAgent.logEvent("BANK SUCCESS COST: $" + PlayerProfile.totalSpent);
+			Apsalar.event("BANK SUCCESS VIP USER");
+			Apsalar.event("BANK SUCCESS COSTcost", PlayerProfile.totalSpent + "");
 		}
 
 		// bi unlock achievement
@@ -258,9 +258,9 @@ public class PaymentReceiver extends FelpayReceiver
 			{
 				GameDatabase.unlockAchievements();
 			}
-			f.a("BANK SUCCESS FIRST PURCHASE: Lv." + PlayerProfile.weaponLevel);
-			f.a("BANK SUCCESS INDEPENDENCE");
-			c.a("FirstBuy", "level", PlayerProfile.weaponLevel + "");
+			FlurryAgent.logEvent("BANK SUCCESS FIRST PURCHASE: Lv." + PlayerProfile.weaponLevel);
+			FlurryAgent.logEvent("BANK SUCCESS INDEPENDENCE");
+			Apsalar.event("FirstBuy", "level", PlayerProfile.weaponLevel + "");
 		}
 
 	}
