@@ -3,7 +3,7 @@ package com.solbelor.ads;
 import android.app.Activity;
 import android.content.Intent;
 
-public class FyberOfferwall implements com.fyber.g.c, com.fyber.g.f {
+public class FyberOfferwall implements com.fyber.requesters.RequestCallback, com.fyber.requesters.VirtualCurrencyCallback {
     public final int REQUEST_CODE = 1999;
 
     private Activity activity;
@@ -17,7 +17,7 @@ public class FyberOfferwall implements com.fyber.g.c, com.fyber.g.f {
     public void init(String appId, String securityToken, String userId, Activity activity) {
         this.activity = activity;
         com.fyber.Fyber.with(appId, activity).withUserId(userId).withSecurityToken(securityToken).start();
-        com.fyber.g.b.a(this).a(false).a(activity);
+        com.fyber.requesters.OfferWallRequester.create(this).closeOnReward(false).request(activity);
     }
 
     public void setCallback(CreditCallback callback) {
@@ -31,27 +31,27 @@ public class FyberOfferwall implements com.fyber.g.c, com.fyber.g.f {
     }
 
     public void requestOffers() {
-        com.fyber.g.g.a(this).a(activity);
+        com.fyber.requesters.VirtualCurrencyRequester.create(this).request(activity);
     }
 
     @Override
-    public void a(com.fyber.g.d error) {
+    public void onRequestError(com.fyber.requesters.RequestError error) {
     }
 
     @Override
-    public void a(com.fyber.b.a_2 errorResponse) {
+    public void onError(com.fyber.currency.VirtualCurrencyErrorResponse errorResponse) {
 
     }
 
     @Override
-    public void a(com.fyber.b.b response) {
+    public void onSuccess(com.fyber.currency.VirtualCurrencyResponse response) {
         if (callback != null) {
-            callback.onCredited((int) response.a());
+            callback.onCredited((int) response.getDeltaOfCoins());
         }
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onAdAvailable(Intent intent) {
         pendingIntent = intent;
         requestOffers();
     }
