@@ -214,12 +214,13 @@ public class MissionJobsTest extends BattlePlayer {
 			stage.hasSecondLevel = false;
 		});
 		// a wave of five or more drops the crate by the chance of the player's rank: here a sure one
-		int[] chance = SupplyManager.spawnChances[PlayerProfile.weaponLevel];
-		SupplyManager.spawnChances[PlayerProfile.weaponLevel] = new int[] { 1, 0 };
+		int rank = PlayerProfile.weaponLevel;
+		int[] chance = SupplyManager.spawnChances[rank];
+		SupplyManager.spawnChances[rank] = new int[] { 1, 0 };
 		playMission();
 		final SupplyManager supplies = SupplyManager.getInstance();
 		assertTrue(device.framesUntil(3000, () -> supplies.airstrike.isSettled()));
-		SupplyManager.spawnChances[PlayerProfile.weaponLevel] = chance;
+		SupplyManager.spawnChances[rank] = chance;
 		// shots scatter about the aim as the gun's accuracy allows
 		for (int shot = 0; shot < 10 && !supplies.airstrike.collected; shot++) {
 			aimAt(supplies.airstrike.icon.getCenterX(), supplies.airstrike.icon.getCenterY());
