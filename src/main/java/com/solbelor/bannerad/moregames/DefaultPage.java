@@ -128,7 +128,7 @@ public abstract class DefaultPage extends Activity {
 	}
 
 	private String getSdcardPath() {
-		return Environment.getExternalStorageDirectory().toString();
+		return getFilesDir().toString();
 	}
 
 	public boolean hasIndexHtml() {

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.solbelor.bannerad.ResourceIds;
-import com.solbelor.bannerad.moregames.zip.ZipState;
 
 public abstract class MoreGamesPage extends Activity {
 
@@ -41,7 +40,7 @@ public abstract class MoreGamesPage extends Activity {
 				"bannerAd");
 		webView.setVerticalScrollbarOverlay(true);
 		webView.getSettings().setSupportZoom(false);
-		String url = "file:///" + ZipState.sdcardPath + "/.solbelor/moregames/index.html";
+		String url = "file:///" + getFilesDir() + "/.solbelor/moregames/index.html";
 		System.err.println("[ZIP]webview url= " + url);
 		webView.loadUrl(url);
 		webView.requestFocus();
