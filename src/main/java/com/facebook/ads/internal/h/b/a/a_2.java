@@ -53,6 +53,10 @@ public class a_2 extends TextureView implements MediaPlayer.OnBufferingUpdateLis
         this.b_3 = listener;
     }
 
+    public void a(Uri uri) {
+        this.a = uri;
+    }
+
     // Playback position to restore once the player is prepared again
     private int g;
 
