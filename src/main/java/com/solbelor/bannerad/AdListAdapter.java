@@ -49,42 +49,42 @@ public class AdListAdapter extends BaseAdapter {
         return position;
     }
 
-    // A recycled view is returned as it is, only new views are filled.
+    // A new view is inflated, a recycled one is refilled with the item at its new position.
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (items == null)
             return null;
         View view = convertView;
         try {
+            AdListItem item = items.get(position);
             if (view == null) {
-                AdListItem item = items.get(position);
                 if (portrait) {
                     view = inflater.inflate(R.layout.ad_list_item_portrait, parent, false);
                 } else {
                     view = inflater.inflate(R.layout.ad_list_item_landscape, parent, false);
                 }
-                ((RelativeLayout) view.findViewById(R.id.ad_item_layout))
-                        .setBackgroundDrawable(AdTheme.itemBackground);
-                ImageView icon = (ImageView) view.findViewById(R.id.ad_item_icon);
-                TextView nameView = (TextView) view
-                        .findViewById(R.id.ad_item_name);
-                TextView descriptionView = (TextView) view
-                        .findViewById(R.id.ad_item_description);
-                Button actionButton = (Button) view.findViewById(R.id.ad_item_button);
-                if (item.icon != null)
-                    icon.setImageBitmap(item.icon);
-                if (AdTheme.itemButtonBackground != null)
-                    actionButton.setBackgroundDrawable(AdTheme.itemButtonBackground);
-                nameView.setText(item.ad.gameName);
-                descriptionView.setText(item.ad.desc);
-                actionButton.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        openAd(position);
-                    }
-                });
             }
+            ((RelativeLayout) view.findViewById(R.id.ad_item_layout))
+                    .setBackgroundDrawable(AdTheme.itemBackground);
+            ImageView icon = (ImageView) view.findViewById(R.id.ad_item_icon);
+            TextView nameView = (TextView) view
+                    .findViewById(R.id.ad_item_name);
+            TextView descriptionView = (TextView) view
+                    .findViewById(R.id.ad_item_description);
+            Button actionButton = (Button) view.findViewById(R.id.ad_item_button);
+            if (item.icon != null)
+                icon.setImageBitmap(item.icon);
+            if (AdTheme.itemButtonBackground != null)
+                actionButton.setBackgroundDrawable(AdTheme.itemButtonBackground);
+            nameView.setText(item.ad.gameName);
+            descriptionView.setText(item.ad.desc);
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    openAd(position);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

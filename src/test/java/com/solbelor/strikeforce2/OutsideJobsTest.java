@@ -14,7 +14,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbelor.adserver.AdServer;
 import com.solbelor.ads.FelAdManager;
@@ -225,6 +228,10 @@ public class OutsideJobsTest {
 		device.back();
 		assertTrue(shown("Strike Force 3"));
 		assertTrue(shown("Sniper Hero"));
+		// a row scrolled away and reused for the other ad shows that ad
+		ListView list = (ListView) device.dialog().findViewById(R.id.ad_list_view);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("Sniper Hero", ((TextView) row.findViewById(R.id.ad_item_name)).getText().toString());
 		device.press("Quit");
 		assertTrue(device.activity.isFinishing());
 	}
