@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -439,7 +440,7 @@ public class Device {
 		} else if (android.app.Service.class.isAssignableFrom(type)) {
 			@SuppressWarnings("unchecked")
 			Class<? extends android.app.Service> s = (Class<? extends android.app.Service>) type;
-			Robolectric.buildService(s, intent).create().startCommand(0, 1);
+			runService(s, intent);
 		} else {
 			// a broadcast carries the action the manifest declares for its receiver
 			List<android.content.IntentFilter> filters = Shadows.shadowOf(app.getPackageManager())
@@ -454,11 +455,22 @@ public class Device {
 			if (service != null) {
 				@SuppressWarnings("unchecked")
 				Class<? extends android.app.Service> s = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
-				Robolectric.buildService(s, service).create().startCommand(0, 1);
+				runService(s, service);
 			}
 		}
 		idle();
 		return this;
+	}
+
+	// the service run, and the work it handed to threads of its own waited for
+	private static void runService(Class<? extends android.app.Service> type, Intent intent) throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread)) {
+				thread.join(10000);
+			}
+		}
 	}
 
 	/** The Android dialog showing over the game, if any. */
