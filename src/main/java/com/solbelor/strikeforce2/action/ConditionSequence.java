@@ -3,7 +3,7 @@ package com.solbelor.strikeforce2.action;
 import java.util.ArrayList;
 
 public class ConditionSequence {
-    private ArrayList<Condition> conditions;
+    private ArrayList<Condition> conditions = new ArrayList<Condition>();
 
     private int index;
 

@@ -27,7 +27,7 @@ public class TutorialStepEighteen extends TutorialStep {
 
 	@Override
 	public void start() {
-		scene.removeChildAt(11);
+		if (dialog != null) scene.removeChild(dialog.scene);
 		dialog = new TutorialDialog(text, 350, hintState, hintAlpha, 21);
 		scene.addChildAt(dialog.scene, 11);
 		super.start();
